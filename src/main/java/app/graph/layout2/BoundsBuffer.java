@@ -1,0 +1,24 @@
+package app.graph.layout2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Mutable scratch state shared by reference. The lists and maps are final, so only their contents
+ * change.
+ */
+final class BoundsBuffer {
+  double left;
+  double top;
+  double right;
+  double bottom;
+  final List items = new ArrayList();
+  final Map cache = new HashMap();
+
+  BoundsBuffer ()  {
+  }
+
+}
+// BoundsBuffer

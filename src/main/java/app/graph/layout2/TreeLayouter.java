@@ -1,0 +1,1028 @@
+package app.graph.layout2;
+
+import app.geom.Bounds;
+import app.table.Graph;
+import app.table.LabelledEdge;
+import app.graph.tree.ShadeRule;
+import app.layout.grid.Grid;
+import app.layout.grid.GridColumn;
+import app.layout.grid.GridRow;
+import app.layout.grid.GridSpan;
+import app.reflect.Attribute;
+import app.reflect.ChainNode;
+import app.reflect.EdgeIterator;
+import app.reflect.EdgeRouter;
+import app.reflect.LinkedChain;
+import app.reflect.Node2;
+import app.util.GridTools;
+import app.util.ListSorter;
+
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lays out the groups of a graph's tree model on a Grid. When not flipped, each group gets its own
+ * band of rows and all groups share the columns. When flipped, the axes swap. Before rendering,
+ * layout must be called, and cleanup after, so the graph's grid and edge-router attributes and the
+ * collapsed groups are put back.
+ */
+public class TreeLayouter
+{
+    private TreeModel2 tree;
+    private EdgeRouter edgeRouter;
+    private Attribute savedPrimaryAttr;
+    private Attribute savedSecondaryAttr;
+    private Map entryMap;
+    private boolean vertical;
+    private Grid grid;
+    private Map topSpans;
+    private Map bottomSpans;
+    private boolean flipped;
+    private boolean sortNodes;
+    private double spacing;
+
+    /**
+     * Holds only the group nodes that this layouter disabled, so restoreCollapsed re-enables
+     * exactly those.
+     */
+    private HashSet collapsedNodes;
+
+    public TreeLayouter()
+    {
+        super();
+        this.sortNodes = false;
+        this.vertical = true;
+        this.spacing = 30.0;
+
+    }
+
+    public boolean isSortNodes()
+    {
+        return sortNodes;
+    }
+
+    public void setSortNodes(boolean sortNodes)
+    {
+        this.sortNodes = sortNodes;
+    }
+
+    public double getSpacing()
+    {
+        return spacing;
+    }
+
+    public void setSpacing(double spacing)
+    {
+        this.spacing = spacing;
+    }
+
+    public boolean isFlipped()
+    {
+        return flipped;
+    }
+
+    public void setFlipped(boolean flipped)
+    {
+        this.flipped = flipped;
+    }
+
+    public boolean isVertical()
+    {
+        return vertical;
+    }
+
+    public void setVertical(boolean vertical)
+    {
+        this.vertical = vertical;
+    }
+
+    /**
+     * Groups are collapsed before the tree model is built, so the model sees them disabled.
+     */
+    public void layout(Graph graph)
+    {
+        collectCollapsed(graph);
+        prepareLayout(graph);
+    }
+
+    public void collectCollapsed(Graph graph)
+    {
+        boolean z;
+        // LayoutNode.stopRequested is read once on entry here and in the other methods; a change
+        // during the call is not seen.
+        z = LayoutNode.stopRequested;
+
+        collapsedNodes = new HashSet();
+
+        // Only the top-level children (parent null) are visited; nested groups are left as they
+        // are.
+        ShadeRule grouping = graph.getGrouping();
+        EdgeIterator cursor = grouping.getChildren(null);
+        while (cursor.hasCurrent())
+        {
+            Node2 node = cursor.node();
+            if (grouping.isGroup(node))
+            {
+                LabelledEdge info = getLayoutInfo(graph, node);
+                if (info instanceof LayoutNode)
+                {
+                    LayoutNode layoutNode = (LayoutNode)info;
+                    // A group that is already disabled is neither touched nor remembered, so it
+                    // stays disabled after restoreCollapsed.
+                    if (layoutNode.isEnabled())
+                    {
+                        layoutNode.setEnabled(false);
+                        collapsedNodes.add(layoutNode);
+                    }
+                }
+            }
+            cursor.next();
+
+            if (z)return ;
+        }
+    }
+
+    public void prepareLayout(Graph graph)
+    {
+        // A null model leaves tree null, so nothing is computed and detach does nothing.
+        tree = TreeModel2.of(graph);
+        if (tree != null)
+            computeLayout(graph);
+    }
+
+    /**
+     * Computes the band of every group, builds the grid, and hands the group, leaf and unassigned
+     * nodes to the edge router. It also installs the grid and router as graph attributes, keeping
+     * the previous values for restoreAttributes.
+     */
+    private void computeLayout(Graph graph) {
+        boolean z = LayoutNode.stopRequested;
+        edgeRouter = graph.createEdgeRouter();
+        entryMap = new HashMap();
+        topSpans = new HashMap();
+        bottomSpans = new HashMap();
+        HashMap hashmap = new HashMap();
+        // True when not flipped: groups stack as row bands and share the columns. Otherwise groups
+        // are column bands that share the rows.
+        boolean flag = !isFlipped();
+        int i = 0;
+        int j = 0;
+        int k = 0;
+        int l = 0;
+        double d = 0.0D;
+        double d1 = 0.0D;
+        ArrayList arraylist = new ArrayList(tree.getGroups());
+        if (sortNodes) {
+            Collections.sort(arraylist, new NodeOrderComparator(flag, tree,
+                    graph));
+        }
+        Iterator iterator = arraylist.iterator();
+        while (iterator.hasNext()) {
+            TableGroup tablegroup = (TableGroup) iterator.next();
+            BoundsBuffer boundsbuffer = new BoundsBuffer();
+            NodeGeometry columnGeometry = new RangeAdapter(null, boundsbuffer);
+            // Column and row trees are measured separately; these buffers stay in topSpans and
+            // bottomSpans until restoreAttributes.
+            measureAll(tablegroup.getColumns(), columnGeometry, boundsbuffer);
+            topSpans.put(tablegroup, boundsbuffer);
+            BoundsBuffer boundsbuffer1 = new BoundsBuffer();
+            NodeGeometry rowGeometry = new NodeAccessor(null, boundsbuffer1);
+            measureAll(tablegroup.getRows(), rowGeometry, boundsbuffer1);
+            bottomSpans.put(tablegroup, boundsbuffer1);
+            i++;
+            if (z)
+                break;
+            BoundsBuffer boundsbuffer2;
+            NodeGeometry geometry;
+            if (flag) {
+                // The shared axis needs as many lanes as the group with the most leaves, while
+                // band lanes add up over all groups.
+                if (k < boundsbuffer.leaves.size())
+                    k = boundsbuffer.leaves.size();
+                j += boundsbuffer1.leaves.size();
+                boundsbuffer2 = boundsbuffer1;
+                geometry = columnGeometry;
+            } else {
+                if (j < boundsbuffer1.leaves.size())
+                    j = boundsbuffer1.leaves.size();
+                k += boundsbuffer.leaves.size();
+                boundsbuffer2 = boundsbuffer;
+                geometry = rowGeometry;
+            }
+            // Band offset of this group, fixed in this first ordering. Each band takes its leaves
+            // plus a leading, a trailing and one spacer lane. With 2 and 3 leaves the offsets are
+            // 0 and 5.
+            hashmap.put(tablegroup, new Integer(l));
+            l += boundsbuffer2.leaves.size() + 3;
+            Bounds bounds = tablegroup.getInsets();
+            // The fixed outer lanes must fit the deepest leading and trailing headers of any
+            // group, insets included.
+            if (d < boundsbuffer2.leadingExtent + geometry.getRightOf(bounds))
+                d = boundsbuffer2.leadingExtent + geometry.getRightOf(bounds);
+            if (d1 < boundsbuffer2.trailingExtent + geometry.getBottomOf(bounds))
+                d1 = boundsbuffer2.trailingExtent + geometry.getBottomOf(bounds);
+        }
+        if (flag) {
+            // Band lanes total j + 3i - 1, since the last group needs no spacer. Two groups with 2
+            // and 3 leaves give 5 + 6 - 1 = 10 rows: 0-3, spacer 4, then 5-9. The shared axis has
+            // k leaf lanes plus the two fixed outer ones.
+            grid = new Grid(k + 2, j + 3 * i - 1);
+            GridColumn gridcolumn = grid.getColumn(0);
+            gridcolumn.setMinWidth(d);
+            gridcolumn.setFixed(true);
+            GridColumn gridcolumn1 = grid.getColumn(k + 1);
+            gridcolumn1.setMinWidth(d1);
+            gridcolumn1.setFixed(true);
+        } else {
+            grid = new Grid(k + 3 * i - 1, j + 2);
+            GridRow gridrow = grid.getRow(0);
+            gridrow.setMinHeight(d);
+            gridrow.setFixed(true);
+            GridRow gridrow1 = grid.getRow(j + 1);
+            gridrow1.setMinHeight(d1);
+            gridrow1.setFixed(true);
+        }
+        arraylist = new ArrayList(tree.getGroups());
+        // The band offsets do not change here; this order only decides which group is placed
+        // first.
+        ListSorter.sort(arraylist, new LaneSizeComparator(this, flag));
+        Iterator iterator1 = arraylist.iterator();
+        while (iterator1.hasNext()) {
+            TableGroup tablegroup1 = (TableGroup) iterator1.next();
+            int i2 = ((Integer) hashmap.get(tablegroup1)).intValue();
+            // The lane just before a band is the spacer to the previous group. The first band, at
+            // offset 0, has none.
+            if (i2 > 0) {
+                if (flag) {
+                    grid.getRow(i2 - 1).setMinHeight(getSpacing());
+                    if (z)
+                        grid.getColumn(i2 - 1).setMinWidth(getSpacing());
+                } else {
+                    grid.getColumn(i2 - 1).setMinWidth(getSpacing());
+                }
+            }
+            Node2 node2 = tree.getNode(tablegroup1);
+            ArrayList arraylist1 = new ArrayList();
+            // A group with no children counts as a leaf itself; the leaves are then sorted so
+            // placement can consume them in one pass.
+            collectLeaves(ShadeRule.forGraph(graph), node2, arraylist1);
+            LabelledEdge layout = graph.getLayout(node2);
+            Rectangle2D.Double double1 = new Rectangle2D.Double(
+                    layout.getX(), layout.getY(), layout
+                    .getWidth(), layout.getHeight());
+            BoundsBuffer boundsbuffer3 = (BoundsBuffer) topSpans
+                    .get(tablegroup1);
+            BoundsBuffer boundsbuffer4 = (BoundsBuffer) bottomSpans.get(tablegroup1);
+            ListSorter.sort(arraylist1, new YThenXComparator(this, graph));
+            HashMap hashmap1 = new HashMap();
+            RangeAdapter rangeadapter = new RangeAdapter(double1, boundsbuffer3);
+            if (flag) {
+                // Shared lanes only ever grow in placeChildren, so the largest need of any group
+                // wins. Lanes in the group's own band are set outright by placeBranch.
+                placeChildren(rangeadapter, new GraphEdgeAccessor(grid), tablegroup1.getInsets().left + boundsbuffer4.leadingExtent, arraylist1, hashmap1, graph);
+                if (z)
+                    placeBranch(rangeadapter, new GraphEdgeAccessor(grid), tablegroup1, i2, arraylist1,
+                            boundsbuffer4, hashmap1, graph);
+            } else {
+                placeBranch(rangeadapter, new GraphEdgeAccessor(grid), tablegroup1, i2, arraylist1,
+                        boundsbuffer4, hashmap1, graph);
+            }
+            ListSorter.sort(arraylist1, new XThenYComparator(this, graph));
+            HashMap hashmap2 = new HashMap();
+            NodeAccessor nodeaccessor1 = new NodeAccessor(double1, boundsbuffer4);
+            if (flag) {
+                placeBranch(nodeaccessor1, new NodeGraphAccessor(grid), tablegroup1, i2, arraylist1, boundsbuffer3, hashmap2, graph);
+                if (z)
+                    placeChildren(nodeaccessor1, new NodeGraphAccessor(grid), tablegroup1.getInsets().top + boundsbuffer3.leadingExtent, arraylist1, hashmap2, graph);
+            } else {
+                placeChildren(nodeaccessor1, new NodeGraphAccessor(grid), tablegroup1.getInsets().top + boundsbuffer3.leadingExtent, arraylist1, hashmap2, graph);
+            }
+            if (flag) {
+                // The group node owns its whole band, from the leading to the trailing lane,
+                // across all shared lanes.
+                edgeRouter.assign(node2, grid.getRange(0, i2, k + 1, i2 + boundsbuffer4.leaves.size() + 1));
+                if (z)
+                    edgeRouter.assign(
+                            node2,
+                            grid.getRange(i2, 0, i2 + boundsbuffer3.leaves.size() + 1, j + 1));
+            } else {
+                edgeRouter.assign(node2, grid.getRange(i2, 0, i2 + boundsbuffer3.leaves.size() + 1, j + 1));
+            }
+            Iterator iterator2 = arraylist1.iterator();
+            while (iterator2.hasNext()) {
+                Node2 node3 = (Node2) iterator2.next();
+                // Each leaf gets the cell where its column from the first pass meets its row from
+                // the second.
+                edgeRouter.assign(node3, grid.getCell((GridColumn) hashmap1.get(node3), (GridRow) hashmap2.get(node3)));
+                if (z)
+                    break;
+            }
+        }
+        // the lane between two groups spans the gap between their neighbouring lanes
+        Iterator iteratornode2 = arraylist.iterator();
+        while (iteratornode2.hasNext()) {
+            TableGroup tablegroup2 = (TableGroup) iteratornode2.next();
+            int j2 = ((Integer) hashmap.get(tablegroup2)).intValue();
+            if (z)
+                break;
+            // Offsets are 0 or at least 3, so this skips only the first band. Lane j2 - 2 is the
+            // previous band's trailing lane, and the gap never goes negative.
+            if (j2 > 1) {
+                if (flag) {
+                    GridRow gridrow2 = grid.getRow(j2 - 2);
+                    double d2 = gridrow2.getPosition() + gridrow2.getExtent();
+                    double d3 = grid.getRow(j2).getPosition();
+                    GridRow gridrow4 = grid.getRow(j2 - 1);
+                    gridrow4.setPosition(d2);
+                    gridrow4.setExtent(Math.max(0.0D, d3 - d2));
+                } else {
+                    GridColumn gridcolumn2 = grid.getColumn(j2 - 2);
+                    double d4 = gridcolumn2.getPosition() + gridcolumn2.getExtent();
+                    double d5 = grid.getColumn(j2).getPosition();
+                    GridColumn gridcolumn4 = grid.getColumn(j2 - 1);
+                    gridcolumn4.setPosition(d4);
+                    gridcolumn4.setExtent(Math.max(0.0D, d5 - d4));
+                }
+            }
+        }
+        // Nodes outside every group share one cell in the trailing lane. When there are any,
+        // restoreAttributes drops the last two lanes, so both checks must see the same set.
+        if (!tree.getUnassignedNodes().isEmpty()) {
+            if (flag) {
+                grid.getTrailingColumn().setMinWidth(getSpacing());
+                GridSpan gridspan = grid.getCell(grid.getTrailingColumn(), grid.getRow(1));
+                Iterator iterator3 = tree.getUnassignedNodes().iterator();
+                while (iterator3.hasNext()) {
+                    edgeRouter.assign(iterator3.next(), gridspan);
+                    if (z)
+                        return;
+                }
+            } else {
+                grid.getTrailingRow().setMinHeight(getSpacing());
+                GridSpan gridspan1 = grid.getCell(grid.getColumn(1), grid.getTrailingRow());
+                Iterator iterator4 = tree.getUnassignedNodes().iterator();
+
+                while (iterator4.hasNext()) {
+                    Object obj4 = iterator4.next();
+                    edgeRouter.assign(obj4, gridspan1);
+                    if (z)
+                        return;
+                }
+            }
+        }
+        // The previous values are kept so restoreAttributes can put them back; a null value means
+        // the key is only removed later.
+        savedPrimaryAttr = graph.getAttribute(Grid.GRID_KEY);
+        graph.setAttribute(Grid.GRID_KEY, GridTools.wrap(grid));
+        savedSecondaryAttr = graph.getAttribute(Grid.EDGE_ROUTER_KEY);
+        graph.setAttribute(Grid.EDGE_ROUTER_KEY, edgeRouter);
+    }
+
+    /**
+     * Places the leaves of one group on the shared lanes. Item 0 is the leading fixed lane, leaves
+     * start at item 1, and the item after the last leaf gets the default extent. d is the group's
+     * leading offset and counts only toward the first leaf.
+     */
+    private void placeChildren(NodeGeometry geometry, ItemAccessor accessor,
+                               double d, List list, Map map, Graph graph) {
+        boolean flag = LayoutNode.stopRequested;
+        double d1 = geometry.getMinX();
+        Object obj = accessor.getItem(0);
+        if (obj instanceof GridRow) {
+            GridRow gridrow = (GridRow) obj;
+            gridrow.setExtent(gridrow.getDefaultExtent());
+            gridrow.setPosition(d1);
+            if (flag) {
+                GridColumn gridcolumn = (GridColumn) obj;
+                gridcolumn.setExtent(gridcolumn.getDefaultExtent());
+                gridcolumn.setPosition(d1);
+            }
+        } else {
+            GridColumn gridcolumn = (GridColumn) obj;
+            gridcolumn.setExtent(gridcolumn.getDefaultExtent());
+            gridcolumn.setPosition(d1);
+        }
+        // index of the next node of the list to assign; it is not reset per item
+        int k = 0;
+        int i = 1;
+        for (Iterator iterator = geometry.getItems().iterator(); iterator
+                .hasNext(); i++) {
+            Object obj2 = iterator.next();
+            Object obj3 = accessor.getItem(i);
+            accessor.setFlag(obj3, true);
+            Bounds bounds = geometry.getBounds(obj2);
+            double d7 = Math.max(geometry.getRightOf(bounds), 0.0D);
+            double d4 = Math.max(geometry.getBottomOf(bounds), 0.0D);
+            if (flag)
+                return;
+            double d3 = Math.max(isVertical() ? geometry.getOther(obj2) : geometry
+                    .getValue(obj2), d7 + d4);
+            // For the last leaf, the values already held by the items after it, up to but not
+            // including the final item, are taken off its minimum.
+            if (!iterator.hasNext()) {
+                int j1 = i + 1;
+                int k1 = accessor.getCount() - 1;
+                do {
+                    if (j1 >= k1)
+                        break;
+                    d3 -= accessor.getPosition(accessor.getItem(j1));
+                    j1++;
+                    if (flag)
+                        break;
+                } while (!flag);
+            }
+            // The first leaf gives up whatever item 0 holds beyond this group's own leading
+            // offset. With item 0 at 30 and d at 10, its minimum drops by 20.
+            if (i == 1) {
+                d3 -= accessor.getPosition(accessor.getItem(0)) - d;
+            }
+            double d9 = d7;
+            double d11 = d4;
+            Bounds bounds1 = geometry.getBoundsOf(obj2);
+            // Extra bounds widen the leaf lane and are kept in entryMap as its leading and
+            // trailing parts, so restoreAttributes can take them off again.
+            if (bounds1 != null) {
+                double d13 = geometry.getRightOf(bounds1);
+                double d14 = geometry.getBottomOf(bounds1);
+                d9 += d13;
+                d11 += d14;
+                d3 += d13 + d14;
+                entryMap.put(obj2, new LayoutEntry(obj3, d13, d14));
+                if (flag)
+                    entryMap.put(obj2, new LayoutEntry(obj3, 0.0D, 0.0D));
+            } else {
+                entryMap.put(obj2, new LayoutEntry(obj3, 0.0D, 0.0D));
+            }
+            // Only raised, never lowered, because other groups place onto the same shared items.
+            if (accessor.getSize(obj3) < d9)
+                accessor.setSize(obj3, d9);
+            if (accessor.getOffset(obj3) < d11)
+                accessor.setOffset(obj3, d11);
+            if (accessor.getPosition(obj3) < d3)
+                accessor.setPosition(obj3, d3);
+            double d5 = d1;
+            if (iterator.hasNext()) {
+                // The running coordinate moves on by the leaf's value plus its extra bounds, and
+                // by d for the first leaf only. With d 10, value 40 and extra bounds 5 and 3, it
+                // moves 58.
+                d1 += d + d9 - d7 + geometry.getValue(obj2) + d11
+                        - d4;
+                d = 0.0D;
+                if (flag)
+                    d1 = geometry.getMinY();
+            } else {
+                d1 = geometry.getMinY();
+            }
+            if (obj3 instanceof GridRow) {
+                GridRow gridrow1 = (GridRow) obj3;
+                double d15 = geometry.getValue(obj2);
+                gridrow1.setExtent(d15);
+                gridrow1.setPosition(d1 - d15 - d11 + d4);
+                if (flag) {
+                    GridColumn gridcolumn1 = (GridColumn) obj3;
+                    double d16 = geometry.getValue(obj2);
+                    gridcolumn1.setExtent(d16);
+                    gridcolumn1.setPosition(d1 - d16 - d11 + d4);
+                }
+            } else {
+                GridColumn gridcolumn1 = (GridColumn) obj3;
+                double d17 = geometry.getValue(obj2);
+                gridcolumn1.setExtent(d17);
+                gridcolumn1.setPosition(d1 - d17 - d11 + d4);
+            }
+            int i1 = list.size();
+            do {
+                if (k >= i1)
+                    break;
+                Node2 node = (Node2) list.get(k);
+                double d19 = geometry.getMetric(graph, node);
+                // Nodes are consumed in list order with k never reset. The first item takes every
+                // node below its end, and the last takes every node from its start on. A list that
+                // is not sorted by getMetric leaves the later nodes without an item.
+                if ((i == 1 || d5 <= d19) && (
+                        !iterator.hasNext() || d19 < d1)) {
+                    map.put(node, obj3);
+                    k++;
+                    if (flag)
+                        break;
+                } else {
+                    break;
+                }
+            } while (true);
+        }
+
+        obj = accessor.getItem(i);
+        if (obj instanceof GridRow) {
+            GridRow gridrow2 = (GridRow) obj;
+            gridrow2.setExtent(gridrow2.getDefaultExtent());
+            gridrow2.setPosition(d1);
+            if (flag) {
+                GridColumn gridcolumn2 = (GridColumn) obj;
+                gridcolumn2.setExtent(gridcolumn2.getDefaultExtent());
+                gridcolumn2.setPosition(d1);
+            }
+        } else {
+            GridColumn gridcolumn2 = (GridColumn) obj;
+            gridcolumn2.setExtent(gridcolumn2.getDefaultExtent());
+            gridcolumn2.setPosition(d1);
+        }
+    }
+
+    /**
+     * Places the leaves of one group on its own band, starting at offset i: the leading lane, the
+     * leaves from i + 1, then the trailing lane. Values are set outright because no other group
+     * uses these lanes.
+     */
+    private void placeBranch(NodeGeometry geometry, ItemAccessor accessor,
+                             TableGroup tablegroup, int i, List list, BoundsBuffer boundsbuffer, Map map, Graph graph) {
+        boolean flag = LayoutNode.stopRequested;
+        // The leading lane is as deep as the group's inset plus the deepest leading header.
+        double d = geometry.getRightOf(tablegroup.getInsets()) + boundsbuffer.leadingExtent;
+        double d1 = geometry.getMinX();
+        Object obj = accessor.getItem(i);
+        accessor.setPosition(obj, d);
+        accessor.setFlag(obj, true);
+        if (obj instanceof GridRow) {
+            GridRow gridrow = (GridRow) obj;
+            gridrow.setExtent(d);
+            gridrow.setPosition(d1);
+            if (flag)
+            {
+                GridColumn gridcolumn = (GridColumn) obj;
+                gridcolumn.setExtent(d);
+                gridcolumn.setPosition(d1);
+            }
+        } else {
+            GridColumn gridcolumn = (GridColumn) obj;
+            gridcolumn.setExtent(d);
+            gridcolumn.setPosition(d1);
+        }
+        // index of the next node of the list to assign; it is not reset per item
+        int k = 0;
+        int j = i + 1;
+        for (Iterator iterator = geometry.getItems().iterator(); iterator
+                .hasNext(); j++) {
+            Object obj2 = iterator.next();
+            Object obj3 = accessor.getItem(j);
+            accessor.setFlag(obj3, true);
+            Bounds bounds = geometry.getBounds(obj2);
+            double d6 = Math.max(geometry.getRightOf(bounds),
+                                        0.0D);
+            double d4 = Math.max(geometry.getBottomOf(bounds),
+                                 0.0D);
+            if (flag)
+                break;
+            double d3 = Math.max(isVertical() ? geometry
+                    .getOther(obj2) : geometry.getValue(obj2), d6
+                    + d4);
+            double d8 = d6;
+            double d10 = d4;
+            Bounds bounds1 = geometry.getBoundsOf(obj2);
+            if (bounds1 != null) {
+                double d12 = geometry.getRightOf(bounds1);
+                double d13 = geometry.getBottomOf(bounds1);
+                d8 += d12;
+                d10 += d13;
+                d3 += d12 + d13;
+                entryMap.put(obj2, new LayoutEntry(obj3, d12, d13));
+                if (flag)
+                    entryMap.put(obj2, new LayoutEntry(obj3, 0.0D,
+                            0.0D));
+            } else {
+                entryMap.put(obj2, new LayoutEntry(obj3, 0.0D, 0.0D));
+            }
+            accessor.setSize(obj3, d8);
+            accessor.setOffset(obj3, d10);
+            accessor.setPosition(obj3, d3);
+            double d5 = d1;
+            if (iterator.hasNext()) {
+                d1 += d + d8 - d6 + geometry.getValue(obj2) + d10
+                        - d4;
+                d = 0.0D;
+                if (flag)
+                    d1 = geometry.getMinY();
+            } else {
+                d1 = geometry.getMinY();
+            }
+            if (obj3 instanceof GridRow) {
+                GridRow gridrow1 = (GridRow) obj3;
+                double d14 = geometry.getValue(obj2);
+                gridrow1.setExtent(d14);
+                gridrow1.setPosition(d1 - d14 - d10 + d4);
+                if (flag) {
+                    GridColumn gridcolumn1 = (GridColumn) obj3;
+                    double d15 = geometry.getValue(obj2);
+                    gridcolumn1.setExtent(d15);
+                    gridcolumn1.setPosition(d1 - d15 - d10 + d4);
+                }
+            } else {
+                GridColumn gridcolumn1 = (GridColumn) obj3;
+                double d16 = geometry.getValue(obj2);
+                gridcolumn1.setExtent(d16);
+                gridcolumn1.setPosition(d1 - d16 - d10 + d4);
+            }
+            int l = list.size();
+            do {
+                if (k >= l)
+                    break;
+                Node2 node = (Node2) list.get(k);
+                double d18 = geometry.getMetric(graph, node);
+                if ((j == i + 1 || d5 <= d18) && (!iterator.hasNext() || d18 < d1)) {
+                    map.put(node, obj3);
+                    k++;
+                    if (flag)
+                        break;
+                } else {
+                    break;
+                }
+            } while (true);
+        }
+
+        // j is now i + 1 + number of leaves, which is the band's trailing lane.
+        obj = accessor.getItem(j);
+        d = geometry.getBottomOf(tablegroup.getInsets())
+                + boundsbuffer.trailingExtent;
+        accessor.setPosition(obj, d);
+        accessor.setFlag(obj, true);
+        if (obj instanceof GridRow) {
+            GridRow gridrow2 = (GridRow) obj;
+            gridrow2.setExtent(d);
+            gridrow2.setPosition(d1);
+            if (flag) {
+                GridColumn gridcolumn2 = (GridColumn) obj;
+                gridcolumn2.setExtent(d);
+                gridcolumn2.setPosition(d1);
+            }
+        } else {
+            GridColumn gridcolumn2 = (GridColumn) obj;
+            gridcolumn2.setExtent(d);
+            gridcolumn2.setPosition(d1);
+        }
+    }
+
+    /**
+     * Collects in depth-first order; a group is only entered when it has children.
+     */
+    private static void collectLeaves(ShadeRule grouping, Node2 node2, Collection collection) {
+        boolean flag = LayoutNode.stopRequested;
+            EdgeIterator edgeiterator = grouping.getChildren(node2);
+            while (edgeiterator.hasCurrent()) {
+                Node2 node3 = edgeiterator.node();
+                if (grouping.isGroup(node3)
+                        && grouping.getChildren(node3).hasCurrent()) {
+                    collectLeaves(grouping, node3, collection);
+                    if (flag)
+                        collection.add(node3);
+                } else {
+                    collection.add(node3);
+                }
+                edgeiterator.next();
+                if (flag)
+                    break;
+            }
+    }
+
+    /**
+     * Measures every root and keeps the largest leading and trailing extents found, so leaves and
+     * insets gather across all roots.
+     */
+    private void measureAll(Collection collection, NodeGeometry geometry,
+                            BoundsBuffer boundsbuffer) {
+        boolean flag = LayoutNode.stopRequested;
+        double d = 0.0D;
+        double d1 = 0.0D;
+        for (Iterator iterator = collection.iterator(); iterator
+                .hasNext(); ) {
+            Object obj = iterator.next();
+            measureNode(obj, geometry, boundsbuffer);
+            if (flag)
+                return;
+            if (d < boundsbuffer.leadingExtent)
+                d = boundsbuffer.leadingExtent;
+            if (d1 < boundsbuffer.trailingExtent)
+                d1 = boundsbuffer.trailingExtent;
+            if (flag)
+                break;
+        }
+
+        boundsbuffer.leadingExtent = d;
+        boundsbuffer.trailingExtent = d1;
+    }
+
+    /**
+     * Records leaves in order with the insets they inherit. It sets the buffer extents to the
+     * header depth of this subtree: a leaf's own leading and trailing size, or an inner node's own
+     * size plus the deepest child's.
+     */
+    private void measureNode(Object obj, NodeGeometry geometry,
+                             BoundsBuffer boundsbuffer) {
+        boolean flag = LayoutNode.stopRequested;
+        Bounds bounds = geometry.getBounds(obj);
+        if (geometry.getChildCount(obj) == 0) {
+            boundsbuffer.leaves.add(obj);
+            boundsbuffer.insets.put(obj, geometry.makeInsets(boundsbuffer.left,
+                    boundsbuffer.right));
+            boundsbuffer.leadingExtent = geometry.getLeftOf(bounds);
+            boundsbuffer.trailingExtent = geometry.getTopOf(bounds);
+            if (!flag)
+                return;
+        }
+        double d = 0.0D;
+        double d1 = 0.0D;
+        double d2 = boundsbuffer.left;
+        double d3 = boundsbuffer.right;
+        boolean flag1 = true;
+        Iterator iterator = geometry.getChildren(obj).iterator();
+        while (iterator.hasNext()) {
+            Object obj2 = iterator.next();
+            if (flag)
+                break;
+            // Only the first child inherits the accumulated leading inset plus this node's; the
+            // others start at 0. With parent insets 4 and 6 and three children, the first gets 4
+            // and 0, the middle 0 and 0, the last 0 and 6. A single child gets both.
+            if (flag1) {
+                boundsbuffer.left = geometry.getRightOf(bounds) + d2;
+                flag1 = false;
+                if (flag)
+                    boundsbuffer.left = 0.0D;
+            } else {
+                boundsbuffer.left = 0.0D;
+            }
+            if (iterator.hasNext()) {
+                boundsbuffer.right = 0.0D;
+                if (flag)
+                    boundsbuffer.right = geometry.getBottomOf(bounds) + d3;
+            } else {
+                boundsbuffer.right = geometry.getBottomOf(bounds) + d3;
+            }
+            measureNode(obj2, geometry, boundsbuffer);
+            if (d < boundsbuffer.leadingExtent)
+                d = boundsbuffer.leadingExtent;
+            if (d1 < boundsbuffer.trailingExtent)
+                d1 = boundsbuffer.trailingExtent;
+            if (flag)
+                break;
+        }
+        // Restored so that later siblings see this node's incoming insets, not those of a child.
+        boundsbuffer.left = d2;
+        boundsbuffer.right = d3;
+        boundsbuffer.leadingExtent = geometry.getLeftOf(bounds) + d;
+        boundsbuffer.trailingExtent = geometry.getTopOf(bounds) + d1;
+    }
+
+    /**
+     * Undoes layout in reverse order: the grid data are used and the attributes restored first,
+     * and the collapsed groups are re-enabled after.
+     */
+    public void cleanup(Graph graph) {
+        detach(graph);
+        restoreCollapsed(graph);
+    }
+
+    public void restoreCollapsed(Graph graph)
+    {
+        boolean z;
+        z = LayoutNode.stopRequested;
+        
+        if (collapsedNodes != null)
+        {
+            Iterator iterator = collapsedNodes.iterator();
+            while (iterator.hasNext())
+            {
+                LayoutNode layoutNode = (LayoutNode)iterator.next();
+                layoutNode.setEnabled(true);
+
+                if (z)return;
+            }
+        }
+        collapsedNodes = null;
+    }
+
+    /**
+     * Only runs after a layout that built a tree, since restoreAttributes needs the grid, spans
+     * and entries from computeLayout.
+     */
+    public void detach(Graph graph) {
+        if (tree != null) {
+            restoreAttributes(graph);
+            tree = null;
+        }
+    }
+
+    /**
+     * Writes the final lane sizes back into the column or row trees. The outer fixed lanes are
+     * split so that surplus beyond a group's own insets goes to its first and last leaves. Then
+     * the graph attributes are put back.
+     */
+    private void restoreAttributes(Graph graph) {
+        boolean flag = LayoutNode.stopRequested;
+        boolean primary = !isFlipped();
+        double d = primary ? grid.getColumn(0).getWidth() : grid.getRow(0).getHeight();
+
+        LinkedChain chain = primary ? grid.getColumns() : grid.getRows();
+
+        // The two lanes added for unassigned nodes are dropped so they do not count toward any
+        // group's trailing width.
+        if (!tree.getUnassignedNodes().isEmpty()) {
+            chain.remove(chain.size() - 1);
+            chain.remove(chain.size() - 1);
+        }
+        Iterator iterator = tree.getGroups().iterator();
+        groups:
+        while (iterator.hasNext()) {
+            TableGroup group = (TableGroup) iterator.next();
+
+            Node2 node = tree.getNode(group);
+            if (primary) {
+                List list = ((BoundsBuffer) topSpans.get(group)).leaves;
+                int size = list.size();
+                LayoutNode nodeinfo = getNodeInfo(graph, node);
+                double d1 = nodeinfo.getLeftInset();
+                // The surplus of the leading fixed lane goes to the first leaf by lowering its
+                // leading part. With a lane of 30, an inset of 12 and a leading part of 2, the
+                // part becomes -16, and the leaf widens by 18.
+                if (d1 < d) {
+                    NodeLayout nodelayout = (NodeLayout) list.get(0);
+                    LayoutEntry entry = (LayoutEntry) entryMap.get(nodelayout);
+                    entryMap.put(nodelayout, new LayoutEntry(entry.item, (entry.leading - d) + d1, entry.trailing));
+                }
+                // total width of the columns after the first size + 1
+                ChainNode colchain = chain.firstNode();
+                int i1 = 0;
+                // Index size + 1 is the first lane after this group's leaves. Everything from
+                // there on, including shared lanes the group does not use, counts as its trailing
+                // width.
+                int j = size + 1;
+                while (i1 < j) {
+                    colchain = colchain.next();
+                    i1++;
+                    if (flag)
+                        continue groups;
+                }
+                double d2 = 0.0D;
+                while (colchain != null) {
+                    d2 += ((GridColumn) colchain.getData()).getWidth();
+                    colchain = colchain.next();
+                    if (flag)
+                        continue groups;
+                }
+                double d5 = nodeinfo.getRightInset();
+                if (d5 < d2) {
+                    NodeLayout nodelayout3 = (NodeLayout) list.get(size - 1);
+                    LayoutEntry entry3 = (LayoutEntry) entryMap.get(nodelayout3);
+                    entryMap.put(nodelayout3, new LayoutEntry(entry3.item, entry3.leading, (entry3.trailing - d2) + d5));
+                }
+            } else {
+                List list1 = ((BoundsBuffer) bottomSpans.get(group)).leaves;
+                int size1 = list1.size();
+                LayoutNode nodeinfo1 = getNodeInfo(graph, node);
+                double d3 = nodeinfo1.getTopInset();
+                if (d3 < d) {
+                    TableRow tablerow = (TableRow) list1.get(0);
+                    LayoutEntry entry4 = (LayoutEntry) entryMap.get(tablerow);
+                    entryMap.put(tablerow, new LayoutEntry(entry4.item, (entry4.leading - d) + d3, entry4.trailing));
+                }
+                // total height of the rows after the first size + 1
+                ChainNode rowchain = chain.firstNode();
+                int k = 0;
+                int l = size1 + 1;
+                while (k < l) {
+                    rowchain = rowchain.next();
+                    k++;
+                    if (flag)
+                        continue groups;
+                }
+                double d4 = 0.0D;
+                while (rowchain != null) {
+                    d4 += ((GridRow) rowchain.getData()).getHeight();
+                    rowchain = rowchain.next();
+                    if (flag)
+                        continue groups;
+                }
+                double d6 = nodeinfo1.getBottomInset();
+                if (d6 < d4) {
+                    TableRow tablerow1 = (TableRow) list1.get(size1 - 1);
+                    LayoutEntry entry5 = (LayoutEntry) entryMap.get(tablerow1);
+                    entryMap.put(tablerow1, new LayoutEntry(entry5.item, entry5.leading, (entry5.trailing - d4) + d6));
+                }
+            }
+
+            // Runs after every entry of this group has been adjusted, since leaf sizes are read
+            // from entryMap.
+            for (Iterator iterator1 = group.getColumns().iterator(); iterator1.hasNext();) {
+                shiftSubtree((NodeLayout) iterator1.next());
+                if (flag)
+                    break;
+            }
+
+            for (Iterator iterator2 = group.getRows().iterator(); iterator2.hasNext();)
+            {
+                shiftRowSubtree((TableRow) iterator2.next());
+                if (flag)
+                    break;
+            }
+        }
+        topSpans = null;
+        bottomSpans = null;
+        // Removed first, then the saved value is set again, so the key ends up absent when there
+        // was none before.
+        graph.removeAttribute(Grid.GRID_KEY);
+        if (savedPrimaryAttr != null) {
+            graph.setAttribute(Grid.GRID_KEY, savedPrimaryAttr);
+            savedPrimaryAttr = null;
+        }
+        graph.removeAttribute(Grid.EDGE_ROUTER_KEY);
+        graph.disposeEdgeRouter(edgeRouter);
+        edgeRouter = null;
+        if (savedSecondaryAttr != null) {
+            graph.setAttribute(Grid.EDGE_ROUTER_KEY, savedSecondaryAttr);
+            savedSecondaryAttr = null;
+        }
+    }
+
+    /**
+     * Post-order: a leaf's width is its column width less its leading and trailing parts. An inner
+     * node's width is its insets plus the sum of its children's widths.
+     */
+    private void shiftSubtree(NodeLayout nodelayout) {
+        boolean flag = LayoutNode.stopRequested;
+        if (nodelayout.getChildCount() == 0) {
+            LayoutEntry layoutentry = (LayoutEntry) entryMap.get(nodelayout);
+            nodelayout.setWidth((((GridColumn) layoutentry.item).getWidth() - layoutentry.leading) - layoutentry.trailing);
+            if(!flag)
+                return ;
+        }
+        double d = 0D;
+        Iterator iterator = nodelayout.getChildren().iterator();
+        do {
+            if (!iterator.hasNext())
+                break;
+            NodeLayout nodelayout1 = (NodeLayout) iterator.next();
+            shiftSubtree(nodelayout1);
+            d += nodelayout1.getWidth();
+            if (flag)
+                break;
+        } while (!flag);
+        nodelayout.setWidth((nodelayout.getInsets().left + d) + nodelayout.getInsets().right);
+    }
+
+    /**
+     * The same as shiftSubtree, for rows and heights.
+     */
+    private void shiftRowSubtree(TableRow tablerow) {
+        boolean flag = LayoutNode.stopRequested;
+
+        if (tablerow.getChildCount() == 0) {
+            LayoutEntry layoutentry = (LayoutEntry) entryMap.get(tablerow);
+            tablerow.setHeight((((GridRow) layoutentry.item).getHeight() - layoutentry.leading) - layoutentry.trailing);
+            if (!flag)
+                return  ;
+        }
+        double d = 0D;
+        Iterator iterator = tablerow.getChildren().iterator();
+        do {
+            if (!iterator.hasNext())
+                break;
+            TableRow tablerow1 = (TableRow) iterator.next();
+            shiftRowSubtree(tablerow1);
+            d += tablerow1.getHeight();
+            if (flag)
+                break;
+        } while (!flag);
+        tablerow.setHeight((tablerow.getInsets().top + d) + tablerow.getInsets().bottom);
+    }
+
+    private static LayoutNode getNodeInfo(Graph graph, Node2 node) {
+        return (LayoutNode) getLayoutInfo(graph, node);
+    }
+
+    private static LabelledEdge getLayoutInfo(Graph graph, Node2 node) {
+        return DropResolver.resolve(graph, node);
+    }
+
+    /**
+     * Gives the live map; it is null before computeLayout and after restoreAttributes.
+     */
+    static Map getTopSpans(TreeLayouter layouter)
+    {
+        return layouter.topSpans;
+    }
+
+    static Map getBottomSpans(TreeLayouter layouter)
+    {
+        return layouter.bottomSpans;
+    }
+
+    static LabelledEdge lookupLayoutInfo(Graph graph, Node2 node)
+    {
+        return getLayoutInfo(graph, node);
+    }
+
+}

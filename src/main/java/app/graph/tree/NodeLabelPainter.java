@@ -1,0 +1,600 @@
+package app.graph.tree;
+
+import app.table.hU;
+import app.geom.Margin;
+import app.geom.Size;
+import app.reflect.EdgeIterator;
+import app.reflect.Node2;
+import app.table.BoundsConfig;
+import app.table.EdgeLabel;
+import app.table.Fingerprint;
+import app.table.Graph;
+import app.table.LabelledEdge;
+import app.table.NodeRealizer;
+import app.table.SizeConstraint;
+import app.table.TextConfig;
+
+import java.awt.Dimension;
+import java.awt.geom.Dimension2D;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Label model for group realizers: computes label bounds, padding, insets and the minimum and
+ * preferred sizes. Edges that are not a GroupRealizer get their own frame and zero margins. With
+ * autoSize on, minimum sizes also cover the label's preferred size.
+ */
+public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
+  private boolean autoSize;
+  /**
+   * Loaded through loadClass on the first registry lookup and kept in a static so later lookups
+   * reuse it.
+   */
+  static Class hUClass;
+  private static final long seed;
+
+  static  {
+    seed = Fingerprint.combine(22745784974845287L,990328429350509564L,null).advance(198228382286197L);
+  }
+
+  public NodeLabelPainter ()  {
+    this(false);
+  }
+
+  public NodeLabelPainter (boolean autoSize)  {
+    this.autoSize = autoSize;
+  }
+
+  public boolean isAutoSize ()  {
+    return autoSize;
+  }
+
+  public void setAutoSize (boolean autoSize)  {
+    this.autoSize = autoSize;
+  }
+
+  /**
+   * True when no ShadeRule is found for the edge or its node has no children under the rule. Such
+   * groups take the same minimum-size path as collapsed ones.
+   */
+  private boolean needsRelayout (LabelledEdge edge)  {
+    ShadeRule rule = getNodeLayoutFor(edge);
+    return rule == null || !rule.getChildren(edge.getNode()).ok();
+  }
+
+  /**
+   * Acts only on a GroupRealizer whose size is flagged dirty. The flag is cleared before any work,
+   * so a nested call for the same group returns at once.
+   */
+  public void ensureMinimumSize (LabelledEdge edge)  {
+    int flag = ShadeRule.flag;
+    if (edge instanceof GroupRealizer)  {
+      GroupRealizer group = (GroupRealizer)edge;
+      if (!group.isSizeDirty())  {
+        return;
+      }
+
+      group.setSizeDirty(false);
+      // Collapsed or childless groups only grow toward a minimum. Groups with children get their
+      // frame from computeLabelBounds instead.
+      if (group.isCollapsed() || needsRelayout(group))  {
+        Size minimum = this.getForcedSize(edge);
+        l1: 
+        {
+          // The minimum is resolved in this order: the size constraint's minimum, then the
+          // preferred label size when autoSize is on, then 1x1.
+          if (minimum == null)  {
+            if (this.isAutoSize())  {
+              Dimension2D preferred = getPreferredSize(group);
+              minimum = new Size(preferred.getWidth(),preferred.getHeight());
+              if (flag == 0)  {
+                break l1;
+              }
+            }
+
+            minimum = new Size(1.0,1.0);
+          }
+        }
+
+        // grow the group to at least the minimum size
+        double width = group.getWidth();
+        double height = group.getHeight();
+        boolean changed = false;
+        // Each dimension grows on its own and never shrinks: 30x80 with a minimum of 50x40 gives
+        // 50x80. setFrame is skipped when nothing changed.
+        if (width < minimum.width())  {
+          width = minimum.width();
+          changed = true;
+        }
+
+        if (height < minimum.height())  {
+          height = minimum.height();
+          changed = true;
+        }
+
+        if (!changed)  {
+          return;
+        }
+
+        group.setFrame(group.getX(),group.getY(),width,height);
+        if (flag == 0)  {
+          return;
+        }
+      }
+
+      Rectangle2D bounds = computeLabelBounds(edge);
+      edge.setFrame(bounds.getX(),bounds.getY(),bounds.getWidth(),bounds.getHeight());
+    }
+
+  }
+
+  /**
+   * For groups, wraps the content geometry in the border insets. Content at (10,20) sized 100x50,
+   * with border left 5, top 8, right 5 and bottom 2, gives (5,12) sized 110x60. Other edges keep
+   * their current frame.
+   */
+  protected Rectangle2D computeLabelBounds (LabelledEdge edge)  {
+    double x = edge.getX();
+    double y = edge.getY();
+    double width = edge.getWidth();
+    double height = edge.getHeight();
+    Rectangle2D fallback = new Rectangle2D.Double(x,y,width,height);
+    if (edge instanceof GroupRealizer)  {
+      Margin border = ((GroupRealizer)edge).getBorderInsets();
+      Rectangle2D content = this.getLabelGeometry(edge);
+      double left = content.getX() - border.left;
+      double top = content.getY() - border.top;
+      double newWidth;
+      double newHeight;
+      if (this.isAutoSize())  {
+        Dimension2D preferred = getPreferredSize((GroupRealizer)edge);
+        // With autoSize on, each dimension is at least the preferred label size.
+        newWidth = Math.max(content.getWidth() + border.left + border.right,preferred.getWidth());
+        newHeight = Math.max(content.getHeight() + border.top + border.bottom,preferred.getHeight());
+        if (ShadeRule.flag != 0)  {
+          newWidth = content.getWidth() + border.left + border.right;
+          newHeight = content.getHeight() + border.top + border.bottom;
+        }
+      }
+ else  {
+        newWidth = content.getWidth() + border.left + border.right;
+        newHeight = content.getHeight() + border.top + border.bottom;
+      }
+
+      content.setFrame(left,top,newWidth,newHeight);
+      return content;
+    }
+ else  {
+      return fallback;
+    }
+  }
+
+  /**
+   * Returns a zero size when the edge has no labels. Widths add and heights take the larger value,
+   * so a label of 40x12 with a style of 16x16 gives 56x16.
+   */
+  protected Dimension2D getPreferredSize (LabelledEdge edge)  {
+    long key = seed ^ 0x6117f765a14bL;
+    int flag = ShadeRule.flag;
+    Dimension size = new Dimension();
+    if (edge.labelCount() > 0)  {
+      EdgeLabel label = edge.getLabel();
+      byte mode = label.getSizeMode();
+      double labelWidth;
+      double labelHeight;
+      l1: 
+      {
+        // Mode 4 uses the label's current content size as it stands.
+        if (mode == 4)  {
+          labelWidth = label.getContentWidth();
+          labelHeight = label.getContentHeight();
+          if (flag == 0)  {
+            break l1;
+          }
+        }
+
+        if (mode != 0)  {
+          // measure the label in mode 0, then restore its previous state
+          boolean edgeOpposite = label.isEdgeOpposite();
+          boolean locked = label.isLocked();
+          double savedWidth = label.getContentWidth();
+          double savedHeight = label.getContentHeight();
+          label.setSizeMode((byte)0);
+          label.recalculate();
+          labelWidth = label.getContentWidth();
+          labelHeight = label.getContentHeight();
+          // Restores each value saved before the switch to mode 0, so measuring leaves the label's
+          // mode, content size, lock and side as they were.
+          label.setSizeMode(mode);
+          label.setContentSize(savedWidth,savedHeight);
+          label.setLocked(locked);
+          label.setEdgeOpposite(edgeOpposite);
+          if (flag != 0)  {
+            labelWidth = label.getContentWidth();
+            labelHeight = label.getContentHeight();
+          }
+        }
+ else  {
+          labelWidth = label.getContentWidth();
+          labelHeight = label.getContentHeight();
+        }
+      }
+
+      double extraWidth = 0.0;
+      double extraHeight = 0.0;
+      if (edge instanceof GroupRealizer)  {
+        String name = ((GroupRealizer)edge).getConfigurationName();
+        // The painter is looked up by the group's configuration name. Only a GroupNodePainter adds
+        // extra size, and a null style adds nothing.
+        hU painter = (hU)NodeRealizer.getRegistry().lookup(name,hUClass == null ? (hUClass = loadClass("a.f.hU")) : hUClass);
+        if (painter instanceof GroupNodePainter)  {
+          EdgeLabel style = ((GroupNodePainter)painter).resolveStyle(edge);
+          if (style != null)  {
+            extraWidth = style.getWidth();
+            extraHeight = style.getHeight();
+          }
+        }
+      }
+
+      size.setSize(labelWidth + extraWidth,Math.max(labelHeight,extraHeight));
+    }
+
+    return size;
+  }
+
+  /**
+   * Grows the label bounds outward by the content-area insets: (10,10,50,20) with insets of 2 on
+   * every side becomes (8,8,54,24). A null result is returned unchanged.
+   */
+  public Rectangle2D getOuterBounds (LabelledEdge edge)  {
+    Rectangle2D bounds = this.getLabelBounds(edge);
+    Margin spacing = this.getLabelSpacing(edge);
+    if (bounds != null)  {
+      bounds.setFrame(bounds.getX() - spacing.left,bounds.getY() - spacing.top,bounds.getWidth() + spacing.left + spacing.right,bounds.getHeight() + spacing.top + spacing.bottom);
+    }
+
+    return bounds;
+  }
+
+  /**
+   * For expanded groups with children, returns the union of the child node bounds. For other
+   * expanded groups, returns the frame minus the content insets. Collapsed or childless groups get
+   * the edge's position with a size equal to the total insets.
+   */
+  public Rectangle2D getLabelBounds (LabelledEdge edge)  {
+    int flag = ShadeRule.flag;
+    if (edge instanceof GroupRealizer)  {
+      GroupRealizer group = (GroupRealizer)edge;
+      Margin spacing = this.getLabelSpacing(group);
+      if (!group.isCollapsed() && !this.needsRelayout(group))  {
+        // union of the child nodes' bounds, starting from an empty rectangle
+        Rectangle2D.Double union = new Rectangle2D.Double(-1.0,-1.0,-1.0,-1.0);
+        ShadeRule rule = this.getNodeLayoutFor(edge);
+        if (rule != null)  {
+          Node2 node = group.getNode();
+          Graph graph = (Graph)node.getGraph();
+          // Needs a group node with at least one child. Otherwise it falls through to the frame
+          // shrunk by the content insets.
+          if (rule.isGroupNode(node) && rule.getChildren(node).size() > 0)  {
+            EdgeIterator children = rule.getChildren(node);
+
+            while (children.ok())  {
+              this.storeNodeBounds(graph,children.node(),union);
+              children.next();
+              if (flag != 0)  {
+                break;
+              }
+            }
+
+            return union;
+          }
+        }
+
+        spacing = this.getLabelSpacing(group);
+        return new Rectangle2D.Double(edge.getX() + spacing.left,edge.getY() + spacing.top,edge.getWidth() - spacing.left - spacing.right,edge.getHeight() - spacing.top - spacing.bottom);
+      }
+ else  {
+        return new Rectangle2D.Double(edge.getX(),edge.getY(),spacing.left + spacing.right,spacing.top + spacing.bottom);
+      }
+    }
+ else  {
+      return new Rectangle2D.Double(edge.getX(),edge.getY(),edge.getWidth(),edge.getHeight());
+    }
+  }
+
+  /**
+   * Overridable step: each child's realizer widens the running union in place.
+   */
+  protected void storeNodeBounds (Graph graph, Node2 node, Rectangle2D bounds)  {
+    graph.getRealizer(node).unionBounds(bounds);
+  }
+
+  /**
+   * Padding is the group's insets plus the label's extent on one side, chosen by its position
+   * code. Codes 102, 117 and 118 add height on top, and 101, 119 and 120 add height on the bottom.
+   * Code 115 adds width on the left and 116 adds width on the right. Size modes 2 and 3 suppress
+   * the top and bottom amounts, and modes 1 and 3 suppress the left and right amounts. A hidden
+   * label, no label or any other code adds nothing.
+   */
+  public Margin getLabelPadding (LabelledEdge edge)  {
+    int flag = ShadeRule.flag;
+    if (edge instanceof GroupRealizer)  {
+      GroupRealizer group = (GroupRealizer)edge;
+      double top = 0.0;
+      double bottom = 0.0;
+      double left = 0.0;
+      double right = 0.0;
+      l1: 
+      {
+        if (group.labelCount() > 0)  {
+          EdgeLabel label = group.getLabel();
+          if (!label.isVisible())  {
+            break l1;
+          }
+
+          l2: 
+          {
+            l3: 
+            {
+              // the position code selects the side the label adds to
+              switch (label.computePositionCode())  {
+              case 101: 
+              case 119: 
+              case 120: 
+                break;
+              case 102: 
+              case 117: 
+              case 118: 
+                if (label.getSizeMode() != 2 && label.getSizeMode() != 3)  {
+                  top = label.getHeight();
+                  if (flag != 0)  {
+                    break;
+                  }
+                }
+
+                break l1;
+              case 115: 
+                break l3;
+              case 116: 
+                break l2;
+              default: 
+                break l1;
+              }
+
+              if (label.getSizeMode() == 2 || label.getSizeMode() == 3)  {
+                break l1;
+              }
+
+              bottom = label.getHeight();
+              if (flag == 0)  {
+                break l1;
+              }
+            }
+
+            if (label.getSizeMode() == 1 || label.getSizeMode() == 3)  {
+              break l1;
+            }
+
+            left = label.getWidth();
+            if (flag == 0)  {
+              break l1;
+            }
+          }
+
+          if (label.getSizeMode() != 1 && label.getSizeMode() != 3)  {
+            right = label.getWidth();
+          }
+        }
+      }
+
+      Margin insets = group.getInsets();
+      // Margin takes (top, left, bottom, right).
+      return new Margin(insets.top + top,insets.left + left,insets.bottom + bottom,insets.right + right);
+    }
+ else  {
+      return new Margin(0.0,0.0,0.0,0.0);
+    }
+  }
+
+  /**
+   * Computes the same margin as getLabelPadding by the same side rules. A change to one needs the
+   * same change in the other for the two to stay equal.
+   */
+  public Margin getLabelInsets (LabelledEdge edge)  {
+    int flag = ShadeRule.flag;
+    if (edge instanceof GroupRealizer)  {
+      GroupRealizer group = (GroupRealizer)edge;
+      double top = 0.0;
+      double bottom = 0.0;
+      double left = 0.0;
+      double right = 0.0;
+      l1: 
+      {
+        if (group.labelCount() > 0)  {
+          EdgeLabel label = group.getLabel();
+          if (!label.isVisible())  {
+            break l1;
+          }
+
+          l2: 
+          {
+            l3: 
+            {
+              // the position code selects the side the label adds to
+              switch (label.computePositionCode())  {
+              case 101: 
+              case 119: 
+              case 120: 
+                break;
+              case 102: 
+              case 117: 
+              case 118: 
+                if (label.getSizeMode() != 2 && label.getSizeMode() != 3)  {
+                  top = label.getHeight();
+                  if (flag != 0)  {
+                    break;
+                  }
+                }
+
+                break l1;
+              case 115: 
+                break l3;
+              case 116: 
+                break l2;
+              default: 
+                break l1;
+              }
+
+              if (label.getSizeMode() == 2 || label.getSizeMode() == 3)  {
+                break l1;
+              }
+
+              bottom = label.getHeight();
+              if (flag == 0)  {
+                break l1;
+              }
+            }
+
+            if (label.getSizeMode() == 1 || label.getSizeMode() == 3)  {
+              break l1;
+            }
+
+            left = label.getWidth();
+            if (flag == 0)  {
+              break l1;
+            }
+          }
+
+          if (label.getSizeMode() != 1 && label.getSizeMode() != 3)  {
+            right = label.getWidth();
+          }
+        }
+      }
+
+      Margin insets = group.getInsets();
+      return new Margin(insets.top + top,insets.left + left,insets.bottom + bottom,insets.right + right);
+    }
+ else  {
+      return new Margin(0.0,0.0,0.0,0.0);
+    }
+  }
+
+  /**
+   * Returns the content area's bounds when there is one. Otherwise returns what the edge adds via
+   * unionBounds to a fresh rectangle of size -1x-1 at the origin.
+   */
+  private Rectangle2D getLabelGeometry (LabelledEdge edge)  {
+    ContentArea area = edge.getContentArea();
+    if (area == null)  {
+      Rectangle2D.Double bounds = new Rectangle2D.Double(0.0,0.0,-1.0,-1.0);
+      edge.unionBounds(bounds);
+      return bounds;
+    }
+ else  {
+      return area.getBounds();
+    }
+  }
+
+  /**
+   * Null when the edge has no node. Callers also handle a null rule from the graph lookup.
+   */
+  protected ShadeRule getNodeLayoutFor (LabelledEdge edge)  {
+    Node2 node = edge.getNode();
+    if (node == null)  {
+      return null;
+    }
+ else  {
+      return ShadeRule.forGraph(node.getGraph());
+    }
+  }
+
+  /**
+   * Acts only with autoSize on. For groups it acts only when the label is the edge's main label or
+   * the style label resolved by the painter.
+   */
+  public void resetLabelBounds (LabelledEdge edge, EdgeLabel label)  {
+    long key = seed ^ 0x6d850c4d61b4L;
+    if (this.isAutoSize())  {
+      if (edge instanceof GroupRealizer)  {
+        String name = ((GroupRealizer)edge).getConfigurationName();
+        hU painter = (hU)NodeRealizer.getRegistry().lookup(name,hUClass == null ? (hUClass = loadClass("a.f.hU")) : hUClass);
+        EdgeLabel style = null;
+        if (painter instanceof GroupNodePainter)  {
+          style = ((GroupNodePainter)painter).resolveStyle(edge);
+        }
+
+        if (label != edge.getLabel() && (style == null || label != style))  {
+          return;
+        }
+
+        edge.unionBounds(new Rectangle2D.Double());
+        if (ShadeRule.flag == 0)  {
+          return;
+        }
+      }
+
+      edge.unionBounds(new Rectangle2D.Double());
+    }
+
+  }
+
+  /**
+   * The minimum is the total content insets, raised to the preferred label size when autoSize is
+   * on. For example, insets of 5 on each side with a preferred size of 40x12 give 40x12. A
+   * collapsed group without autoSize gets 1x1.
+   */
+  public Size getMinimumSize (LabelledEdge edge)  {
+    Margin spacing = this.getLabelSpacing(edge);
+    double width = spacing.left + spacing.right;
+    double height = spacing.top + spacing.bottom;
+    Size result;
+    if (this.isAutoSize())  {
+      Dimension2D preferred = getPreferredSize(edge);
+      result = new Size(Math.max(width,preferred.getWidth()),Math.max(height,preferred.getHeight()));
+      if (ShadeRule.flag == 0)  {
+        return result;
+      }
+    }
+
+    if (edge instanceof GroupRealizer && ((GroupRealizer)edge).isCollapsed())  {
+      return new Size(1.0,1.0);
+    }
+
+    result = new Size(width,height);
+    return result;
+  }
+
+  public Size getMaximumSize (LabelledEdge edge)  {
+    // Integer.MAX_VALUE in each dimension, so no effective upper bound.
+    return new Size(2.147483647E9,2.147483647E9);
+  }
+
+  /**
+   * Returns a zero margin when the edge has no content area, so callers never receive null.
+   */
+  private Margin getLabelSpacing (LabelledEdge edge)  {
+    ContentArea area = edge.getContentArea();
+    return area == null ? new Margin(0.0,0.0,0.0,0.0) : area.getInsets();
+  }
+
+  /**
+   * Null when no constraint is set. ensureMinimumSize treats null as having no forced minimum.
+   */
+  private Size getForcedSize (LabelledEdge edge)  {
+    SizeConstraint constraint = edge.getSizeConstraint();
+    return constraint == null ? null : constraint.getMinimumSize();
+  }
+
+  /**
+   * Turns a missing class into NoClassDefFoundError, an Error, so callers need no checked
+   * exception handling.
+   */
+  static Class loadClass (String className)  {
+    try  {
+      return Class.forName(className);
+    }
+ catch (ClassNotFoundException e)  {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+}
+// NodeLabelPainter

@@ -1,0 +1,32 @@
+package app.mapping;
+
+import app.reflect.Edge;
+import app.table.Arrow;
+import app.table.Graph;
+import app.table.Label;
+
+class EdgeArrowMatchCriteria extends CriteriaBase {
+	private final Graph graph;
+	private final ArrowModule outer;
+
+	EdgeArrowMatchCriteria(ArrowModule outer, Graph graph) {
+		super(outer, (EdgeArrowMatchCriteria) null);
+		this.outer = outer;
+		this.graph = graph;
+	}
+
+	/**
+	 * Non-edges never match. For edges, true exactly when one end has an arrow and the other has
+	 * none.
+	 */
+	public boolean getBool(Object dataHolder) {
+		if (!(dataHolder instanceof Edge)) {
+			return false;
+		}
+
+		Edge edge = (Edge) dataHolder;
+		Label edgeLabel = graph.getEdgeRealizer(edge);
+		return (edgeLabel.getSourceArrow() == Arrow.NONE) == (edgeLabel
+				.getTargetArrow() != Arrow.NONE);
+	}
+}

@@ -1,0 +1,66 @@
+package app.table;
+
+import java.awt.Color;
+
+final class ColorGradient
+{
+	/**
+	 * Index positions of red, green, blue and alpha in the channel arrays.
+	 */
+	static final int PHASE_ZERO = 0;
+	static final int PHASE_ONE = 1;
+	static final int PHASE_TWO = 2;
+	static final int PHASE_THREE = 3;
+	
+	final int[] startRgba;
+	final int[] endRgba;
+	
+	public ColorGradient(Color startColor, Color endColor)
+	{
+		this.startRgba = new int[] {startColor.getRed(), startColor.getGreen(), startColor.getBlue(), startColor.getAlpha()};
+		this.endRgba = new int[] {endColor.getRed(), endColor.getGreen(), endColor.getBlue(), endColor.getAlpha()};
+	}
+	
+	/**
+	 * Blends each channel, including alpha, linearly and truncates toward zero, e.g. red 200 to 0
+	 * at 0.25 gives 150. Fractions outside 0 to 1 can push a channel past 0 to 255, and Color then
+	 * throws IllegalArgumentException.
+	 */
+	public Color colorAt(double fraction)
+	{
+		double startPortion = 1.0 - fraction;
+		return new Color(
+			(int) (startPortion * startRgba[PHASE_ZERO] + fraction * endRgba[PHASE_ZERO]),
+			(int) (startPortion * startRgba[PHASE_ONE] + fraction * endRgba[PHASE_ONE]),
+			(int) (startPortion * startRgba[PHASE_TWO] + fraction * endRgba[PHASE_TWO]),
+			(int) (startPortion * startRgba[PHASE_THREE] + fraction * endRgba[PHASE_THREE]));
+	}
+	
+/**
+ * A missing end fades to the given color made fully transparent. If both are null, the result is
+ * null.
+ */
+static ColorGradient between(Color aa, Color bb)
+	{
+		if (null != aa)
+		{
+			if (null != bb)
+			{
+				return new ColorGradient(aa, bb);
+			}
+			Color cc = transparentOf(aa);
+			return new ColorGradient(aa, cc);
+		}
+		else if (null != bb)
+		{
+			Color cc = transparentOf(bb);
+			return new ColorGradient(cc, bb);
+		}
+		return null;
+	}
+	
+	private static Color transparentOf(Color color)
+	{
+		return new Color(color.getRed(), color.getGreen(), color.getBlue(), 0);
+	}
+}

@@ -1,0 +1,60 @@
+package app.table;
+
+import java.awt.geom.AffineTransform;
+
+/**
+ * Mutable rendering hints that start as null or false. The getters return the stored transform and
+ * style objects themselves.
+ */
+public class HintValue
+{
+	private AffineTransform transform;
+	private Canvas style;
+	private boolean snapToGrid;
+	private boolean flipped;
+	
+	public HintValue()
+	{
+	}
+	
+	public AffineTransform getTransform()
+	{
+		return transform;
+	}
+	
+	public void setTransform(AffineTransform baseTransform)
+	{
+		this.transform = baseTransform;
+	}
+	
+	public Canvas getStyle()
+	{
+		return style;
+	}
+	
+	public void setStyle(Canvas style)
+	{
+		this.style = style;
+	}
+	
+	public void setSnapToGrid(boolean snap)
+	{
+		this.snapToGrid = snap;
+	}
+	
+	public boolean isSnapToGrid()
+	{
+		return snapToGrid;
+	}
+	
+	public boolean isFlipped()
+	{
+		return flipped;
+	}
+	
+	public void setFlipped(boolean flipped)
+	{
+		this.flipped = flipped;
+	}
+	
+}

@@ -1,0 +1,14 @@
+package app.table;
+
+import java.awt.Graphics2D;
+
+/**
+ * Callback that draws a realizer's hot spots onto the given graphics.
+ */
+public interface i4 {
+
+    /**
+     *  Paints hot spots of the realizer
+     */
+    public void paintHotSpots(LabelledEdge r, Graphics2D gfx);
+}
