@@ -1,0 +1,7 @@
+package com.intellij.a.b;
+
+public class SimpleFactory implements a_2 {
+
+    public SimpleFactory() {
+    }
+}

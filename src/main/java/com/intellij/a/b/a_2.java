@@ -1,0 +1,4 @@
+package com.intellij.a.b;
+
+public interface a_2 {
+}

@@ -1,0 +1,4 @@
+package com.intellij.a.e;
+
+public interface b_2 {
+}

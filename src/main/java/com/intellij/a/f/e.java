@@ -1,0 +1,4 @@
+package com.intellij.a.f;
+
+public interface e {
+}
