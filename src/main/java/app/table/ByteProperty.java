@@ -4,6 +4,6 @@ package app.table;
  * Reads and writes one byte-valued property of an edge view.
  */
 public interface ByteProperty {
-    byte getValue(LabelledEdge target);
-    void setValue(LabelledEdge target, byte value); 
+    byte getValue(NodeView target);
+    void setValue(NodeView target, byte value); 
 }

@@ -33,10 +33,10 @@ class ChainIterator implements Cursor {
      * leave current null.
      */
     public void seekNext() {
-        boolean endOfList = LabelledEdge.flag;
+        boolean endOfList = NodeView.flag;
         outerIter.reset();
         while (outerIter.hasNext()) {
-            Label col = source.labelOf(outerIter.next());
+            Label col = source.labelOf(outerIter.edge());
             try {
                 if (col.size() > 0) {
                     innerIter = col.iterator();
@@ -61,10 +61,10 @@ class ChainIterator implements Cursor {
      * cursor is advanced once before reading.
      */
     public void advance() {
-        boolean endOfList = LabelledEdge.flag;
+        boolean endOfList = NodeView.flag;
         outerIter.rewind();
         while (outerIter.hasNext()) {
-            Label col = source.labelOf(outerIter.next());
+            Label col = source.labelOf(outerIter.edge());
             try {
                 if (col.size() > 0) {
                     innerIter = col.iterator();
@@ -88,7 +88,7 @@ class ChainIterator implements Cursor {
      * an earlier label.
      */
     public void retreat() {
-        boolean endOfList = LabelledEdge.flag;
+        boolean endOfList = NodeView.flag;
         try {
             // Fails if called before any non-empty label was found, because innerIter is still
             // null.
@@ -116,7 +116,7 @@ class ChainIterator implements Cursor {
             throw ex;
         }
         while (outerIter.hasNext()) {
-            Label col = source.labelOf(outerIter.next());
+            Label col = source.labelOf(outerIter.edge());
             try {
                 if (endOfList) return;
                 if (col.size() > 0) {
@@ -143,7 +143,7 @@ class ChainIterator implements Cursor {
      * is exhausted.
      */
     public void seekPrevious() {
-        boolean endOfList = LabelledEdge.flag;
+        boolean endOfList = NodeView.flag;
         try {
             innerIter.seekPrevious();
             if (innerIter.hasNext()) {
@@ -169,7 +169,7 @@ class ChainIterator implements Cursor {
             throw ex;
         }
         while (outerIter.hasNext()) {
-            Label col = source.labelOf(outerIter.next());
+            Label col = source.labelOf(outerIter.edge());
             try {
                 if (endOfList) return;
                 if (col.size() > 0) {

@@ -20,7 +20,7 @@ final class ConnectedNodeIterator implements NodeSequence {
      * Returns true once every edge of v has been examined.
      */
     public boolean advance() {
-        boolean flag = LabelledEdge.debug;
+        boolean flag = NodeView.debug;
         boolean state;
         while(true) {
             if(edges.hasMore()) {

@@ -227,7 +227,7 @@ public class ContentBounds implements Layer {
 
         while (iter.hasNext()) {
             viewBounds.setRect(0.0, 0.0, -1.0, -1.0);
-            accumulateEdge((Edge) iter.next(), viewBounds);
+            accumulateEdge((Edge) iter.current(), viewBounds);
 
             boolean hit = viewClip.intersects(viewBounds);
 

@@ -45,7 +45,7 @@ final class EdgeCollector extends EdgeVisitor {
         ItemIterator items = graph.edgeIterator();
 
         while (items.hasNext()) {
-            Edge item = items.next();
+            Edge item = items.edge();
 
             Edge lnk = EdgeBuilder.mapEdge(builder, source, item, g);
 
@@ -77,7 +77,7 @@ final class EdgeCollector extends EdgeVisitor {
                 }
             }
 
-            // The iterator is advanced explicitly, because next() alone does not move it on.
+            // edge() only reads, so the iterator is advanced explicitly.
             items.advance();
 
             if (flag) {

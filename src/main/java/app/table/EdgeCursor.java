@@ -20,7 +20,7 @@ final class EdgeCursor extends NodeCursorBase {
      * loop stops as soon as something is pending.
      */
     void iterate() {
-        boolean flag = LabelledEdge.debug;
+        boolean flag = NodeView.debug;
         while(pending.isEmpty() && edgeCursor.hasMore()) {
             Edge e = edgeCursor.current();
             if(forward) {

@@ -216,7 +216,7 @@ public class EdgeHandleTool extends HandleTool
 	protected DirectionSet computeDirection(HandlePoint handle, boolean primary)
 	{
 		app.reflect.Node2 node = primary ? handle.getEdge().getSource() : handle.getEdge().getTarget();
-		LabelledEdge labelledEdge = getContext().getLabelledEdge(node);
+		NodeView labelledEdge = getContext().getLabelledEdge(node);
 		// Dividing the horizontal offset by the aspect makes wide nodes favour the vertical sides
 		// less. For example, a 100 by 20 node gives an aspect of 5, so a horizontal offset of 50
 		// counts as 10. Both sizes are clamped to at least 20, so a 10 by 40 node gives 20 / 40 =
@@ -382,7 +382,7 @@ public class EdgeHandleTool extends HandleTool
 	{
 		if (dir != null && !dir.isNone())
 		{
-			LabelledEdge labelledEdge = getContext().getLabelledEdge(node);
+			NodeView labelledEdge = getContext().getLabelledEdge(node);
 			GeneralPath path = new GeneralPath(GeneralPath.WIND_EVEN_ODD, 14);
 			
 			// The arrow is anchored 12.5 units beyond the node edge on the chosen side. For

@@ -31,7 +31,7 @@ class EdgeTickRealizer extends ShapeRealizer {
      * of 0..100 with a clip spanning x 40..200 puts it at 70.
      */
     protected void paintTicks(Graphics2D gfx, Rectangle2D clipBounds) {
-        boolean flag = LabelledEdge.debug;
+        boolean flag = NodeView.debug;
         double ds;
         double de;
         Point pt = getLocation();

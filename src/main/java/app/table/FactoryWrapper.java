@@ -1,7 +1,7 @@
 package app.table;
 
 import a.copy.CopyFactory;
-import a.reflect.Edge;
+import app.reflect.Edge;
 import app.reflect.Node2;
 import app.reflect.Visitor;
 import java.util.Map;

@@ -17,7 +17,7 @@ final class FilteredNodeIterator implements NodeSequence {
      * when the graph then rejects it.
      */
     public boolean advance() {
-        boolean flag = LabelledEdge.debug;
+        boolean flag = NodeView.debug;
         int open = 0;
         boolean state;
         while(true) {

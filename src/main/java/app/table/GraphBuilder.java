@@ -3,7 +3,7 @@ package app.table;
 import a.copy.CollectionCursors;
 import a.copy.CopyFactory;
 import a.copy.GraphCopier;
-import a.reflect.Edge;
+import app.reflect.Edge;
 import app.reflect.Node2;
 import java.util.Collection;
 

@@ -3,13 +3,13 @@ package app.table;
 import java.awt.Graphics2D;
 
 final class GraphPainterAdapter implements PaintStrategy {
-    private final LayerPainter painter;
+    private final LayerPainter2 painter;
 
-    private GraphPainterAdapter(LayerPainter painter) {
+    private GraphPainterAdapter(LayerPainter2 painter) {
         this.painter = painter;
     }
 
-    public Layer getPainterModel() {
+    public NodeIterable getPainterModel() {
         return painter.getPrimary();
     }
 
@@ -20,14 +20,26 @@ final class GraphPainterAdapter implements PaintStrategy {
         painter.drawNodeFill(gfx,cell);
     }
 
-    public void paintNode(Graphics2D gfx, LabelledEdge edge) {
+    public void paintNode(Graphics2D gfx, NodeView edge) {
         painter.drawEdgeOutline(gfx,edge);
+    }
+
+    public NodeIterable nodes() {
+        return getPainterModel();
+    }
+
+    public void paint(Graphics2D gfx, EdgeView edge) {
+        painter.drawNodeFill(gfx, edge);
+    }
+
+    public void paint(Graphics2D gfx, NodeView node) {
+        painter.drawEdgeOutline(gfx, node);
     }
 
     /**
      * The access argument is not used.
      */
-    GraphPainterAdapter(LayerPainter painter, LayerPainterAccess access) {
+    GraphPainterAdapter(LayerPainter2 painter, LayerPainterAccess access) {
         this(painter);
     }
 

@@ -22,14 +22,14 @@ public abstract class HandleNode implements HotSpotPainter, HotSpotHitTest {
 
     protected abstract boolean hitHandle(byte position, double x, double y, double px, double py);
 
-    protected void setupPaint(LabelledEdge node, Graphics2D g) {
-        g.setColor(LabelledEdge.defaultHandleColor());
+    protected void setupPaint(NodeView node, Graphics2D g) {
+        g.setColor(NodeView.defaultHandleColor());
     }
 
     /**
      * A mask of zero skips drawing completely, including the setupPaint colour change.
      */
-    public void paintHotSpots(LabelledEdge node, Graphics2D g) {
+    public void paintHotSpots(NodeView node, Graphics2D g) {
         if (handleMask != 0) {
             setupPaint(node, g);
             double w = node.getWidth();
@@ -75,7 +75,7 @@ public abstract class HandleNode implements HotSpotPainter, HotSpotHitTest {
      * Checks handles in the same order as painting and returns the first hit; 8 means no handle
      * was hit.
      */
-    public byte getHandleAt(LabelledEdge node, double px, double py) {
+    public byte getHandleAt(NodeView node, double px, double py) {
         if (handleMask != 0) {
             double w = node.getWidth();
             double h = node.getHeight();

@@ -57,4 +57,23 @@ public class HintValue
 		this.flipped = flipped;
 	}
 	
+	private boolean on;
+	
+	/** True when the view antialiases itself, so painters need not force it. */
+	public boolean isOn()
+	{
+		return on;
+	}
+	
+	public void setOn(boolean on)
+	{
+		this.on = on;
+	}
+	
+	/** The view that paints with these hints (the style). */
+	public Host getHost()
+	{
+		return style;
+	}
+	
 }

@@ -1,6 +1,6 @@
 package app.table;
 
-import a.reflect.Edge;
+import app.reflect.Edge;
 import app.reflect.Node2;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;

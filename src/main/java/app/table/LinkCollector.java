@@ -1,6 +1,6 @@
 package app.table;
 
-import a.reflect.Edge;
+import app.reflect.Edge;
 import app.reflect.ItemIterator;
 import app.reflect.Node2;
 import app.reflect.NodeList2;
@@ -52,7 +52,7 @@ final class LinkCollector extends EdgeVisitor
 		{
 			if (i.hasNext())
 			{
-				item = i.next();
+				item = i.edge();
 				domain = EdgeBuilder.matchEdge(builder, graph, item, visitor);
 				if (e)
 				{
@@ -117,7 +117,7 @@ final class LinkCollector extends EdgeVisitor
 			{
 				if (i.hasNext())
 				{
-					item = EdgeBuilder.findEdge(builder, graph, i.next(), visitor);
+					item = EdgeBuilder.findEdge(builder, graph, i.edge(), visitor);
 					domain = item;
 					matched = true;
 					continue;

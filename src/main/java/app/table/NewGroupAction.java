@@ -95,7 +95,7 @@ public class  NewGroupAction
      * at least two labels.
      */
     protected void applyLabels(Node2 node, Canvas target) {
-        LabelledEdge view = target.getGraph().getNodeView(node);
+        NodeView view = target.getGraph().getNodeView(node);
         if(view instanceof GroupNodeView) {
             GroupNodeView groupView = (GroupNodeView) view;
             groupView.getLabelAt(0).setText(groupLabel(node, target));

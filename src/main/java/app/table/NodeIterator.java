@@ -1,6 +1,6 @@
 package app.table;
 
-import a.reflect.Edge;
+import app.reflect.Edge;
 import app.reflect.ItemIterator;
 import app.reflect.Node2;
 
@@ -25,7 +25,7 @@ final class NodeIterator implements NodeCursor {
             // reflects the cursor, not the work.
             if (!cursor.hasNext()) return !cursor.hasNext();
             if (!this$0.pending.isEmpty()) return !cursor.hasNext();
-            Edge edge = cursor.next();
+            Edge edge = cursor.edge();
             if (!edge.isBlocked()) {
                 if (!this$0.visited.get(edge.getSource().getId())) {
                     this$0.visit(edge);

@@ -189,6 +189,11 @@ public final class NodeRealizerRegistry {
         return rc;
     }
 
+    /** Same as getByType; reached as NodeRealizer.getRegistry().lookup(..). */
+    public Object lookup(String config, Class clazz) {
+        return getByType(config, clazz);
+    }
+
     NodeRealizerRegistry(RegistryInitializer init) {
         this();
     }

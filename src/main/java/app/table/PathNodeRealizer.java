@@ -16,7 +16,7 @@ public class PathNodeRealizer extends NodePainter implements Paintable {
         path = p;
     }
 
-    protected void paintNode(LabelledEdge node, Graphics2D g, boolean shadow) {
+    protected void paintNode(NodeView node, Graphics2D g, boolean shadow) {
         // Translate then scale maps a path point 0.5,0.5 to the centre; for a 100 by 50 node at
         // 10,20 that is 60,45.
         AffineTransform transform = new AffineTransform();
@@ -38,7 +38,7 @@ public class PathNodeRealizer extends NodePainter implements Paintable {
         }
     }
 
-    protected Color getFillColor(LabelledEdge node, boolean shadow) {
+    protected Color getFillColor(NodeView node, boolean shadow) {
         // The shadow argument is ignored, so fill colour is always the non-shadow colour.
         return super.getFillColor(node, false);
     }
@@ -47,7 +47,7 @@ public class PathNodeRealizer extends NodePainter implements Paintable {
      * Undoes the paint transform on the point, so a zero width or height yields infinite or NaN
      * coordinates.
      */
-    public boolean containsPoint(LabelledEdge node, double px, double py) {
+    public boolean containsPoint(NodeView node, double px, double py) {
         return path.contains((px - node.getX()) / node.getWidth(),
                              (py - node.getY()) / node.getHeight());
     }

@@ -9,7 +9,7 @@ public abstract class RealizerFactory {
 
     abstract Realizer createRealizerFor(Label first, Label second);
 
-    abstract Realizer createNodeRealizer(LabelledEdge node);
+    abstract Realizer createNodeRealizer(NodeView node);
 
     abstract Realizer createDefault();
 

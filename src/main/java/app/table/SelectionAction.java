@@ -203,7 +203,7 @@ public class  SelectionAction extends AbstractAction {
     protected boolean allowsNode(Graph graph, Node2 node) {
         int flags = getFlags();
         if(graph.isTargetNode(node)) {
-            LabelledEdge view = ActionKind.viewOf(graph, node);
+            NodeView view = ActionKind.viewOf(graph, node);
             // In inclusive mode, a layout node counts only if no point or span set was accepted
             // since handled was last reset. updateSelection scans the contents before calling
             // this, so handled is already set by then.
@@ -245,7 +245,7 @@ public class  SelectionAction extends AbstractAction {
      */
     private void updateSelection(Graph graph, Node2 node) {
         NodeFolder restoreFolder = null;
-        LabelledEdge view = ActionKind.viewOf(graph, node);
+        NodeView view = ActionKind.viewOf(graph, node);
         boolean contentSelected = hasSelectedSegment(view, node);
         boolean itemSelected = allowsNode(graph, node);
         if((contentSelected || itemSelected) && isRecursive()) {
@@ -354,7 +354,7 @@ public class  SelectionAction extends AbstractAction {
         this.framePoints = new HashMap();
         this.frameSpans = new HashMap();
         this.frameSegments = new HashMap();
-        LabelledEdge view = ActionKind.viewOf(graph, node);
+        NodeView view = ActionKind.viewOf(graph, node);
         if(view.getLabelCount() > 0) {
             boolean isLayout = (view instanceof LayoutNode);
             LayoutNode layoutNode = !isLayout ? null
@@ -503,7 +503,7 @@ public class  SelectionAction extends AbstractAction {
      * at the first match. The point and span checks also set handled for the later allowsNode
      * call.
      */
-    boolean hasSelectedSegment(LabelledEdge edge, Node2 owner) {
+    boolean hasSelectedSegment(NodeView edge, Node2 owner) {
         if(edge instanceof LayoutNode) {
             LayoutNode layout = (LayoutNode) edge;
             TableGroup tgrp = layout.getTableGroup();
@@ -596,13 +596,13 @@ public class  SelectionAction extends AbstractAction {
         graph.refreshNode(item);
     }
 
-    protected void unselectFrame(LabelledEdge edge,
+    protected void unselectFrame(NodeView edge,
                                  EdgeLabel frame,
                                  int where) {
         edge.removeLabel(frame);
     }
     
-    protected void unselectSegment(LabelledEdge edge,
+    protected void unselectSegment(NodeView edge,
                                    GraphView segment,
                                    int where) {
         // Removes by position; where must be the segment's current index.

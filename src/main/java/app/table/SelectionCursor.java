@@ -29,7 +29,7 @@ final class SelectionCursor extends NodeCursorBase {
      * node and backward ones add it.
      */
     void iterate() {
-        boolean flag = LabelledEdge.debug;
+        boolean flag = NodeView.debug;
         while(pending.isEmpty() && nodes.hasNext()) {
             GraphNode node = (GraphNode)nodes.next();
             if(forward) {

@@ -1,6 +1,6 @@
 package app.table;
 
-import a.reflect.Edge;
+import app.reflect.Edge;
 import app.reflect.EdgeIterator;
 import app.reflect.EdgeList;
 import app.reflect.ItemIterator;
@@ -103,7 +103,7 @@ final class SetLinkCollector extends EditAction
 				ItemIterator links = nodes.nextNode().itemsIterator();
 				while (links.hasNext())
 				{
-					Edge domain = links.next();
+					Edge domain = links.edge();
 					// An edge reached from both of its ends is taken only the first time, since
 					// handled holds it after that.
 					f8 = handled.contains(domain);

@@ -71,7 +71,7 @@ public class SnapTool extends LineRenderer {
     // to.
     for (final Iterator iter = others.iterator(); iter.hasNext(); ) {
       final Node2 node = (Node2)iter.next();
-      final LabelledEdge view = (LabelledEdge)canvas.getGraph().getNodeView(node);
+      final NodeView view = (NodeView)canvas.getGraph().getNodeView(node);
       if(isSnappable(view)){
       addToSweepLine(node, view.getWidth(), xSweep);
       addToSweepLine(node, view.getHeight(), ySweep);
@@ -91,13 +91,13 @@ public class SnapTool extends LineRenderer {
    * Add a node's shapes to the list of shapes.
    */
   protected void addShapesFor(final Node2 node, final Collection shapes) {
-    final LabelledEdge view = (LabelledEdge)getCanvas().getGraph().getNodeView(node);
+    final NodeView view = (NodeView)getCanvas().getGraph().getNodeView(node);
     if(isSnappable(view))
     addBorderShapes(view, shapes);
   }
 
   // Add the specified nodeView's shapes to the specified list.
-  protected void addBorderShapes(final LabelledEdge view, final Collection shapes) {
+  protected void addBorderShapes(final NodeView view, final Collection shapes) {
     // Each border is added twice. Once as a plain target of its own type, so like edges align, and
     // once spanning the node with the opposite type, so the facing edge of the moving node can
     // meet it.
@@ -408,7 +408,7 @@ public class SnapTool extends LineRenderer {
   }
 
   private Rectangle2D getHandleBounds(final Graph2D graph, final Node2 node, final boolean horizontal) {
-    final LabelledEdge view = (LabelledEdge)graph.getNodeView(node);
+    final NodeView view = (NodeView)graph.getNodeView(node);
     if (horizontal) {
       // The hit area runs from 15 above to 10 below the node's top, around the handle drawn 5
       // above it.
@@ -421,7 +421,7 @@ public class SnapTool extends LineRenderer {
 
 
   private void drawHandle(final Graphics2D g2D, final Graph2D graph, final Node2 node, final boolean horizontal) {
-    final LabelledEdge view = (LabelledEdge)graph.getNodeView(node);
+    final NodeView view = (NodeView)graph.getNodeView(node);
     if (horizontal) {
       drawLine(g2D, view.getLeft(), view.getY() - 5, view.getLeft() + view.getWidth(), view.getY() - 5);
     }

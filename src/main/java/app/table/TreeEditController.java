@@ -35,7 +35,7 @@ public class TreeEditController extends ToolBase
 	private final ValueMap valueMap;
 	private NodeCellEditor activeEditor;
 	private CellEditorListener cellEditorListener;
-	private LabelledEdge editingItem;
+	private NodeView editingItem;
 
 	private MouseRouter editorMouseHandler;
 	private JComponent editorComponent;
@@ -94,7 +94,7 @@ public class TreeEditController extends ToolBase
 		if (isEditing() && !stopEditing())
 			return false;
 
-		LabelledEdge labelledEdge = getContext().getLabelledEdge(node);
+		NodeView labelledEdge = getContext().getLabelledEdge(node);
 		NodeCellEditor editor = getEditor(node);
 		if(editor==null) return false;
 		
@@ -206,7 +206,7 @@ public class TreeEditController extends ToolBase
 		return activeEditor!=null;
 	}
 
-	public void startEditing(LabelledEdge labelledEdge, NodeCellEditor editor)
+	public void startEditing(NodeView labelledEdge, NodeCellEditor editor)
 	{
 		if(isEditing() && !stopEditing()) cancelEditing();
 		if(!isEditing())
@@ -230,7 +230,7 @@ public class TreeEditController extends ToolBase
 	
 	/**
 	 * Get the node which is currently being edited. This value can be modified by sublasses by
-	 * modifying the value in {@link #startEditing(LabelledEdge, NodeCellEditor)}.
+	 * modifying the value in {@link #startEditing(NodeView, NodeCellEditor)}.
 	 * @return the edited node or <code>null</code>
 	 */
 	public Node2 getEditingNode()
@@ -356,7 +356,7 @@ public class TreeEditController extends ToolBase
 		else handleMouseEvent(evt);
 	}
 	
-	protected void installEditorComponent(JComponent editor, LabelledEdge labelledEdge)
+	protected void installEditorComponent(JComponent editor, NodeView labelledEdge)
 	{
 	  if(editor.getNextFocusableComponent()==null)
 	  	editor.setNextFocusableComponent(canvas.getComponent());

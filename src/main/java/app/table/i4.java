@@ -10,5 +10,5 @@ public interface i4 {
     /**
      *  Paints hot spots of the realizer
      */
-    public void paintHotSpots(LabelledEdge r, Graphics2D gfx);
+    public void paintHotSpots(NodeView r, Graphics2D gfx);
 }

@@ -9,7 +9,7 @@ import app.table.ClassRefs;
 import app.table.DashedStroke;
 import app.table.Graph;
 import app.table.Label;
-import app.table.LabelledEdge;
+import app.table.NodeView;
 import app.table.PathCursor;
 import app.table.QuadCurveEdgeView;
 import app.table.SmoothBendsEdgeView;
@@ -68,8 +68,8 @@ public class EdgeWriter implements ElementWriter {
 		final Edge edgeId = edgeRealizer.getEdge();
 		final Graph table = (Graph)edgeId.getGraph();
 		
-		final LabelledEdge sourceNode = table.getRealizer(edgeId.source());
-		final LabelledEdge targetNode = table.getRealizer(edgeId.target());
+		final NodeView sourceNode = table.getRealizer(edgeId.source());
+		final NodeView targetNode = table.getRealizer(edgeId.target());
 		
 		// Only the first matching branch runs. A realizer that is also a ClassRefs, but matched an
 		// earlier type, gets no customconfiguration or style properties.

@@ -1,7 +1,7 @@
 package app.graph.layout;
 
 import app.table.Graph;
-import app.table.LabelledEdge;
+import app.table.NodeView;
 import app.table.NodeViewGroup;
 import app.graph.tree.ShadeRule;
 import app.table.tree.GroupNodeRealizer;
@@ -142,7 +142,7 @@ public class GroupNodeParser extends ElementParser {
 		}
 	}
 	
-	void applyLabelModelSettings(LabelledEdge nodeRealizer) {
+	void applyLabelModelSettings(NodeView nodeRealizer) {
 		
 		// For a view group, only the selected realizer gets the insets and considerLabels.
 		if (nodeRealizer instanceof NodeViewGroup) {
@@ -152,8 +152,8 @@ public class GroupNodeParser extends ElementParser {
 		if (nodeRealizer instanceof GroupNodeRealizer) {
 			((GroupNodeRealizer)nodeRealizer).setBorderInsets(new Insets(
 					graphics.getDouble("topBorderInset"),
-					graphics.getDouble("bottomBorderInset"),					
 					graphics.getDouble("leftBorderInset"),
+					graphics.getDouble("bottomBorderInset"),					
 					graphics.getDouble("rightBorderInset")					
 			));
 		}
@@ -175,15 +175,15 @@ public class GroupNodeParser extends ElementParser {
 	 * @param nodeId the node whose realizer is replaced
 	 * @param nodeRealizer the realizer to copy from
 	 */
-	void applyLabelModelParameter(Node2 nodeId, LabelledEdge nodeRealizer) {
+	void applyLabelModelParameter(Node2 nodeId, NodeView nodeRealizer) {
 		if (  graph.getRealizer(nodeId) instanceof NodeViewGroup) {
 			
 			NodeViewGroup nrg = (NodeViewGroup)graph.getRealizer(nodeId);
 			
-			final LabelledEdge cr =nrg.getSelectedRealizer(); 
+			final NodeView cr =nrg.getSelectedRealizer(); 
 			for ( int i = 0; i < nrg.realizerCount(); i++ ) {
-				final LabelledEdge currentRealizer = nrg.getRealizer(i);
-				final LabelledEdge newR = currentRealizer.createCopy(nodeRealizer);
+				final NodeView currentRealizer = nrg.getRealizer(i);
+				final NodeView newR = currentRealizer.createCopy(nodeRealizer);
 				
 				nrg.setRealizer(i, newR);
 				// keep the copy of the selected realizer selected

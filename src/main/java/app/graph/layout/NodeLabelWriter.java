@@ -2,7 +2,7 @@ package app.graph.layout;
 
 import app.reflect.Node2;
 import app.table.Graph;
-import app.table.LabelledEdge;
+import app.table.NodeView;
 
 import java.io.IOException;
 
@@ -32,7 +32,7 @@ public class NodeLabelWriter implements ElementWriter {
 		
 		final Node2 node = (Node2)o;
 		final Graph table = (Graph)node.getGraph();
-		LabelledEdge nodeRealizer = table.getRealizer(node);
+		NodeView nodeRealizer = table.getRealizer(node);
 
 			
 		writer.writeAttribute("id", node.index());	

@@ -5,7 +5,7 @@ import app.graph.ColorFormat;
 import app.table.DashedStroke;
 import app.table.DelegatingRealizer;
 import app.table.ImageRealizer;
-import app.table.LabelledEdge;
+import app.table.NodeView;
 import app.table.NodeRealizer;
 import app.table.ShapeRealizer;
 import app.table.tree.BorderedRealizer;
@@ -68,7 +68,7 @@ public class NodeStyleWriter implements ObjectWriter {
 	 * kinds.
 	 */
 	public void write(Object obj, AttributeOutput out) throws IOException {
-		LabelledEdge node = (LabelledEdge) obj;
+		NodeView node = (NodeView) obj;
 		out.attribute("x", node.getX());
 		out.attribute("y", node.getY());
 		out.attribute("w", node.getWidth());
@@ -214,7 +214,7 @@ public class NodeStyleWriter implements ObjectWriter {
 			out.stringAttribute("outlineStyle", LineStyleNames.nameOf(strk.getLineStyle()));
 		}
 		
-		LabelledEdge n = node;
+		NodeView n = node;
 		// For a delegating node, the border and label checks below apply to its delegate, not to
 		// the wrapper.
 		if(node instanceof DelegatingRealizer) {

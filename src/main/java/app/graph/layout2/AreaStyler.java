@@ -2,7 +2,7 @@ package app.graph.layout2;
 
 import app.geom.Insets;
 import app.table.DashedStroke;
-import app.table.LabelledEdge;
+import app.table.NodeView;
 
 import java.awt.Color;
 import java.awt.Stroke;
@@ -19,43 +19,43 @@ class AreaStyler implements NodeStyle {
      * Focus styling applies only to nodes with an area. Border stroke and fill apply only to nodes
      * without one, so a node never gets both.
      */
-    public Stroke getFocusStroke(LabelledEdge node) {
+    public Stroke getFocusStroke(NodeView node) {
         if (!hasArea(node))
             return null;
 
         return createStroke(node);
     }
 
-    public Color getFocusColor(LabelledEdge node) {
+    public Color getFocusColor(NodeView node) {
         if (!hasArea(node))
             return null;
         else
             return node.getBorderColor();
     }
 
-    public Color getHighlightColor(LabelledEdge node) {
+    public Color getHighlightColor(NodeView node) {
         return node.getColor();
     }
 
-    public Stroke getBorderStroke(LabelledEdge node) {
+    public Stroke getBorderStroke(NodeView node) {
         if (hasArea(node))
             return null;
 
         return createStroke(node);
     }
 
-    public Color getFillColor(LabelledEdge node) {
+    public Color getFillColor(NodeView node) {
         if (hasArea(node))
             return null;
         else
             return node.getBorderColor();
     }
 
-    public Color getLabelColor(LabelledEdge node) {
+    public Color getLabelColor(NodeView node) {
         return node.getColor();
     }
 
-    private Stroke createStroke(LabelledEdge node) {
+    private Stroke createStroke(NodeView node) {
         DashedStroke base = node.getDashedStroke();
 
         if (thickOutline) {
@@ -71,7 +71,7 @@ class AreaStyler implements NodeStyle {
      * The node must be a LayoutNode. Otherwise getShape returns null and the inset reads throw
      * NullPointerException.
      */
-    private boolean hasArea(LabelledEdge layout) {
+    private boolean hasArea(NodeView layout) {
         // any positive inset counts as an area
         Insets shape = getShape(layout);
         return shape.right > 0
@@ -80,7 +80,7 @@ class AreaStyler implements NodeStyle {
                 || shape.top > 0;
     }
 
-    private Insets getShape(LabelledEdge component) {
+    private Insets getShape(NodeView component) {
         if (component instanceof LayoutNode)
             return ((LayoutNode) component).getGroup().getInsets();
 

@@ -1,7 +1,7 @@
 package app.graph.layout2;
 
 import app.table.ColorConfig;
-import app.graph.NodeView;
+import app.table.NodeView;
 
 import java.awt.geom.Rectangle2D;
 

@@ -1,7 +1,7 @@
 package app.graph.layout2;
 
 import app.graph.ChainHelper;
-import app.graph.NodeView;
+import app.table.NodeView;
 
 import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;

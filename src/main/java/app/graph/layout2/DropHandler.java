@@ -4,7 +4,7 @@ import app.graph.layout2.Margins;
 import app.table.Canvas;
 import app.table.Edge;
 import app.table.Graph;
-import app.graph.NodeView;
+import app.table.NodeView;
 import app.table.Tolerance;
 import app.reflect.EdgeList;
 import app.reflect.Node2;

@@ -2,7 +2,7 @@ package app.graph.layout2;
 
 import app.io.InvalidFormatException;
 import app.table.DashedStroke;
-import app.table.LabelledEdge;
+import app.table.NodeView;
 
 import java.awt.Color;
 import java.awt.Stroke;
@@ -40,27 +40,27 @@ public class ElementStyle implements Externalizable, NodeStyle {
     this.focusOutline = focusOutline;
   }
 
-  public Stroke getFocusStroke (LabelledEdge edge)  {
+  public Stroke getFocusStroke (NodeView edge)  {
     return stroke;
   }
 
-  public Color getFocusColor (LabelledEdge edge)  {
+  public Color getFocusColor (NodeView edge)  {
     return fill;
   }
 
-  public Color getHighlightColor (LabelledEdge edge)  {
+  public Color getHighlightColor (NodeView edge)  {
     return outline;
   }
 
-  public Stroke getBorderStroke (LabelledEdge edge)  {
+  public Stroke getBorderStroke (NodeView edge)  {
     return focusStroke;
   }
 
-  public Color getFillColor (LabelledEdge edge)  {
+  public Color getFillColor (NodeView edge)  {
     return focusFill;
   }
 
-  public Color getLabelColor (LabelledEdge edge)  {
+  public Color getLabelColor (NodeView edge)  {
     return focusOutline;
   }
 

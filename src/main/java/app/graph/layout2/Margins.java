@@ -3,10 +3,13 @@ package app.graph.layout2;
 /**
  * Four edge offsets, each zero until assigned; nothing keeps them consistent.
  */
-final class Margins {
-    double left;
-    double top;
-    double right;
-    double bottom;
+public final class Margins extends app.geom.Margin {
+    public Margins() {
+        super(0, 0, 0, 0);
+    }
+
+    public Margins(double top, double left, double bottom, double right) {
+        super(top, left, bottom, right);
+    }
 
 }

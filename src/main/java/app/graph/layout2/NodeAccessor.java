@@ -1,5 +1,6 @@
 package app.graph.layout2;
 
+import app.geom.Bounds;
 import app.geom.Margin;
 import app.reflect.Node2;
 import app.table.Graph;
@@ -52,19 +53,19 @@ final class NodeAccessor implements NodeGeometry {
     return new Margin(0.0,left,0.0,right);
   }
 
-  public double getLeftOf (Margin margin)  {
+  public double getLeftOf (Bounds margin)  {
     return margin.top;
   }
 
-  public double getTopOf (Margin margin)  {
+  public double getTopOf (Bounds margin)  {
     return margin.bottom;
   }
 
-  public double getRightOf (Margin margin)  {
+  public double getRightOf (Bounds margin)  {
     return margin.left;
   }
 
-  public double getBottomOf (Margin margin)  {
+  public double getBottomOf (Bounds margin)  {
     return margin.right;
   }
 

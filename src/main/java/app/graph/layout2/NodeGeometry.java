@@ -1,6 +1,6 @@
 package app.graph.layout2;
 
-import app.graph.layout2.Margins;
+import app.geom.Bounds;
 import app.table.Graph;
 import app.reflect.Node2;
 
@@ -21,21 +21,21 @@ interface NodeGeometry {
 
     public double getOther(Object obj);
 
-    public Margins getBounds(Object obj);
+    public Bounds getBounds(Object obj);
 
     public int getIndex(Object obj);
 
     public Collection getChildren(Object obj);
 
-    public Margins getBoundsAt(double x, double y);
+    public Bounds getBoundsAt(double x, double y);
 
-    public double getLeftOf(Margins box);
+    public double getLeftOf(Bounds box);
 
-    public double getTopOf(Margins box);
+    public double getTopOf(Bounds box);
 
-    public double getRightOf(Margins box);
+    public double getRightOf(Bounds box);
 
-    public double getBottomOf(Margins box);
+    public double getBottomOf(Bounds box);
 
     public double getMinX();
 
@@ -45,5 +45,5 @@ interface NodeGeometry {
 
     public Collection getAllItems();
 
-    public Margins getBoundsOf(Object item);
+    public Bounds getBoundsOf(Object item);
 }

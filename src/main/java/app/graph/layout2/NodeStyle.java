@@ -1,6 +1,6 @@
 package app.graph.layout2;
 
-import app.graph.NodeView;
+import app.table.NodeView;
 
 import java.awt.Color;
 import java.awt.Stroke;

@@ -2,7 +2,7 @@ package app.graph.layout2;
 
 import app.table.Fingerprint;
 import app.table.NodeRealizer;
-import app.graph.NodeView;
+import app.table.NodeView;
 
 class PainterContext extends NodeRealizer {
    private final TableUtil tableUtil;

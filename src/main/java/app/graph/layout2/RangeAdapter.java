@@ -1,5 +1,6 @@
 package app.graph.layout2;
 
+import app.geom.Bounds;
 import app.geom.Insets;
 import app.reflect.Node2;
 import app.table.Graph;
@@ -55,19 +56,19 @@ final class RangeAdapter implements NodeGeometry {
         return new Insets(start, 0, size, 0);
     }
 
-    public double getLeftOf(Insets shape) {
+    public double getLeftOf(Bounds shape) {
         return shape.left;
     }
 
-    public double getTopOf(Insets shape) {
-        return shape.top;
-    }
-
-    public double getRightOf(Insets shape) {
+    public double getTopOf(Bounds shape) {
         return shape.right;
     }
 
-    public double getBottomOf(Insets shape) {
+    public double getRightOf(Bounds shape) {
+        return shape.top;
+    }
+
+    public double getBottomOf(Bounds shape) {
         return shape.bottom;
     }
 

@@ -1,7 +1,7 @@
 package app.graph.layout2;
 
 import app.table.DashedStroke;
-import app.graph.NodeView;
+import app.table.NodeView;
 
 import java.awt.Color;
 import java.awt.Stroke;

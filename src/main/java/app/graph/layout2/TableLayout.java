@@ -3,7 +3,7 @@ package app.graph.layout2;
 import app.geom.Padding;
 import app.geom.Size;
 import app.table.BoundsConfig;
-import app.graph.NodeView;
+import app.table.NodeView;
 
 import java.awt.geom.Rectangle2D;
 import java.util.Iterator;

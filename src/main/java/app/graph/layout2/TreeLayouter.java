@@ -2,7 +2,7 @@ package app.graph.layout2;
 
 import app.geom.Bounds;
 import app.table.Graph;
-import app.table.LabelledEdge;
+import app.table.NodeView;
 import app.graph.tree.ShadeRule;
 import app.layout.grid.Grid;
 import app.layout.grid.GridColumn;
@@ -130,7 +130,7 @@ public class TreeLayouter
             Node2 node = cursor.node();
             if (grouping.isGroup(node))
             {
-                LabelledEdge info = getLayoutInfo(graph, node);
+                NodeView info = getLayoutInfo(graph, node);
                 if (info instanceof LayoutNode)
                 {
                     LayoutNode layoutNode = (LayoutNode)info;
@@ -273,7 +273,7 @@ public class TreeLayouter
             // A group with no children counts as a leaf itself; the leaves are then sorted so
             // placement can consume them in one pass.
             collectLeaves(ShadeRule.forGraph(graph), node2, arraylist1);
-            LabelledEdge layout = graph.getLayout(node2);
+            NodeView layout = graph.getLayout(node2);
             Rectangle2D.Double double1 = new Rectangle2D.Double(
                     layout.getX(), layout.getY(), layout
                     .getWidth(), layout.getHeight());
@@ -1003,7 +1003,7 @@ public class TreeLayouter
         return (LayoutNode) getLayoutInfo(graph, node);
     }
 
-    private static LabelledEdge getLayoutInfo(Graph graph, Node2 node) {
+    private static NodeView getLayoutInfo(Graph graph, Node2 node) {
         return DropResolver.resolve(graph, node);
     }
 
@@ -1020,7 +1020,7 @@ public class TreeLayouter
         return layouter.bottomSpans;
     }
 
-    static LabelledEdge lookupLayoutInfo(Graph graph, Node2 node)
+    static NodeView lookupLayoutInfo(Graph graph, Node2 node)
     {
         return getLayoutInfo(graph, node);
     }

@@ -9,7 +9,7 @@ import app.table.BoundsConfig;
 import app.table.EdgeLabel;
 import app.table.Fingerprint;
 import app.table.Graph;
-import app.table.LabelledEdge;
+import app.table.NodeView;
 import app.table.NodeRealizer;
 import app.table.SizeConstraint;
 import app.table.TextConfig;
@@ -56,7 +56,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * True when no ShadeRule is found for the edge or its node has no children under the rule. Such
    * groups take the same minimum-size path as collapsed ones.
    */
-  private boolean needsRelayout (LabelledEdge edge)  {
+  private boolean needsRelayout (NodeView edge)  {
     ShadeRule rule = getNodeLayoutFor(edge);
     return rule == null || !rule.getChildren(edge.getNode()).ok();
   }
@@ -65,7 +65,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * Acts only on a GroupRealizer whose size is flagged dirty. The flag is cleared before any work,
    * so a nested call for the same group returns at once.
    */
-  public void ensureMinimumSize (LabelledEdge edge)  {
+  public void ensureMinimumSize (NodeView edge)  {
     int flag = ShadeRule.flag;
     if (edge instanceof GroupRealizer)  {
       GroupRealizer group = (GroupRealizer)edge;
@@ -132,7 +132,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * with border left 5, top 8, right 5 and bottom 2, gives (5,12) sized 110x60. Other edges keep
    * their current frame.
    */
-  protected Rectangle2D computeLabelBounds (LabelledEdge edge)  {
+  protected Rectangle2D computeLabelBounds (NodeView edge)  {
     double x = edge.getX();
     double y = edge.getY();
     double width = edge.getWidth();
@@ -172,7 +172,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * Returns a zero size when the edge has no labels. Widths add and heights take the larger value,
    * so a label of 40x12 with a style of 16x16 gives 56x16.
    */
-  protected Dimension2D getPreferredSize (LabelledEdge edge)  {
+  protected Dimension2D getPreferredSize (NodeView edge)  {
     long key = seed ^ 0x6117f765a14bL;
     int flag = ShadeRule.flag;
     Dimension size = new Dimension();
@@ -245,7 +245,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * Grows the label bounds outward by the content-area insets: (10,10,50,20) with insets of 2 on
    * every side becomes (8,8,54,24). A null result is returned unchanged.
    */
-  public Rectangle2D getOuterBounds (LabelledEdge edge)  {
+  public Rectangle2D getOuterBounds (NodeView edge)  {
     Rectangle2D bounds = this.getLabelBounds(edge);
     Margin spacing = this.getLabelSpacing(edge);
     if (bounds != null)  {
@@ -260,7 +260,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * expanded groups, returns the frame minus the content insets. Collapsed or childless groups get
    * the edge's position with a size equal to the total insets.
    */
-  public Rectangle2D getLabelBounds (LabelledEdge edge)  {
+  public Rectangle2D getLabelBounds (NodeView edge)  {
     int flag = ShadeRule.flag;
     if (edge instanceof GroupRealizer)  {
       GroupRealizer group = (GroupRealizer)edge;
@@ -315,7 +315,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * the top and bottom amounts, and modes 1 and 3 suppress the left and right amounts. A hidden
    * label, no label or any other code adds nothing.
    */
-  public Margin getLabelPadding (LabelledEdge edge)  {
+  public Margin getLabelPadding (NodeView edge)  {
     int flag = ShadeRule.flag;
     if (edge instanceof GroupRealizer)  {
       GroupRealizer group = (GroupRealizer)edge;
@@ -399,7 +399,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * Computes the same margin as getLabelPadding by the same side rules. A change to one needs the
    * same change in the other for the two to stay equal.
    */
-  public Margin getLabelInsets (LabelledEdge edge)  {
+  public Margin getLabelInsets (NodeView edge)  {
     int flag = ShadeRule.flag;
     if (edge instanceof GroupRealizer)  {
       GroupRealizer group = (GroupRealizer)edge;
@@ -482,7 +482,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * Returns the content area's bounds when there is one. Otherwise returns what the edge adds via
    * unionBounds to a fresh rectangle of size -1x-1 at the origin.
    */
-  private Rectangle2D getLabelGeometry (LabelledEdge edge)  {
+  private Rectangle2D getLabelGeometry (NodeView edge)  {
     ContentArea area = edge.getContentArea();
     if (area == null)  {
       Rectangle2D.Double bounds = new Rectangle2D.Double(0.0,0.0,-1.0,-1.0);
@@ -497,7 +497,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
   /**
    * Null when the edge has no node. Callers also handle a null rule from the graph lookup.
    */
-  protected ShadeRule getNodeLayoutFor (LabelledEdge edge)  {
+  protected ShadeRule getNodeLayoutFor (NodeView edge)  {
     Node2 node = edge.getNode();
     if (node == null)  {
       return null;
@@ -511,7 +511,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * Acts only with autoSize on. For groups it acts only when the label is the edge's main label or
    * the style label resolved by the painter.
    */
-  public void resetLabelBounds (LabelledEdge edge, EdgeLabel label)  {
+  public void resetLabelBounds (NodeView edge, EdgeLabel label)  {
     long key = seed ^ 0x6d850c4d61b4L;
     if (this.isAutoSize())  {
       if (edge instanceof GroupRealizer)  {
@@ -542,7 +542,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * on. For example, insets of 5 on each side with a preferred size of 40x12 give 40x12. A
    * collapsed group without autoSize gets 1x1.
    */
-  public Size getMinimumSize (LabelledEdge edge)  {
+  public Size getMinimumSize (NodeView edge)  {
     Margin spacing = this.getLabelSpacing(edge);
     double width = spacing.left + spacing.right;
     double height = spacing.top + spacing.bottom;
@@ -563,7 +563,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
     return result;
   }
 
-  public Size getMaximumSize (LabelledEdge edge)  {
+  public Size getMaximumSize (NodeView edge)  {
     // Integer.MAX_VALUE in each dimension, so no effective upper bound.
     return new Size(2.147483647E9,2.147483647E9);
   }
@@ -571,7 +571,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
   /**
    * Returns a zero margin when the edge has no content area, so callers never receive null.
    */
-  private Margin getLabelSpacing (LabelledEdge edge)  {
+  private Margin getLabelSpacing (NodeView edge)  {
     ContentArea area = edge.getContentArea();
     return area == null ? new Margin(0.0,0.0,0.0,0.0) : area.getInsets();
   }
@@ -579,7 +579,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
   /**
    * Null when no constraint is set. ensureMinimumSize treats null as having no forced minimum.
    */
-  private Size getForcedSize (LabelledEdge edge)  {
+  private Size getForcedSize (NodeView edge)  {
     SizeConstraint constraint = edge.getSizeConstraint();
     return constraint == null ? null : constraint.getMinimumSize();
   }

@@ -1,7 +1,7 @@
 package graphml.io.handlers;
 
 import app.table.Graph;
-import app.table.LabelledEdge;
+import app.table.NodeView;
 import app.reflect.Node2;
 import a.i.a.output.AbstractSerializer;
 import a.i.a.output.AttributeDefinition;
@@ -15,8 +15,8 @@ public class NodeGraphicsSerializer extends AbstractSerializer {
 
 	@Override
   protected void writeData(WriteContext context, Object data) throws WriteException {
-		// A null or non-LabelledEdge realizer is skipped without writing anything.
-		if (data instanceof LabelledEdge) {
+		// A null or non-NodeView realizer is skipped without writing anything.
+		if (data instanceof NodeView) {
 			// the realizer being written is made available to the child context
 			ChildWriteContext childContext = new ChildWriteContext(context);
 			childContext.setProperty("y.io.graphml.output.SerializationProperties.CURRENT_NODE_REALIZER", data);

@@ -3,7 +3,7 @@ package graphml.io.handlers;
 import app.table.EdgeLabel;
 import app.table.Graph;
 import app.table.ImplementationRegistry;
-import app.table.LabelledEdge;
+import app.table.NodeView;
 import a.f.realizers.AdjustableImplementation;
 import a.f.realizers.AdjustableRealizer;
 import a.f.realizers.ConfiguredRealizer;
@@ -34,8 +34,8 @@ public class NodeLabelHandler implements DeserializationHandler {
 		Visitor graph  = context.getGraph();
 		if (realizeable instanceof Node2 && graph instanceof Graph) {
 			Object laP = context.lookup(GraphicsContextKeys.NODE_REALIZER);
-			if (laP instanceof LabelledEdge) {
-				LabelledEdge r    = (LabelledEdge)laP;
+			if (laP instanceof NodeView) {
+				NodeView r    = (NodeView)laP;
 				EdgeLabel ln = r.createLabel();
 				// Only the first label of an adjustable realizer gets a zero border distance;
 				// later labels keep the default.
@@ -49,7 +49,7 @@ public class NodeLabelHandler implements DeserializationHandler {
 		return new EdgeLabel();
 	}
 
-	private boolean isAdjustable(LabelledEdge lr) {
+	private boolean isAdjustable(NodeView lr) {
 		if (lr instanceof AdjustableRealizer) {
 			return true;
 		} else if (lr instanceof ConfiguredRealizer) {
@@ -91,7 +91,7 @@ public class NodeLabelHandler implements DeserializationHandler {
 		// Bounds are read only for model code 4, and only when the label already has a realizer,
 		// because they are relative to the realizer's x and y.
 		if(label.getModel() == 4) {
-			LabelledEdge le = label.getRealizer();
+			NodeView le = label.getRealizer();
 			if (le != null) {
 				LabelBounds g = ReaderUtil.readBounds(node, le.getX(), le.getY());
 				if (g != null) {

@@ -3,7 +3,7 @@ package graphml.io.handlers;
 import app.table.DefaultNodeContext;
 import app.table.Graph;
 import app.table.Label;
-import app.table.LabelledEdge;
+import app.table.NodeView;
 import app.reflect.Edge;
 import app.reflect.Node2;
 import a.i.a.NodeContext;
@@ -18,7 +18,7 @@ public class RealizerFactory implements GraphElementFactory {
 		// The lookup must yield a property map; a null result would throw NullPointerException on
 		// the get below.
 		a.i.a.d.d props = (a.i.a.d.d) context.lookup(classCache != null ? classCache : (classCache = loadClass("a.i.a.d.d")));
-		LabelledEdge realizer = (LabelledEdge) props.get("y.io.graphml.input.CreationPropertyKeys.REALIZER");
+		NodeView realizer = (NodeView) props.get("y.io.graphml.input.CreationPropertyKeys.REALIZER");
 		// A supplied realizer takes precedence over any supplied layout.
 		if (realizer != null) {
 			return target.createNode(realizer);

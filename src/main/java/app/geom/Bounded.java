@@ -1,0 +1,8 @@
+package app.geom;
+
+/**
+ * Something with rectangular bounds.
+ */
+public interface Bounded {
+    Rectangle getBounds();
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * A label placement model.
+ */
+public interface LayoutModel {
+}

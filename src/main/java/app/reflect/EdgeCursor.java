@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * Cursor over edges.
+ */
+public interface EdgeCursor extends ItemIterator {
+}

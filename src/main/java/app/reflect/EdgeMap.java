@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * Data per edge.
+ */
+public interface EdgeMap extends DataMap {
+}

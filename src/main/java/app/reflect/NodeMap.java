@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * Data per node.
+ */
+public interface NodeMap extends DataMap {
+}

@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * Renderer of node cells.
+ */
+public interface NodeRenderer {
+}

@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * Per-item value handed to the cell renderer.
+ */
+public interface RenderMap extends DataMap {
+}

@@ -1,0 +1,10 @@
+package app.reflect;
+
+/**
+ * An undoable step.
+ */
+public interface UndoAction {
+    void undo();
+
+    void redo();
+}

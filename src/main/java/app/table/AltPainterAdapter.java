@@ -1,0 +1,27 @@
+package app.table;
+
+import java.awt.Graphics2D;
+
+/**
+ * Alternative pass of LayerPainter2: walks its secondary order, drawing edge outlines and node
+ * fills.
+ */
+final class AltPainterAdapter implements PaintStrategy {
+    private final LayerPainter2 painter;
+
+    AltPainterAdapter(LayerPainter2 painter, LayerPainterAccess access) {
+        this.painter = painter;
+    }
+
+    public NodeIterable nodes() {
+        return painter.getSecondary();
+    }
+
+    public void paint(Graphics2D g, EdgeView edge) {
+        painter.drawNodeOutline(g, edge);
+    }
+
+    public void paint(Graphics2D g, NodeView node) {
+        painter.drawEdgeFill(g, node);
+    }
+}

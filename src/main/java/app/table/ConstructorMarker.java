@@ -1,0 +1,5 @@
+package app.table;
+
+/** Marker parameter of ConnectorRegistry's package constructor. */
+final class ConstructorMarker {
+}

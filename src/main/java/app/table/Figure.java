@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A drawable with its own bounds; the same thing as {@link Edge}.
+ */
+public interface Figure extends Edge {
+}

@@ -1,0 +1,121 @@
+package app.table;
+
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Configurable node realizer: its painter, hot spots, bounds and other parts come from a named
+ * RealizerConfiguration held by the registry (NodeRealizerRegistry). Also carries user data and
+ * style properties. ConfigurableRealizer and a.f.realizers.ConfiguredRealizer are its views.
+ */
+public class NodeRealizer extends NodeView
+        implements ConfigurableRealizer, a.f.realizers.ConfiguredRealizer, ExtendedNode {
+    /** Part keys, loaded by name on first use (see NodeRealizerRegistry). */
+    static Class shapeConfigClass, arrowConfigClass, lineConfigClass, hotSpotPainterClass, paintableClass,
+            fillConfigClass, borderConfigClass, colorConfigClass, labelConfigClass, textConfigClass,
+            imageConfigClass, labelModelClass, boundsConfigClass, shapeModelClass, styleConfigClass,
+            byteProperty, extraConfigClass;
+
+    private static NodeRealizerRegistry registry;
+
+    RealizerConfiguration configuration;
+    private Object userData;
+    private final Map properties = new HashMap();
+
+    public NodeRealizer() {
+        configuration = getRegistry().getDefaultConfiguration();
+    }
+
+    /** Copies original; a NodeRealizer original also passes on its configuration, data and properties. */
+    public NodeRealizer(NodeView original) {
+        super(original);
+        if (original instanceof NodeRealizer) {
+            NodeRealizer o = (NodeRealizer) original;
+            configuration = o.configuration;
+            userData = o.userData;
+            properties.putAll(o.properties);
+        } else {
+            configuration = getRegistry().getDefaultConfiguration();
+        }
+    }
+
+    public NodeView createCopy(NodeView original) {
+        return new NodeRealizer(original);
+    }
+
+    /** The single registry of named node realizer configurations. */
+    public static synchronized NodeRealizerRegistry getRegistry() {
+        if (registry == null) {
+            registry = new NodeRealizerRegistry(null);
+        }
+        return registry;
+    }
+
+    public static ConfigurationFactory getFactory() {
+        return ImplementationRegistry.getInstance();
+    }
+
+    static Class loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    public String getConfiguration() {
+        return configuration.name;
+    }
+
+    /** Applies the registered configuration name; an unknown name throws IllegalArgumentException. */
+    public void setConfiguration(String name) {
+        getRegistry().applyConfiguration(this, name);
+    }
+
+    public Object getUserData() { return userData; }
+    public void setUserData(Object o) { userData = o; }
+    public Object getProperty(String key) { return properties.get(key); }
+    public void setProperty(String key, Object value) { properties.put(key, value); }
+
+    /** Style properties as Map.Entry (name to value). */
+    public Set getStyleProperties() { return properties.entrySet(); }
+
+    public Object getContext() { return this; }
+
+    /** Re-lays out the labels after a configuration change. */
+    public void updateBounds() {
+        for (int i = 0; i < labelCount(); i++) {
+            getLabel(i).updateLayout();
+        }
+    }
+
+    protected void paintNode(Graphics2D g, boolean sloppy) {
+        hU shape = configuration.shape;
+        if (shape == null) {
+            super.paintNode(g, sloppy);
+        } else if (sloppy) {
+            shape.paintSelected(this, g);
+        } else {
+            shape.paint(this, g);
+        }
+    }
+
+    public void drawFrame(Graphics2D g) {
+        if (configuration.hotSpot == null) {
+            super.drawFrame(g);
+        } else if (isSelected()) {
+            configuration.hotSpot.paintHotSpots(this, g);
+        }
+    }
+
+    public void calcBounds(Rectangle2D r) {
+        if (configuration.color instanceof ColorConfig) {
+            ((ColorConfig) configuration.color).updateBounds(this, r);
+        } else {
+            super.calcBounds(r);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.table;
+
+/** One named bundle of the seventeen optional parts of a NodeRealizer (null = not set). */
+class RealizerConfiguration {
+    final String name;
+    hU shape;
+    d6 arrow;
+    lM line;
+    i4 hotSpot;
+    gQ paintable;
+    f5 fill;
+    bW border;
+    ey color;
+    e_ label;
+    aY text;
+    cR image;
+    a.f.b.m labelModel;
+    bm bounds;
+    fT shapeModel;
+    in style;
+    cC byteProperty;
+    eN extra;
+
+    RealizerConfiguration(String name) {
+        this.name = name;
+    }
+}

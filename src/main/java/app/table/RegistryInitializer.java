@@ -1,0 +1,5 @@
+package app.table;
+
+/** Marker parameter of the package constructor of NodeRealizerRegistry. */
+class RegistryInitializer {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Per-thread scratch object kept by RenderContext.
+ */
+public class ScratchBuffer {
+}

@@ -1,0 +1,9 @@
+package app.table;
+
+import java.awt.geom.GeneralPath;
+import java.awt.geom.Point2D;
+
+/** Path calculator part of a connector configuration: writes the edge's path through its bends. */
+public interface di {
+    byte calculatePath(EdgeView view, ItemList bends, GeneralPath path, Point2D source, Point2D target);
+}

@@ -1,0 +1,5 @@
+package app.table;
+
+/** Bend handler part of a connector configuration (slot "bend"); ControlPointHandler is its contract. */
+public interface ii {
+}

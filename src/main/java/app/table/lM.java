@@ -1,0 +1,5 @@
+package app.table;
+
+/** Node realizer configuration part, stored under the key a.f.lM. */
+public interface lM extends a.f.lM {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Marks the comparators of the tree layout.
+ */
+public interface ComparatorMarker {
+}

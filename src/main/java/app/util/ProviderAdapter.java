@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Base for providers that answer getBool.
+ */
+public abstract class ProviderAdapter extends DataProviderAdapter {
+}
