@@ -41,7 +41,7 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
     private java.awt.Point panStart;
 
     public Canvas(Graph graph) {
-        this.graph = graph;
+        setGraph(graph);
         setLayout(null);
         setOpaque(true);
         setBackground(Color.white);
@@ -89,8 +89,15 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
         return graph;
     }
 
+    /** Shows another graph; the view registers with the graph it shows. */
     public void setGraph(Graph graph) {
+        if (this.graph != null) {
+            this.graph.removeView(this);
+        }
         this.graph = graph;
+        if (graph != null) {
+            graph.addView(this);
+        }
         refresh();
     }
 
@@ -207,6 +214,12 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
      * the content is centred either way.
      */
     public void fitContent(int code) {
+        fit(code);
+        refresh();
+    }
+
+    /** fitContent without the repaint. */
+    protected void fit(int code) {
         Rectangle b = graph == null ? null : graph.getBounds();
         if (b == null || b.width < 0 || b.height < 0 || getWidth() <= 0 || getHeight() <= 0) {
             return;
@@ -222,7 +235,6 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
             zoom = z;
         }
         setViewCenter(b.getCenterX(), b.getCenterY());
-        refresh();
     }
 
     public void fitContent() {
@@ -354,8 +366,15 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
             g2.scale(zoom, zoom);
             g2.translate(-viewX, -viewY);
             paintGraph(g2);
-            for (Iterator it = drawables(); it.hasNext(); ) {
-                ((Drawable) it.next()).paint(g2);
+            List extra = new ArrayList(drawables);
+            if (graph != null) {
+                extra.addAll(0, graph.getStates());
+            }
+            for (Iterator it = extra.iterator(); it.hasNext(); ) {
+                Object d = it.next();
+                if (d instanceof Drawable) {
+                    ((Drawable) d).paint(g2);
+                }
             }
         } finally {
             g2.dispose();

@@ -54,7 +54,7 @@ public class Diagram extends Canvas {
     }
 
     protected void paintComponent(Graphics g) {
-        fitContent();
+        fit(3);
         super.paintComponent(g);
         Rectangle2D r = canvas.getVisibleRect2D();
         Point2D p = getPosition();

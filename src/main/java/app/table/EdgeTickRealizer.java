@@ -6,7 +6,7 @@ import java.awt.Rectangle;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 
-class EdgeTickRealizer extends ShapeRealizer {
+class EdgeTickRealizer extends SnapEdge {
     private final double tickSize;
 
     EdgeTickRealizer(byte type,byte edge,Point pt,double lbx,double ubx,Object o,double sze,double tk) {

@@ -12,16 +12,16 @@ import java.util.Collection;
  * be traced either way.
  */
 final class GraphBuilder {
-    final Graph source;
+    final PaintContext source;
     final CopyFactory factory;
-    final Graph target;
+    final PaintContext target;
 
     private final ObjectMap edgeForward;   // source edge -> target edge
     private final ObjectMap nodeForward;   // source node -> target node
     private final ObjectMap edgeBackward;  // target edge -> source edge
     private final ObjectMap nodeBackward;  // target node -> source node
 
-    GraphBuilder(Graph src, CopyFactory fac, Graph tgt) {
+    GraphBuilder(PaintContext src, CopyFactory fac, PaintContext tgt) {
         source = src;
         factory = fac;
         target = tgt;

@@ -281,6 +281,36 @@ public abstract class NodePainter implements ShapeConfig {
         }
     }
 
+    /** Sets the fill paint; false when there is none (see applyOutlinePaint). */
+    protected boolean shouldFill(NodeView node, Graphics2D g) {
+        return applyOutlinePaint(node, g);
+    }
+
+    /** Sets stroke and line paint; false when there is none (see applyPaint). */
+    protected boolean shouldStroke(NodeView node, Graphics2D g) {
+        return applyPaint(node, g);
+    }
+
+    /** The paint that fills the node, or null. */
+    protected Paint getPaint(NodeView node, Graphics2D g) {
+        return chooseOutlinePaint(node, g);
+    }
+
+    /** The colour of the node's outline, or null. */
+    protected Color getOutlineColor(NodeView node, boolean highlight) {
+        return getFillColor(node, highlight);
+    }
+
+    /** The outline colour of a fallback box, darkened when selected; null for no outline. */
+    protected Color getBorderColor(NodeView node, boolean selected) {
+        Color c = node.getLineColor();
+        return c != null && selected ? darkenColor(c) : c;
+    }
+
+    static boolean isSelected(NodeView node, Graphics2D g) {
+        return isHighlighted(node, g);
+    }
+
     static boolean isGradientEnabled(Graphics2D g) {
         return RenderKeys.gradientsEnabled(g);
     }

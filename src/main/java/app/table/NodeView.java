@@ -1,6 +1,5 @@
 package app.table;
 
-import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
@@ -23,7 +22,7 @@ public abstract class NodeView {
 
     protected double x, y, width = 30, height = 30;
     protected Color fillColor = new Color(255, 204, 0), fillColor2, lineColor = Color.black;
-    protected DashedStroke lineType;
+    protected DashedStroke lineType = DashedStroke.of(DashedStroke.LINE, 1);
     protected boolean selected, visible = true, transparent, locked;
     protected Node2 node;
     protected Canvas view;
@@ -296,9 +295,7 @@ public abstract class NodeView {
     public DashedStroke getDashedStroke() { return lineType; }
     public void setLineType(DashedStroke s) { lineType = s; }
 
-    public Stroke getLineStroke() {
-        return lineType != null ? (Stroke) lineType : new BasicStroke(1);
-    }
+    public Stroke getLineStroke() { return lineType; }
 
     public boolean isTransparent() { return transparent; }
     public void setTransparent(boolean t) { transparent = t; }

@@ -15,7 +15,7 @@ import java.awt.image.Kernel;
 /**
  * Paints a blurred, offset shadow of a node under the node painted by the delegate.
  */
-public class ShadowNodePainter implements NodePainter {
+public class ShadowNodePainter implements ShapeConfig {
 
 	/**
 	 * Property key; a node whose value for this key is {@link Boolean#FALSE}
@@ -34,7 +34,7 @@ public class ShadowNodePainter implements NodePainter {
 	 * border.
 	 */
 	private final int SHADOW_OFFSET_X = 10;
-	private final NodePainter delegate;
+	private final ShapeConfig delegate;
 
 	private int offsetX = 2;
 	private int offsetY = 2;
@@ -55,7 +55,7 @@ public class ShadowNodePainter implements NodePainter {
 	 * {@link #getOffsetY() yOffset}    = 2
 	 * @param delegate The painter that paints the node itself.
 	 */
-	public ShadowNodePainter(NodePainter delegate)
+	public ShadowNodePainter(ShapeConfig delegate)
 	{
 		this.delegate = delegate;
 		// One kernel of 9 taps, used as a 1x9 and a 9x1 pass; two passes give a 2D blur at lower
@@ -69,7 +69,7 @@ public class ShadowNodePainter implements NodePainter {
 	/**
 	 * Returns the painter this instance delegates to.
 	 */
-	public NodePainter getDelegate()
+	public ShapeConfig getDelegate()
 	{
 		return this.delegate;
 	}
@@ -163,10 +163,10 @@ public class ShadowNodePainter implements NodePainter {
 	 * Paints a blurred shadow of the specified <code>node</code>
 	 * and then the node itself through the delegate.
 	 */
-	public void paintShadow( NodeView node, Graphics2D gfx )
+	public void paint( NodeView node, Graphics2D gfx )
 	{
 		if ( !isShadowEnabled( node, gfx ) ) {
-			delegate.paintShadow( node, gfx );
+			delegate.paint( node, gfx );
 			return;
 		}
 
@@ -243,7 +243,7 @@ public class ShadowNodePainter implements NodePainter {
 				g2.setRenderingHint( RenderKeys.KEY_INHERITED, RenderKeys.VALUE_INHERITED );
 			}
 	
-			delegate.paintShadow( node, g2 );
+			delegate.paint( node, g2 );
 	
 			g2.setRenderingHint( RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_DEFAULT );
 			g2.setComposite( shadowComposite );
@@ -266,7 +266,7 @@ public class ShadowNodePainter implements NodePainter {
 		}
 		if ( !ready )
 		{
-			delegate.paintShadow( node, gfx );
+			delegate.paint( node, gfx );
 			return;
 		}
 
@@ -295,7 +295,7 @@ public class ShadowNodePainter implements NodePainter {
 			gfx.setRenderingHint( RenderingHints.KEY_INTERPOLATION, oldInterpolation );
 		}
 		// The node is drawn last so it lies on top of its shadow.
-		delegate.paintShadow( node, gfx );
+		delegate.paint( node, gfx );
 	}
 
 	/**
@@ -340,9 +340,9 @@ public class ShadowNodePainter implements NodePainter {
 	/**
 	 * Paints the node through the delegate only, without a shadow.
 	 */
-	public void paintNode( NodeView node, Graphics2D gfx )
+	public void paintSelected( NodeView node, Graphics2D gfx )
 	{
-		delegate.paintNode( node, gfx );
+		delegate.paintSelected( node, gfx );
 	}
 
 	private BufferedImage createShadowImage( Graphics2D gfx, int width, int height ) {

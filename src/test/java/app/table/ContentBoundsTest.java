@@ -13,7 +13,7 @@ public class ContentBoundsTest {
     @Test
     public void repaintRegionJoinsOldAndNewBoundsClippedAndPadded() {
         final Rectangle2D.Double region = new Rectangle2D.Double();
-        Canvas view = new Canvas() {
+        Canvas view = new Canvas(new Graph()) {
             public void setViewRect(double x, double y, double w, double h) { region.setRect(x, y, w, h); }
         };
         view.setSize(200, 100);

@@ -1,0 +1,142 @@
+package app.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class CanvasNavigationTest {
+    static { System.setProperty("java.awt.headless", "true"); }
+
+    private static final double EPS = 1e-9;
+
+    @Test
+    public void zoomActionsDoubleAndHalve() {
+        Canvas c = new Canvas(null);
+        new ZoomInAction(c, "in").actionPerformed(null);
+        assertEquals(2, c.getZoom(), EPS);
+        new ZoomOutAction(c, "out").actionPerformed(null);
+        new ZoomOutAction(c, "out").actionPerformed(null);
+        assertEquals(0.5, c.getZoom(), EPS);
+    }
+
+    @Test
+    public void zoomKeepsTheCentreAndConvertsPixelsToWorld() {
+        Canvas c = new Canvas(null);
+        c.setSize(200, 100);
+        c.setPosition(10, 20);
+        c.setZoom(2);
+        assertEquals(new Point2D.Double(110, 70), c.getCenter());
+        assertEquals(60, c.toWorldX(0), EPS);
+        assertEquals(110, c.toWorldX(100), EPS);
+        assertEquals(95, c.toWorldY(100), EPS);
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void zoomMustBePositive() {
+        new Canvas(null).setZoom(0);
+    }
+
+    @Test
+    public void zoomTweenInterpolatesInLog2Space() {
+        Canvas c = new Canvas(null);
+        ZoomTween t = new ZoomTween(c, 4, null, 100, null);
+        t.start();
+        t.setProgress(0.5);
+        assertEquals(2, c.getZoom(), EPS);
+        t.setProgress(1);
+        assertEquals(4, c.getZoom(), EPS);
+    }
+
+    @Test
+    public void panActionStepsTheCentreByStepOverZoom() {
+        Canvas c = new Canvas(null);
+        c.setZoom(2);
+        new PanAction(new PanTool(c), (byte) 4, null).actionPerformed(null);
+        assertEquals(new Point2D.Double(10, 0), c.getViewCenter());
+    }
+
+    @Test
+    public void scrollAnimatorCoversItsFractionThenSnaps() throws Exception {
+        final Canvas c = new Canvas(null);
+        final List xs = new ArrayList();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ScrollAnimator a = new ScrollAnimator(new Diagram(c));
+                a.animateTo(100, 8, 0.5);
+                a.actionPerformed(null);
+                xs.add(c.getPosition());
+                a.actionPerformed(null);
+                a.actionPerformed(null);
+                a.actionPerformed(null);
+                a.actionPerformed(null);
+                xs.add(c.getPosition());
+            }
+        });
+        assertEquals(new Point2D.Double(50, 4), xs.get(0));
+        // 6.25 left, then 3.125 < 5 pixels: snaps to the target
+        assertEquals(new Point2D.Double(100, 8), xs.get(1));
+    }
+
+    @Test
+    public void nodeMoverStepsAlongTheDirectionKeepingTheGrabOffset() {
+        Canvas c = new Canvas(null);
+        c.setPosition(5, 5);
+        NodeMover m = new NodeMover(c, 15, 25);
+        m.setDirection(3, 4);
+        m.start();
+        m.actionPerformed(null);
+        double step = Math.sqrt(5);
+        assertEquals(5 + 0.6 * step, c.getPosition().getX(), EPS);
+        assertEquals(5 + 0.8 * step, c.getPosition().getY(), EPS);
+        assertEquals(c.getPosition().getY() + 20, m.getTargetPoint().getY(), EPS);
+        assertSame(m.getListener(), c.drawables().next());
+        m.stop();
+        assertEquals(false, c.drawables().hasNext());
+    }
+
+    @Test
+    public void dragRepeaterScrollsAndReplaysTheDrag() {
+        Canvas c = new Canvas(null);
+        c.setZoom(2);
+        final List drags = new ArrayList();
+        c.addMouseMotionListener(new MouseAdapter() {
+            public void mouseDragged(MouseEvent e) {
+                drags.add(e.getPoint());
+            }
+        });
+        DragController dc = new DragController(c);
+        DragRepeater r = new DragRepeater(dc);
+        r.offsetX = 30;
+        r.offsetY = -6;
+        r.pressEvent = new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 1, 0, 7, 9, 1, false, MouseEvent.BUTTON1);
+        r.actionPerformed(new java.awt.event.ActionEvent(this, 0, null));
+        assertEquals(new Point2D.Double(5, -1), c.getOrigin());
+        assertEquals(1, drags.size());
+        assertEquals(new java.awt.Point(7, 9), drags.get(0));
+    }
+
+    @Test
+    public void overviewKeysWorkOnlyWhenAllowed() {
+        Canvas c = new Canvas(null);
+        Diagram d = new Diagram(c);
+        OverviewKeyHandler h = new OverviewKeyHandler(d);
+        KeyEvent plus = new KeyEvent(d, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ADD, '+');
+        h.keyPressed(plus);
+        assertEquals(1, c.getZoom(), EPS);
+        d.putClientProperty("Overview.AllowKeyboardNavigation", Boolean.TRUE);
+        h.keyPressed(plus);
+        assertEquals(1.25, c.getZoom(), EPS);
+        h.keyPressed(new KeyEvent(d, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SUBTRACT, '-'));
+        assertEquals(1, c.getZoom(), EPS);
+    }
+}

@@ -1,0 +1,108 @@
+package app.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.GeneralPath;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+
+import org.junit.Test;
+
+/** Node painters drawing node realizers into an image. */
+public class NodeRealizerPaintTest {
+    static {
+        System.setProperty("java.awt.headless", "true");
+    }
+
+    private final BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_ARGB);
+
+    private Graphics2D graphics() {
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.white);
+        g.fillRect(0, 0, 120, 120);
+        return g;
+    }
+
+    private int rgb(int x, int y) {
+        return img.getRGB(x, y) & 0xffffff;
+    }
+
+    private static NodeRealizer node(double x, double y, double w, double h) {
+        NodeRealizer n = new NodeRealizer();
+        n.setFrame(x, y, w, h);
+        n.setFillColor(Color.red);
+        n.setLineColor(Color.blue);
+        return n;
+    }
+
+    @Test
+    public void shapeNodeFillsThenOutlines() {
+        new ShapeNode(ShapeNode.DIAMOND).paint(node(10, 10, 80, 80), graphics());
+        assertEquals(0xff0000, rgb(50, 50));
+        assertEquals(0x0000ff, rgb(10, 50));
+        assertEquals(0xffffff, rgb(15, 15));
+    }
+
+    @Test
+    public void shadowNodePainterPaintsShadowUnderDelegate() {
+        new ShadowNodePainter(new ShapeNode()).paint(node(10, 10, 60, 60), graphics());
+        assertEquals(0xff0000, rgb(40, 40));
+        int shadow = rgb(72, 40);
+        assertNotEquals(0xffffff, shadow);
+        assertEquals(shadow & 0xff, (shadow >> 16) & 0xff);
+    }
+
+    @Test
+    public void pathNodeRealizerStretchesPathToNode() {
+        GeneralPath triangle = new GeneralPath();
+        triangle.moveTo(0, 1);
+        triangle.lineTo(0.5f, 0);
+        triangle.lineTo(1, 1);
+        triangle.closePath();
+        PathNodeRealizer p = new PathNodeRealizer(triangle);
+        NodeRealizer n = node(0, 0, 100, 50);
+        p.paint(n, graphics());
+        assertEquals(0xff0000, rgb(50, 40));
+        assertEquals(0xffffff, rgb(5, 5));
+        assertTrue(p.containsPoint(n, 50, 40));
+    }
+
+    @Test
+    public void cellRendererPainterFallsBackToBoxWithoutView() {
+        NodeCellRendererPainter p = new NodeCellRendererPainter(new DefaultNodeRenderer(), null);
+        p.paint(node(10, 10, 40, 40), graphics());
+        assertEquals(0xff0000, rgb(30, 30));
+        assertEquals(0x0000ff, rgb(10, 30));
+    }
+
+    @Test
+    public void imageOverlayFollowsDelegateCentre() {
+        final Rectangle box = new Rectangle(0, 0, 20, 20);
+        Paintable delegate = new Paintable() {
+            public Rectangle getBounds() {
+                return box;
+            }
+        };
+        BufferedImage dot = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+        ImageOverlay o = new ImageOverlay(delegate, dot, new Rectangle(0, 0, 4, 4));
+        box.setLocation(40, 60);
+        o.paint(graphics());
+        assertEquals(new Rectangle(48, 68, 4, 4), o.getBounds());
+        assertEquals(0, rgb(49, 69));
+    }
+
+    @Test
+    public void edgeTickRealizerDrawsTickInMiddleOfClippedRange() {
+        EdgeTickRealizer t = new EdgeTickRealizer((byte) 0, (byte) 1, new a.geom.Point(0, 50), 0, 100, null, 1, 10);
+        Graphics2D g = graphics();
+        g.setColor(Color.black);
+        t.paintTicks(g, new Rectangle2D.Double(40, 0, 160, 120));
+        assertEquals(0, rgb(70, 45));
+        assertEquals(0xffffff, rgb(50, 45));
+    }
+}
