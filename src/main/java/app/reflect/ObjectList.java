@@ -83,9 +83,12 @@ public class ObjectList {
         return new ArrayCursor(toArray());
     }
 
-    /** Stable sort in place; a null comparator sorts by natural order. */
+    /** Stable sort in place; a null comparator keeps the order. */
     @SuppressWarnings("unchecked")
     public void sort(Comparator c) {
+        if (c == null) {
+            return;
+        }
         List l = new ArrayList();
         Collections.addAll(l, toArray());
         Collections.sort(l, c);

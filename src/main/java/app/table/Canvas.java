@@ -21,7 +21,7 @@ import javax.swing.JComponent;
 /**
  * The graph view: a Swing component that paints a Graph through a layer painter at its zoom and
  * view point (the world point shown at the top-left corner), converts view pixels to world
- * coordinates, scrolls, zooms (mouse drag pans, the wheel zooms around the pointer) and paints
+ * coordinates, scrolls, zooms (a mouse drag pans, the wheel zooms around the pointer) and paints
  * extra drawables over the graph. Canonical view: Host, ZoomController and InteractionPanel are
  * its interfaces; Diagram, DrawingPanel, GraphPanel, ViewCanvas and ViewController extend it.
  */
@@ -49,7 +49,9 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
         MouseAdapter input = new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
                 track(e);
-                panStart = interactive ? e.getPoint() : null;
+                // any button pans while no input mode is installed, else only the middle one
+                boolean pan = modes.isEmpty() || javax.swing.SwingUtilities.isMiddleMouseButton(e);
+                panStart = interactive && pan ? e.getPoint() : null;
             }
 
             public void mouseReleased(MouseEvent e) {

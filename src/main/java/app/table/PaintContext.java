@@ -24,10 +24,8 @@ import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The graph with realizers: one NodeView per node and one EdgeView per edge, the selection of
@@ -42,8 +40,6 @@ public abstract class PaintContext extends Visitor {
     private EdgeView defaultEdgeView;
     private NodeView pendingNodeView;
     private EdgeView pendingEdgeView;
-    private final Set selectedEdges = new LinkedHashSet();
-    private final Set selectedBends = new LinkedHashSet();
     private final List selectionListeners = new ArrayList();
     private final List propertyListeners = new ArrayList();
     private final List views = new ArrayList();
@@ -301,7 +297,8 @@ public abstract class PaintContext extends Visitor {
     }
 
     public boolean isSelected(Edge edge) {
-        return selectedEdges.contains(edge);
+        EdgeView view = getEdgeView(edge);
+        return view != null && view.isSelected();
     }
 
     public boolean isEdgeSelected(Edge edge) {
@@ -313,13 +310,17 @@ public abstract class PaintContext extends Visitor {
     }
 
     public void setSelected(Edge edge, boolean selected) {
-        if (selected ? selectedEdges.add(edge) : selectedEdges.remove(edge)) {
+        EdgeView view = getEdgeView(edge);
+        if (view.isSelected() != selected) {
+            view.setSelected(selected);
             fireSelection(edge);
         }
     }
 
     public void setSelected(HandlePoint bend, boolean selected) {
-        if (selected ? selectedBends.add(bend) : selectedBends.remove(bend)) {
+        ControlPoint p = (ControlPoint) bend;
+        if (p.isSelected() != selected) {
+            p.setSelected(selected);
             fireSelection(bend);
         }
     }
@@ -348,12 +349,15 @@ public abstract class PaintContext extends Visitor {
         };
     }
 
+    /** The selected bends, edge by edge in graph order. */
     public EdgeSelection getEdgeSelection() {
         List bends = new ArrayList();
-        for (Object b : selectedBends) {
-            Edge e = ((HandlePoint) b).getEdge();
-            if (e != null && e.getGraph() == this) {
-                bends.add(b);
+        for (EdgeCursor c = edges(); c.ok(); c.next()) {
+            EdgeView view = getEdgeView(c.edge());
+            for (int i = 0; i < view.bendCount(); i++) {
+                if (((ControlPoint) view.getHandle(i)).isSelected()) {
+                    bends.add(view.getHandle(i));
+                }
             }
         }
         return new EdgeSelection(bends);
@@ -372,12 +376,6 @@ public abstract class PaintContext extends Visitor {
         for (Object l : new ArrayList(selectionListeners)) {
             ((SelectionListener) l).onGraph2DSelectionEvent(event);
         }
-    }
-
-    /** A removed edge or bend is no longer selected. */
-    public void removeEdge(Edge edge) {
-        selectedEdges.remove(edge);
-        super.removeEdge(edge);
     }
 
     /**

@@ -41,6 +41,30 @@ public class CanvasNavigationTest {
         assertEquals(95, c.toWorldY(100), EPS);
     }
 
+    @Test
+    public void drawablesArePaintedAtZoomAndViewPoint() {
+        Canvas c = new Canvas(null);
+        c.setSize(50, 50);
+        c.setPosition(10, 10);
+        c.setZoom(2);
+        c.addLayer(new Edge() {
+            public void paint(java.awt.Graphics2D g) {
+                g.setColor(java.awt.Color.red);
+                g.fill(new java.awt.Rectangle(25, 25, 5, 5));
+            }
+            public java.awt.Rectangle getBounds() {
+                return new java.awt.Rectangle(25, 25, 5, 5);
+            }
+        });
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(50, 50, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        c.paint(img.createGraphics());
+        // view point (22.5, 22.5) after zooming about the centre: world 25 is pixel 5
+        assertEquals(0xffffff, img.getRGB(4, 4) & 0xffffff);
+        assertEquals(0xff0000, img.getRGB(6, 6) & 0xffffff);
+        assertEquals(0xff0000, img.getRGB(14, 14) & 0xffffff);
+        assertEquals(0xffffff, img.getRGB(16, 16) & 0xffffff);
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void zoomMustBePositive() {
         new Canvas(null).setZoom(0);
