@@ -47,6 +47,11 @@ public class Edge {
         return graph;
     }
 
+    /** The graph, as the key that painting hints for this edge's graph are stored under. */
+    public Object getKey() {
+        return graph;
+    }
+
     public int index() {
         return index;
     }

@@ -66,7 +66,7 @@ abstract class AbstractLayoutTask extends AbstractTask {
 		// The state is detached and removed before it is cleared; release must follow execute,
 		// which creates the state.
 		if (strategy != null)
-			strategy.detach(state);
+			strategy.removeEdge(state);
 		graph.removeState(state);
 		state  = null;
 		super.release();

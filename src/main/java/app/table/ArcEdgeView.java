@@ -7,7 +7,7 @@ import java.awt.geom.Point2D;
 /**
  * Edge realizer drawn as a circular arc from source to target. The arc rises by a fixed height
  * (arc type 0) or by a fixed ratio of the end distance (arc type 1) on the left of the direction of
- * travel; a negative value bends it to the other side.
+ * travel (above a left-to-right edge); a negative value bends it to the other side.
  */
 public class ArcEdgeView extends EdgeView {
     public static final byte FIXED_HEIGHT = 0, FIXED_RATIO = 1;
@@ -59,8 +59,8 @@ public class ArcEdgeView extends EdgeView {
         }
         // circle through both ends and the apex at distance h from the chord's middle
         double r = (d * d / 4 + h * h) / (2 * h);
-        double nx = (sy - ty) / d, ny = (tx - sx) / d;
-        double cx = (sx + tx) / 2 - nx * (h - r), cy = (sy + ty) / 2 - ny * (h - r);
+        double nx = (ty - sy) / d, ny = (sx - tx) / d;
+        double cx = (sx + tx) / 2 + nx * (h - r), cy = (sy + ty) / 2 + ny * (h - r);
         double a0 = Math.toDegrees(Math.atan2(-(sy - cy), sx - cx));
         double a1 = Math.toDegrees(Math.atan2(-(ty - cy), tx - cx));
         double ext = a1 - a0;

@@ -261,6 +261,10 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
         repaint(vx - 1, vy - 1, (int) Math.ceil(w * zoom) + 3, (int) Math.ceil(h * zoom) + 3);
     }
 
+    public void repaint(double x, double y, double w, double h) {
+        setViewRect(x, y, w, h);
+    }
+
     /** Adds a drawable painted over the graph. */
     public void addLayer(Drawable d) {
         if (d != null && !drawables.contains(d)) {

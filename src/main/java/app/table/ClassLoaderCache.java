@@ -331,6 +331,12 @@ public abstract class ClassLoaderCache extends Configurable {
         return new a.geom.Rect(x0, y0, x1 - x0, y1 - y0);
     }
 
+    /** Adds the label's bounding box to r. */
+    public void updateBounds(Rectangle2D r) {
+        a.geom.Rect b = getBoundingBox();
+        r.add(new Rectangle2D.Double(b.x, b.y, b.width, b.height));
+    }
+
     /** The world box as a hit-testable shape. */
     public LabelShape getShape() {
         return new LabelShape(corners());

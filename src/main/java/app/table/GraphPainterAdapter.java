@@ -17,7 +17,7 @@ final class GraphPainterAdapter implements PaintStrategy {
      * Labels are drawn with the painter's node fill and edges with its edge outline.
      */
     public void paintLabel(Graphics2D gfx, Label cell) {
-        painter.drawNodeFill(gfx,cell);
+        painter.drawNodeFill(gfx,(EdgeView) cell);
     }
 
     public void paintNode(Graphics2D gfx, NodeView edge) {

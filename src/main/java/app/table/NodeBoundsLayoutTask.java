@@ -49,7 +49,7 @@ class NodeBoundsLayoutTask extends AbstractLayoutTask {
 		updateState(state);
 		graph.addState(state);
 		if (strategy != null)
-			strategy.attach(state);
+			strategy.addEdge(state);
 		super.execute();
 	}
 

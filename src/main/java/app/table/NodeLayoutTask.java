@@ -45,7 +45,7 @@ class NodeLayoutTask extends AbstractLayoutTask {
 		updateState(state);
 		graph.addState(state);
 		if (strategy != null)
-			strategy.attach(state);
+			strategy.addEdge(state);
 		super.execute();
 	}
 

@@ -364,7 +364,7 @@ public abstract class NodeView {
 
     /** Size constraints; null means unconstrained. */
     public NodeConstraints getConstraints() { return null; }
-    public SizeConstraint getSizeConstraint() { return null; }
+    public SizeConstraint getSizeConstraint() { return getConstraints(); }
     public app.graph.tree.ContentArea getContentArea() { return null; }
     public app.table.tree.NodeFolder getFolder() { return null; }
 

@@ -85,8 +85,8 @@ public abstract class PaintContext extends Visitor {
         return node;
     }
 
-    public Edge createEdge(Node2 source, Node2 target, EdgeView view) {
-        pendingEdgeView = view;
+    public Edge createEdge(Node2 source, Node2 target, Label view) {
+        pendingEdgeView = (EdgeView) view;
         return createEdge(source, target);
     }
 
@@ -96,7 +96,7 @@ public abstract class PaintContext extends Visitor {
 
     private void bind(Node2 node, NodeView view) {
         view.setNode(node);
-        view.setView(views.isEmpty() ? null : (Canvas) views.get(0));
+        view.setView((Canvas) getHost());
         nodeViews.put(node, view);
     }
 
@@ -450,11 +450,20 @@ public abstract class PaintContext extends Visitor {
     public void addView(Canvas view) {
         if (!views.contains(view)) {
             views.add(view);
+            hostNodeViews();
         }
     }
 
     public void removeView(Canvas view) {
-        views.remove(view);
+        if (views.remove(view)) {
+            hostNodeViews();
+        }
+    }
+
+    private void hostNodeViews() {
+        for (Object v : nodeViews.values()) {
+            ((NodeView) v).setView((Canvas) getHost());
+        }
     }
 
     public Host getHost() {

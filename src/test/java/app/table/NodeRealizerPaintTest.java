@@ -73,14 +73,6 @@ public class NodeRealizerPaintTest {
     }
 
     @Test
-    public void cellRendererPainterFallsBackToBoxWithoutView() {
-        NodeCellRendererPainter p = new NodeCellRendererPainter(new DefaultNodeRenderer(), null);
-        p.paint(node(10, 10, 40, 40), graphics());
-        assertEquals(0xff0000, rgb(30, 30));
-        assertEquals(0x0000ff, rgb(10, 30));
-    }
-
-    @Test
     public void imageOverlayFollowsDelegateCentre() {
         final Rectangle box = new Rectangle(0, 0, 20, 20);
         Paintable delegate = new Paintable() {

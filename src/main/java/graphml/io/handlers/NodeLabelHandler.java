@@ -90,7 +90,7 @@ public class NodeLabelHandler implements DeserializationHandler {
 	private void applyGeometry(ReadContext context, Node node, EdgeLabel label) {
 		// Bounds are read only for model code 4, and only when the label already has a realizer,
 		// because they are relative to the realizer's x and y.
-		if(label.getModel() == 4) {
+		if(label.getModelTypeCode() == 4) {
 			NodeView le = label.getRealizer();
 			if (le != null) {
 				LabelBounds g = ReaderUtil.readBounds(node, le.getX(), le.getY());
@@ -127,7 +127,7 @@ public class NodeLabelHandler implements DeserializationHandler {
 			Object icCode = modelCodes.get(modelName);
 			// Unknown model names are ignored, and the label keeps its current model.
 			if (icCode instanceof Byte) {
-				label.setModel(((Byte)icCode).byteValue());
+				label.setModelType(((Byte)icCode).byteValue());
 			}
 			// The position is read only when a modelName attribute is present.
 			n = attributes.getNamedItem("modelPosition");
@@ -135,7 +135,7 @@ public class NodeLabelHandler implements DeserializationHandler {
 				String pos = n.getNodeValue();
 				icCode = positionCodes.get(pos);
 				if (icCode instanceof Byte) {
-					label.setPosition(((Byte)icCode).byteValue());
+					label.setPositionByCode(((Byte)icCode).byteValue());
 				}
 			}
 		}

@@ -1,0 +1,5 @@
+package app.table;
+
+/** An opaque port or anchor offset value (AnchorOffset is one). */
+public interface PointDouble {
+}
