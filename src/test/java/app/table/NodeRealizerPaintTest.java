@@ -73,6 +73,28 @@ public class NodeRealizerPaintTest {
     }
 
     @Test
+    public void cellRendererPainterPaintsThroughItsRenderer() {
+        Graph graph = new Graph();
+        new Canvas(graph);
+        NodeRealizer view = node(10, 10, 40, 40);
+        app.reflect.NodeMap values = app.util.MapFactory.createNodeMap();
+        values.set(graph.createNode(view), "x");
+        final Object[] seen = new Object[1];
+        CellRenderer renderer = new CellRenderer() {
+            public java.awt.Component getNodeCellRendererComponent(Canvas c, NodeView nv, Object value, boolean selected) {
+                seen[0] = value;
+                javax.swing.JPanel panel = new javax.swing.JPanel();
+                panel.setBackground(Color.green);
+                return panel;
+            }
+        };
+        new NodeCellRendererPainter(renderer, (app.reflect.RenderMap) values).paint(view, graphics());
+        assertEquals("x", seen[0]);
+        assertEquals(0x00ff00, rgb(30, 30));
+        assertEquals(0xffffff, rgb(5, 5));
+    }
+
+    @Test
     public void imageOverlayFollowsDelegateCentre() {
         final Rectangle box = new Rectangle(0, 0, 20, 20);
         Paintable delegate = new Paintable() {
