@@ -210,6 +210,29 @@ public class OrientationLayouter {
     node.getBox().setAnchor(rotated);
   }
 
+  /** Orients a port label before its size is read; the side is the stub edge's direction. */
+  public void update(final app.layout.LayoutGraph graph, final app.layout.PortLabelInfo info,
+      final app.layout.Direction side) {
+    applyOrientation(graph, info, side == app.layout.Direction.NORTH ? Direction.UP
+        : side == app.layout.Direction.EAST ? Direction.RIGHT
+        : side == app.layout.Direction.SOUTH ? Direction.DOWN : Direction.LEFT);
+  }
+
+  /** Puts a port label back after placement. */
+  public void update(final app.layout.LayoutGraph graph, final app.layout.PortLabelInfo info) {
+    restoreNode(graph, info);
+  }
+
+  /** Orients a tree-block label before it is measured. */
+  public void prepare(final LayoutGraph tree, final LayoutNode child, final Direction dir) {
+    applyOrientation(tree, child, dir);
+  }
+
+  /** Puts a tree-block label back after it was moved. */
+  public void finish(final LayoutGraph tree, final LayoutNode child) {
+    restoreNode(tree, child);
+  }
+
   private LocationInfo rotatePoint(final Visitor graph, LocationInfo location,
       final Direction nodeAlignment) {
     final LocationInfo r_loc = new LocationInfo(location);

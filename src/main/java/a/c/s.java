@@ -4,7 +4,7 @@ import app.table.NodeView;
 import layout.OffsetParameter;
 
 /** Free node-label model: the label may sit anywhere; its parameter is the offset of its top-left corner from the node's. */
-public class s implements layout.LabelModel {
+public class s implements a.layout.LabelModel {
     public Object getDefaultParameter() {
         return new OffsetParameter(0, 0);
     }

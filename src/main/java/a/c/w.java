@@ -10,7 +10,7 @@ import app.table.NodeView;
  * "Edge-opposite" node-label model: the label sits outside the node on the side facing away from
  * its edges (north when the node has none), at the moment it is placed.
  */
-public class w implements layout.LabelModel {
+public class w implements a.layout.LabelModel {
     static final double[][] DIRS = {{0, -1}, {-1, -1}, {1, -1}, {1, 0}, {-1, 0}, {0, 1}, {-1, 1}, {1, 1}};
     final x outside = new x(255, 4);
 

@@ -7,7 +7,7 @@ import app.table.NodeView;
  * SE 0x80, at the distance outside the node) and inside the node (centre 0x100 ... bottom right
  * 0x10000, inset by the distance). The parameter is the Integer position bit.
  */
-public class x implements layout.LabelModel {
+public class x implements a.layout.LabelModel {
     /** Per position bit: horizontal and vertical place (-1 before, 0 start, .5 middle, 1 end, 2 after). */
     static final double[][] PLACES = {{.5, -1}, {-1, -1}, {2, -1}, {2, .5}, {-1, .5}, {.5, 2}, {-1, 2}, {2, 2},
             {.5, .5}, {.5, 1}, {.5, 0}, {0, .5}, {1, .5}, {0, 0}, {1, 0}, {0, 1}, {1, 1}};

@@ -29,8 +29,8 @@ class GridPortAssignmentMapping extends DataProviderAdapter {
 			NodeLayoutDescriptor result = new NodeLayoutDescriptor();
 			result.setAlignment(nodeLayout.getAlignment());
 			result.setPlacement(nodeLayout.getPlacement());
-			result.setDistance(nodeLayout.getLayerDistance());
-			result.setDistance(nodeLayout.getNodeDistance());
+			result.setLayerDistance(nodeLayout.getLayerDistance());
+			result.setNodeDistance(nodeLayout.getNodeDistance());
 			// Offset y = height * (alignment - 0.5). For height 40, alignment 0 gives -20, 0.5
 			// gives 0 and 1 gives 20.
 			result.setPortOffset(new Point(0, graph.getHeight(n) * (nodeLayout.getAlignment() - 0.5)));

@@ -6,7 +6,7 @@ import java.util.Collection;
  * Cursor over a snapshot of elements, so the graph or list may change while it runs. Serves as
  * node cursor and as edge cursor.
  */
-public final class ArrayCursor implements NodeCursor, EdgeCursor {
+public class ArrayCursor implements NodeCursor, EdgeCursor {
     private final Object[] items;
     private int pos;
 
@@ -16,6 +16,10 @@ public final class ArrayCursor implements NodeCursor, EdgeCursor {
 
     public ArrayCursor(Collection items) {
         this(items.toArray());
+    }
+
+    public int size() {
+        return items.length;
     }
 
     public boolean ok() {

@@ -85,6 +85,20 @@ public abstract class ClassLoaderCache extends Configurable {
         return this instanceof EdgeLabel ? ((EdgeLabel) this).getNode() : null;
     }
 
+    /** The node label's model (a.c.x, s or w), or null for other models. */
+    public a.layout.LabelModel getLabelModel() {
+        Object m = ((EdgeLabel) this).getModel();
+        return m instanceof a.layout.LabelModel ? (a.layout.LabelModel) m : null;
+    }
+
+    public void setModelParameter(Object param) {
+        ((EdgeLabel) this).setModelValue(param);
+    }
+
+    public void setLabelModel(a.layout.LabelModel model, Object param) {
+        ((EdgeLabel) this).setModelWithValue(model, param);
+    }
+
     public void setCode(byte code) {
         modelTypeCode = code;
     }
@@ -159,6 +173,14 @@ public abstract class ClassLoaderCache extends Configurable {
 
     public void setTextColor(Color c) {
         textColor = c;
+    }
+
+    public Color getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public Color getLineColor() {
+        return lineColor;
     }
 
     public void setBackgroundColor(Color c) {

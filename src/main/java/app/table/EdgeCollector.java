@@ -42,7 +42,7 @@ final class EdgeCollector extends EdgeVisitor {
 
     private void collectInto(Visitor g, EdgeCollector result) {
         boolean flag = NodeView.FLAG;
-        ItemIterator items = graph.edgeIterator();
+        ItemIterator items = edgeEdits.edges();
 
         while (items.hasNext()) {
             Edge item = items.edge();

@@ -153,11 +153,11 @@ public class EdgeHandleTool extends HandleTool
 			PaintContext context = getContext();
 			Selection nodes = context.getNodeSelection();
 			EdgeSelection links = context.getEdgeSelection();
-			if (!nodes.isEmpty() && links.isEmpty())
+			if (nodes.isEmpty() && !links.isEmpty())
 			{
 				activeHandle = links.getFirst();
 				links.consume();
-				if (links.isEmpty())
+				if (!links.isEmpty())
 					activeHandle = null;
 			}
 			else

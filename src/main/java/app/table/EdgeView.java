@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * class draws a polyline; its subclasses compute other paths through the bends. EdgeView and Label
  * are one type (Label is the abstract name of this class).
  */
-public class EdgeView extends Label {
+public class EdgeView extends Label implements layout.EdgeLayout {
     static final double HIT = 3;
     app.reflect.Edge edge;
     final ControlPointList bendList = new ControlPointList();

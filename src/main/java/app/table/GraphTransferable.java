@@ -1,5 +1,6 @@
 package app.table;
 
+import app.reflect.NodeList;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;

@@ -44,7 +44,7 @@ final class LinkCollector extends EdgeVisitor
 	{
 		boolean e = NodeView.flag;
 		NodeList2 im = new NodeList2();
-		ItemIterator i = source.cursor();
+		ItemIterator i = edgeEdits.edges();
 		Edge item = null;
 		Edge domain = null;
 		boolean matched;
@@ -107,7 +107,7 @@ final class LinkCollector extends EdgeVisitor
 				return;
 			}
 			// A fresh cursor is needed because the first pass used up the previous one.
-			i = source.cursor();
+			i = edgeEdits.edges();
 			matched = false;
 			break;
 		}

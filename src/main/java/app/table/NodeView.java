@@ -16,7 +16,7 @@ import app.reflect.Node2;
  * of one node, and its painting. app.table.LabelledEdge and app.graph.NodeView are this type (their
  * users were pointed here).
  */
-public abstract class NodeView {
+public abstract class NodeView implements layout.RectangleView {
     /** Obfuscation control flags: must stay false. */
     public static boolean FLAG, abortFlag, controlFlag, enabled, flag, debug;
 

@@ -404,6 +404,10 @@ public class  SelectionAction extends AbstractAction {
         this.handled = false;
     }
     
+    protected Canvas findTarget(ActionEvent e) {
+        return target != null ? target : e != null && e.getSource() instanceof Canvas ? (Canvas) e.getSource() : null;
+    }
+
     public void actionPerformed(ActionEvent e) {
         Canvas target = findTarget(e);
         if(target == null) {

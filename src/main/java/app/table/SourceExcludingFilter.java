@@ -9,11 +9,16 @@ import app.reflect.Visitor;
 abstract class SourceExcludingFilter implements EdgeFilter {
 
     final Visitor source;
+    // excluded and graph: the same graph, under the names the subclasses read
+    final Visitor excluded;
+    final Visitor graph;
 
     SourceExcludingFilter(Visitor source) {
         super();
 
         this.source = source;
+        this.excluded = source;
+        this.graph = source;
     }
 
     public boolean accepts(Visitor g) {

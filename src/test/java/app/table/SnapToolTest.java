@@ -1,13 +1,16 @@
 package app.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import app.geom.Point;
 import app.reflect.BoundsMap;
 import app.reflect.Node2;
 import app.util.MapFactory;
 import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 
 /** SnapTool snapping a resized node to the borders of a fixed one. */
@@ -33,5 +36,33 @@ public class SnapToolTest {
         assertEquals(15, p.y, 1e-9);
         // beyond the tolerance of 6 nothing snaps
         assertEquals(20, tool.snapPoint(new Point(20, 15), (byte) 6, false, false).x, 1e-9);
+    }
+
+    @Test
+    public void gapLinesBetweenNodesAndEdgeEndSnappedToOutline() {
+        Graph g = new Graph();
+        Node2 moved = g.createNode();
+        NodeView mv = g.getNodeView(moved);
+        mv.setFrame(0, 0, 10, 20);
+        Node2 fixed = g.createNode();
+        g.getNodeView(fixed).setFrame(30, 0, 20, 20);
+        List lines = new ArrayList();
+        List gaps = new ArrayList();
+        new SnapLineGenerator(5, true, false).generate(g, Collections.singleton(moved), lines, gaps);
+        // the gap line midway, then the equal-gap places right of fixed and left of moved
+        assertEquals(1, gaps.size());
+        assertEquals(3, lines.size());
+        assertEquals(20, ((SnapEdge) lines.get(0)).getPoint().x, 0);
+        assertEquals(-5, ((SnapEdge) lines.get(0)).getMin(), 0);
+        assertEquals(70, ((SnapEdge) lines.get(1)).getPoint().x, 0);
+        assertEquals(-20, ((SnapEdge) lines.get(2)).getPoint().x, 0);
+
+        GuideSnapper snapper = new GuideSnapper(g, false, true);
+        snapper.handle = g.createDefaultEdge(moved, fixed);
+        // 20 right of the centre (5, 10), scanning back to the left: lands on the right border
+        Point p = snapper.snapToGuide(mv, 20, 0, -1, 0);
+        assertEquals(5, p.x, 1e-9);
+        assertEquals(0, p.y, 1e-9);
+        assertNull(snapper.snapToGuide(mv, 1, 1, -1, 0));
     }
 }

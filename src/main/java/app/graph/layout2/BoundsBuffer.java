@@ -16,6 +16,12 @@ final class BoundsBuffer {
   double bottom;
   final List items = new ArrayList();
   final Map cache = new HashMap();
+  /** The same list as items: the leaves in depth-first order. */
+  final List leaves = items;
+  /** The same map as cache: the insets each leaf inherits. */
+  final Map insets = cache;
+  double leadingExtent;
+  double trailingExtent;
 
   BoundsBuffer ()  {
   }

@@ -22,12 +22,12 @@ final class GraphEdgeAccessor implements ItemAccessor {
 
     @Override
     public double getPosition(Object item) {
-        return ((GridEdgeItem) item).getPosition();
+        return ((GridEdgeItem) item).getMinimum();
     }
 
     @Override
     public void setPosition(Object item, double pos) {
-        ((GridEdgeItem) item).setPosition(pos);
+        ((GridEdgeItem) item).setMinimum(pos);
     }
 
     @Override

@@ -22,12 +22,12 @@ final class GraphNodeAccessor implements ItemAccessor {
 
     @Override
     public double getPosition(Object item) {
-        return ((GridNodeItem) item).getPosition();
+        return ((GridNodeItem) item).getMinimum();
     }
 
     @Override
     public void setPosition(Object item, double pos) {
-        ((GridNodeItem) item).setPosition(pos);
+        ((GridNodeItem) item).setMinimum(pos);
     }
 
     @Override

@@ -46,4 +46,16 @@ interface NodeGeometry {
     public Collection getAllItems();
 
     public Bounds getBoundsOf(Object item);
+
+    default Collection getItems() {
+        return getAllItems();
+    }
+
+    default Bounds makeInsets(double leading, double trailing) {
+        return getBoundsAt(leading, trailing);
+    }
+
+    default int getChildCount(Object item) {
+        return getChildren(item).size();
+    }
 }

@@ -39,5 +39,15 @@ public interface NodeLayout extends TableElement  {
   public abstract void setMargin (Margin margin);
 
   public abstract Margin getMargin ();
+
+  public NodeLayout getChildAt (int index);
+
+  public int getChildCount ();
+
+  public java.util.List getChildLayouts ();
+
+  public java.util.List getChildRows ();
+
+  public Margin getInsets ();
 }
 // NodeLayout

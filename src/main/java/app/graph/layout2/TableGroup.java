@@ -27,9 +27,19 @@ public interface TableGroup extends TableElement, LayoutItem {
 
     public void setRowOf(Node2 n, TableRow row);
 
-    public Collection getRows();
+    public java.util.List getRows();
 
     public void setInsets(Margins insets);
 
     public Margins getInsets();
+
+    public java.util.List getColumns();
+
+    public java.util.List getRowList();
+
+    public Collection getNodeLayouts();
+
+    public NodeLayout getLayoutAt(int index);
+
+    public int getLayoutCount();
 }

@@ -269,77 +269,9 @@ public abstract class ShadeRule implements GraphListener {
     }
 
     /** Node cursor over a snapshot that also knows its size. */
-    public static final class Cursor implements NodeCursor {
-        private final Object[] items;
-        private int pos;
-
+    public static final class Cursor extends app.reflect.ArrayCursor {
         Cursor(List items) {
-            this.items = items.toArray();
-        }
-
-        public int size() {
-            return items.length;
-        }
-
-        public boolean ok() {
-            return pos >= 0 && pos < items.length;
-        }
-
-        public boolean hasNext() {
-            return ok();
-        }
-
-        public boolean hasMore() {
-            return ok();
-        }
-
-        public boolean hasCurrent() {
-            return ok();
-        }
-
-        @SuppressWarnings("unchecked")
-        public <T> T current() {
-            return (T) items[pos];
-        }
-
-        public Edge edge() {
-            return (Edge) items[pos];
-        }
-
-        public Node2 node() {
-            return (Node2) items[pos];
-        }
-
-        public Node2 nextNode() {
-            return node();
-        }
-
-        public void next() {
-            pos++;
-        }
-
-        public void advance() {
-            pos++;
-        }
-
-        public void step() {
-            pos++;
-        }
-
-        public void back() {
-            pos--;
-        }
-
-        public void unstep() {
-            pos--;
-        }
-
-        public void rewind() {
-            pos = 0;
-        }
-
-        public void reset() {
-            pos = items.length - 1;
+            super(items);
         }
     }
 }

@@ -69,7 +69,7 @@ public class TableNodeSerializer extends NodeSerializer {
         long key = keyCode ^ 0x3D3298930660L;
         try {
             if (tableClass == null) {
-                return tableClass = loadClass("a.f.a.i");
+                return tableClass = loadClass("app.graph.layout2.LayoutNode");
             }
         } catch (final RuntimeException e) {
             throw e;

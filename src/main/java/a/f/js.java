@@ -1,0 +1,5 @@
+package a.f;
+
+/** Key type of a connector configuration part (names loaded at run time as "a.f.js"). */
+public interface js {
+}

@@ -1,0 +1,5 @@
+package a.i.a;
+
+/** Per-node reading context handed to edge creation. */
+public interface NodeContext {
+}

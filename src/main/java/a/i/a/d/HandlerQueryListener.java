@@ -1,0 +1,6 @@
+package a.i.a.d;
+
+/** Proposes handlers for the elements the reader meets. */
+public interface HandlerQueryListener {
+    void handle(HandlerQuery query);
+}

@@ -1,0 +1,5 @@
+package app.layout.handler;
+
+/** An item passed with the layout events of a LayoutHandler. */
+public interface LayoutItem {
+}

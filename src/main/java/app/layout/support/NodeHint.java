@@ -1,0 +1,10 @@
+package app.layout.support;
+
+/** Per-node hints telling the layout whether a node is selected. */
+public final class NodeHint {
+    public static final Object SELECTED = "SELECTED";
+    public static final Object UNSELECTED = "UNSELECTED";
+
+    private NodeHint() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The context a PendingEdit was made in.
+ */
+class EditContext {
+}

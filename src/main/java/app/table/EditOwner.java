@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The owner a PendingEdit is kept for.
+ */
+class EditOwner {
+}

@@ -1,0 +1,18 @@
+package app.table;
+
+import app.reflect.NodeList;
+import java.awt.datatransfer.DataFlavor;
+
+/**
+ * The data flavor of node lists moved by drag and drop.
+ */
+final class NodeFlavor {
+    private static final DataFlavor FLAVOR = new DataFlavor(NodeList.class, "Graph nodes");
+
+    private NodeFlavor() {
+    }
+
+    static DataFlavor getDataFlavor() {
+        return FLAVOR;
+    }
+}

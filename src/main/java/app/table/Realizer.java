@@ -1,0 +1,5 @@
+package app.table;
+
+/** What a RealizerFactory creates. */
+interface Realizer {
+}

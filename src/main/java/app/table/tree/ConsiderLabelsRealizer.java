@@ -1,0 +1,6 @@
+package app.table.tree;
+
+/** A group realizer whose minimum bounds may include its node labels. */
+public interface ConsiderLabelsRealizer {
+    void setConsiderLabels(boolean considerLabels);
+}

@@ -1,0 +1,150 @@
+package graphml.io.handlers;
+
+import a.i.a.d.DeserializationEvent;
+import a.i.a.d.DeserializationHandler;
+import a.i.a.d.DomUtil;
+import a.i.a.d.ReadContext;
+import a.i.a.d.ReadException;
+import app.table.Arrow;
+import app.table.ArrowType;
+import app.table.ControlPoint;
+import app.table.DashedStroke;
+import app.table.EdgeView;
+import app.table.NodeLabel;
+import app.table.Point;
+import app.table.SmartEdgeLabelModel;
+import app.table.SmartEdgeLabelModelParameter;
+import graphml.io.output.GraphmlWriter;
+import graphml.io.output.SerializationContext;
+import graphml.io.output.SerializationException;
+import graphml.io.output.Serializer;
+import graphml.io.output.WriteContext;
+import java.lang.reflect.Field;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * Writes an edge realizer as a PolyLineEdge element (Path, LineStyle, Arrows, EdgeLabels whose model
+ * and parameter go to the smart edge-label serializer) and reads it back, with the
+ * SmartEdgeLabelModel and SmartEdgeLabelModelParameter elements.
+ */
+public class EdgeRealizerSerializer implements Serializer, DeserializationHandler {
+    public void write(WriteContext event) throws SerializationException {
+        if (!(event.getObject() instanceof EdgeView)) {
+            return;
+        }
+        EdgeView r = (EdgeView) event.getObject();
+        GraphmlWriter w = event.getWriter();
+        SerializationContext ctx = event.getContext();
+        w.startElement("PolyLineEdge", ReaderUtil.NS);
+        if (r.getClass() != EdgeView.class) {
+            w.writeStringAttribute("class", r.getClass().getName());
+        }
+        w.startElement("Path", ReaderUtil.NS).writeAttribute("sx", r.getSourcePoint().getX()).writeAttribute("sy", r.getSourcePoint().getY())
+                .writeAttribute("tx", r.getTargetPoint().getX()).writeAttribute("ty", r.getTargetPoint().getY());
+        for (int i = 0; i < r.bendCount(); i++) {
+            ControlPoint p = (ControlPoint) r.getBendList().pointAt(i);
+            w.startElement("Point", ReaderUtil.NS).writeAttribute("x", p.getX()).writeAttribute("y", p.getY()).endElement();
+        }
+        w.endElement().startElement("LineStyle", ReaderUtil.NS).writeAttribute("type", r.getLineType().getLineStyle())
+                .writeAttribute("width", r.getLineType().getLineWidth());
+        NodeSerializer.colorAttribute(w, "color", r.getLineColor());
+        w.endElement().startElement("Arrows", ReaderUtil.NS).writeStringAttribute("source", r.getSourceArrow().getCustomName())
+                .writeStringAttribute("target", r.getTargetArrow().getCustomName()).endElement();
+        for (int i = 0; i < r.labelCount(); i++) {
+            NodeLabel l = r.getLabel(i);
+            w.startElement("EdgeLabel", ReaderUtil.NS);
+            ReaderUtil.writeStyle(l, w);
+            w.writeText(l.getText());
+            w.startElement("LabelModel", ReaderUtil.NS);
+            NodeSerializer.serialize(ctx, new SmartEdgeLabelModel());
+            w.endElement().startElement("ModelParameter", ReaderUtil.NS);
+            NodeSerializer.serialize(ctx, SmartEdgeLabelModelParameter.of(l));
+            w.endElement().endElement();
+        }
+        w.endElement();
+        event.setHandled(true);
+    }
+
+    public void handle(DeserializationEvent event) throws ReadException {
+        Node n = event.getXmlNode();
+        if (n.getNodeType() != Node.ELEMENT_NODE) {
+            return;
+        }
+        Element e = (Element) n;
+        if (ReaderUtil.Y_NS.equals(n.getNamespaceURI()) && "SmartEdgeLabelModel".equals(n.getLocalName())) {
+            SmartEdgeLabelModel m = new SmartEdgeLabelModel();
+            m.setDefaultAngle(ReaderUtil.number(e, "defaultAngle"));
+            m.setDefaultDistance(ReaderUtil.number(e, "defaultDistance"));
+            m.setAutoRotationEnabled(Boolean.valueOf(e.getAttribute("autoRotationEnabled")).booleanValue());
+            m.setAutoFlippingEnabled(Boolean.valueOf(e.getAttribute("autoFlippingEnabled")).booleanValue());
+            event.setResult(m);
+        } else if (ReaderUtil.Y_NS.equals(n.getNamespaceURI()) && "SmartEdgeLabelModelParameter".equals(n.getLocalName())) {
+            String p = e.getAttribute("position");
+            event.setResult(new SmartEdgeLabelModelParameter(Integer.parseInt(e.getAttribute("segment")), ReaderUtil.number(e, "ratio"),
+                    ReaderUtil.number(e, "distance"), Boolean.valueOf(e.getAttribute("distanceToCenter")).booleanValue(),
+                    "center".equals(p) ? 0 : "right".equals(p) ? 1 : "left".equals(p) ? 2 : Byte.parseByte(p), ReaderUtil.number(e, "angle")));
+        } else if (ReaderUtil.NS.equals(n.getNamespaceURI()) && "PolyLineEdge".equals(n.getLocalName())) {
+            event.setResult(readEdge(e, event.getContext()));
+        }
+    }
+
+    private EdgeView readEdge(Element e, ReadContext ctx) throws ReadException {
+        EdgeView r;
+        try {
+            r = e.hasAttribute("class") ? (EdgeView) Class.forName(e.getAttribute("class")).newInstance() : new EdgeView();
+        } catch (Exception ex) {
+            throw new ReadException("Cannot create edge realizer " + e.getAttribute("class"), ex);
+        }
+        for (Element c = DomUtil.getFirstChildElement(e); c != null; c = next(c)) {
+            String name = c.getLocalName();
+            if ("Path".equals(name)) {
+                r.setSourcePoint(new Point(ReaderUtil.number(c, "sx"), ReaderUtil.number(c, "sy")));
+                r.setTargetPoint(new Point(ReaderUtil.number(c, "tx"), ReaderUtil.number(c, "ty")));
+                for (Element p = DomUtil.getFirstChildElement(c); p != null; p = next(p)) {
+                    r.addBend(ReaderUtil.number(p, "x"), ReaderUtil.number(p, "y"));
+                }
+            } else if ("LineStyle".equals(name)) {
+                r.setLineType(DashedStroke.of(Byte.parseByte(c.getAttribute("type")), (float) ReaderUtil.number(c, "width")));
+                r.setLineColor(c.hasAttribute("color") ? ReaderUtil.parseColor(c.getAttribute("color")) : null);
+            } else if ("Arrows".equals(name)) {
+                r.setSourceArrow(arrow(c.getAttribute("source")));
+                r.setTargetArrow(arrow(c.getAttribute("target")));
+            } else if ("EdgeLabel".equals(name)) {
+                NodeLabel l = new NodeLabel();
+                ReaderUtil.applyStyle(c, l, new LabelStyleCallback(null), ctx);
+                Element p = DomUtil.getChildElement(c, "ModelParameter", ReaderUtil.NS);
+                Object param = p == null ? null : ctx.deserialize(DomUtil.getFirstChildElement(p));
+                if (param instanceof SmartEdgeLabelModelParameter) {
+                    ((SmartEdgeLabelModelParameter) param).applyTo(l);
+                }
+                r.addLabel(l);
+            }
+        }
+        return r;
+    }
+
+    private static Element next(Element e) {
+        for (Node n = e.getNextSibling(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                return (Element) n;
+            }
+        }
+        return null;
+    }
+
+    /** The predefined arrow of that name; NONE for an unknown name. */
+    static ArrowType arrow(String name) {
+        for (Field f : Arrow.class.getFields()) {
+            try {
+                Object a = f.get(null);
+                if (a instanceof ArrowType && ((ArrowType) a).getCustomName().equals(name)) {
+                    return (ArrowType) a;
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return Arrow.NONE;
+    }
+}

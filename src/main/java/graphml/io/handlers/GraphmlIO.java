@@ -1,0 +1,55 @@
+package graphml.io.handlers;
+
+import a.i.a.KeyScope;
+import a.i.a.d.ReadException;
+import a.i.a.output.WriteException;
+import app.table.NodeRealizer;
+import app.table.ShapeRealizer;
+import graphml.io.input.GraphmlReader;
+import graphml.io.output.GraphmlOutput;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Writes a graph with its node and edge realizers to GraphML and reads it back: ShapeNode,
+ * GenericNode and TableNode realizer elements, PolyLineEdge edge realizers and post-processors.
+ */
+public class GraphmlIO {
+    private final NodeRealizerSerializer nodes = new NodeRealizerSerializer();
+    private final EdgeRealizerSerializer edges = new EdgeRealizerSerializer();
+
+    public GraphmlIO() {
+        nodes.add(new SimpleNodeSerializer("ShapeNode", ShapeRealizer.class));
+        nodes.add(new SimpleNodeSerializer("GenericNode", NodeRealizer.class));
+        nodes.add(new TableNodeSerializer());
+    }
+
+    public void addNodeSerializer(NodeSerializer serializer) {
+        nodes.add(serializer);
+    }
+
+    public void write(app.table.Graph graph, OutputStream out) throws WriteException {
+        GraphmlOutput o = new GraphmlOutput();
+        o.declareNamespace("x", ReaderUtil.NS);
+        o.declareNamespace("y", ReaderUtil.Y_NS);
+        NodeGraphicsSerializer n = new NodeGraphicsSerializer();
+        n.setScope(KeyScope.NODE);
+        EdgeGraphicsSerializer e = new EdgeGraphicsSerializer();
+        e.setScope(KeyScope.EDGE);
+        o.addKeyHandler(n);
+        o.addKeyHandler(e);
+        o.addKeyHandler(new PostProcessorSerializer());
+        o.addSerializer(nodes);
+        o.addSerializer(edges);
+        o.addSerializer(new SmartEdgeLabelSerializer());
+        o.write(graph, out);
+    }
+
+    public void read(app.table.Graph graph, InputStream in) throws ReadException {
+        GraphmlReader r = new GraphmlReader();
+        new ReaderHandlers().install(r);
+        r.addHandler(nodes);
+        r.addHandler(edges);
+        r.read(graph, in);
+    }
+}

@@ -1,0 +1,5 @@
+package layout;
+
+/** Labeling style of an edge label. */
+public interface Style extends app.layout.LabelingStyle {
+}

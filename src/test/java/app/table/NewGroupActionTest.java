@@ -1,0 +1,38 @@
+package app.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.reflect.Node2;
+import app.table.grouping.ShadeRule;
+import java.awt.event.ActionEvent;
+import org.junit.Test;
+
+public class NewGroupActionTest {
+
+    @Test
+    public void groupsTheSelectedNodes() {
+        Graph graph = new Graph();
+        Canvas canvas = new Canvas(graph);
+        Node2 a = graph.createNode();
+        Node2 b = graph.createNode();
+        Node2 c = graph.createNode();
+        graph.setSelected(a, true);
+        graph.setSelected(b, true);
+        NewGroupAction action = new NewGroupAction();
+
+        action.actionPerformed(new ActionEvent(canvas, 0, "group"));
+        assertEquals(3, graph.nodeCount());
+
+        ShadeRule rule = new ShadeRule(graph);
+        action.actionPerformed(new ActionEvent(canvas, 0, "group"));
+        assertEquals(4, graph.nodeCount());
+        Node2 group = rule.getGroupOf(a);
+        assertSame(group, rule.getGroupOf(b));
+        assertNull(rule.getGroupOf(c));
+        assertEquals("Group", graph.getNodeView(group).getLabelText());
+        assertTrue(graph.isSelected(a) && graph.isSelected(b));
+    }
+}

@@ -1,0 +1,42 @@
+package app.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.reflect.Edge;
+import app.reflect.Node2;
+import java.awt.event.ActionEvent;
+import org.junit.Test;
+
+public class SelectionActionTest {
+
+    @Test
+    public void deletesSelectedEdgesAndLabels() {
+        Graph graph = new Graph();
+        Canvas canvas = new Canvas(graph);
+        Node2 a = graph.createNode();
+        Node2 b = graph.createNode();
+        Edge ab = graph.createEdge(a, b);
+        Edge ba = graph.createEdge(b, a);
+        graph.setSelected(ab, true);
+        NodeLabel label = graph.getEdgeView(ba).createLabel();
+        graph.getEdgeView(ba).addLabel(label);
+        label.setSelected(true);
+        NodeView view = graph.getNodeView(b);
+        int labels = view.getLabelCount();
+        view.getLabel(0).setSelected(true);
+
+        SelectionAction action = new SelectionAction();
+        action.setFlags(SelectionAction.ALL_MASK & ~SelectionAction.ALLOW_TARGETS);
+        action.actionPerformed(new ActionEvent(canvas, 0, "delete"));
+        assertTrue(graph.contains(ab));
+        assertEquals(0, graph.getEdgeView(ba).getNodeLabelCount());
+        assertEquals(labels - 1, view.getLabelCount());
+
+        action.setFlags(SelectionAction.ALL_MASK);
+        action.actionPerformed(new ActionEvent(canvas, 0, "delete"));
+        assertFalse(graph.contains(ab));
+        assertTrue(graph.contains(ba));
+    }
+}

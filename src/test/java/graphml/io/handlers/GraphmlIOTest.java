@@ -1,0 +1,128 @@
+package graphml.io.handlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import a.i.a.d.ReadException;
+import a.module.GraphModule;
+import app.reflect.DataProvider;
+import app.reflect.Edge;
+import app.reflect.Node2;
+import app.table.Arrow;
+import app.table.ControlPoint;
+import app.table.DashedStroke;
+import app.table.EdgeLabel;
+import app.table.EdgeView;
+import app.table.Graph;
+import app.table.NodeLabel;
+import app.table.NodeRealizer;
+import app.table.NodeView;
+import app.table.ShapeNode;
+import app.table.ShapeRealizer;
+import java.awt.Color;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import org.junit.Test;
+
+public class GraphmlIOTest {
+    static {
+        System.setProperty("java.awt.headless", "true");
+    }
+
+    @Test
+    public void graphWithRealizersLabelsAndStylesSurvivesWriteAndRead() throws Exception {
+        Graph g = new Graph();
+        ShapeRealizer shape = new ShapeRealizer(ShapeNode.ELLIPSE);
+        shape.setFrame(10, 20, 60, 40);
+        shape.setFillColor(Color.red);
+        EdgeLabel a = new EdgeLabel();
+        shape.addLabel(a);
+        a.setText("A");
+        a.setModelType(EdgeLabel.MODEL_SANDWICH);
+        a.setPositionByCode(EdgeLabel.POS_SOUTH);
+        Node2 s = g.createNode(shape);
+        NodeRealizer generic = new NodeRealizer();
+        generic.setFrame(200, 50, 30, 30);
+        EdgeLabel free = new EdgeLabel();
+        generic.addLabel(free);
+        free.setText("free");
+        free.setModelType(EdgeLabel.MODEL_FREE);
+        free.setModelValue(new layout.OffsetParameter(5, 6));
+        Node2 t = g.createNode(generic);
+        EdgeView ev = new EdgeView();
+        ev.addBend(100, 30);
+        ev.setTargetArrow(Arrow.DELTA);
+        ev.setLineType(DashedStroke.of(DashedStroke.DASHED, 2));
+        NodeLabel el = new NodeLabel("e", NodeLabel.TARGET);
+        el.setDistance(4);
+        ev.addLabel(el);
+        g.createEdge(s, t, ev);
+        final GraphModule module = new GraphModule() {
+        };
+        g.addDataProvider(PostProcessorSerializer.processorsKey, new DataProvider() {
+            public Object get(Object key) {
+                return module;
+            }
+
+            public boolean getBool(Object key) {
+                return false;
+            }
+        });
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new GraphmlIO().write(g, out);
+        assertTrue(out.toString("UTF-8").contains("Processor class=\"" + module.getClass().getName()));
+        Graph r = new Graph();
+        new GraphmlIO().read(r, new ByteArrayInputStream(out.toByteArray()));
+
+        assertEquals(2, r.nodeCount());
+        assertEquals(1, r.edgeCount());
+        NodeView n0 = r.getNodeRealizer(r.nodes().node());
+        assertTrue(n0 instanceof ShapeRealizer);
+        assertEquals(ShapeNode.ELLIPSE, ((ShapeRealizer) n0).getShapeType());
+        assertEquals(60, n0.getWidth(), 0);
+        assertEquals(20, n0.getY(), 0);
+        assertEquals(Color.red, n0.getFillColor());
+        assertEquals("A", n0.getLabel(0).getText());
+        assertEquals(EdgeLabel.MODEL_SANDWICH, n0.getLabel(0).getModelTypeCode());
+        assertEquals(EdgeLabel.POS_SOUTH, n0.getLabel(0).computePositionCode());
+        Edge e = r.edges().edge();
+        NodeView n1 = r.getNodeRealizer(e.target());
+        assertTrue(n1 instanceof NodeRealizer);
+        assertEquals(200, n1.getX(), 0);
+        layout.OffsetParameter o = (layout.OffsetParameter) n1.getLabel(0).getModelValue();
+        assertEquals(5, o.getX(), 1e-9);
+        assertEquals(6, o.getY(), 1e-9);
+        EdgeView re = r.getEdgeRealizer(e);
+        assertEquals(1, re.bendCount());
+        assertEquals(100, ((ControlPoint) re.getBendList().pointAt(0)).getX(), 0);
+        assertEquals(Arrow.DELTA, re.getTargetArrow());
+        assertEquals(DashedStroke.DASHED, re.getLineType().getLineStyle());
+        assertEquals("e", re.getLabel(0).getText());
+        assertEquals(NodeLabel.TARGET, re.getLabel(0).getModel());
+        assertEquals(4, re.getLabel(0).getDistance(), 0);
+    }
+
+    static final String DOC = "<graphml xmlns='http://graphml.graphdrawing.org/xmlns' xmlns:x='http://www.vendor.example/xml/graphml'>"
+            + "<key id='k' for='node' yfiles.type='nodegraphics'/><graph id='G'>"
+            + "<node id='a'><data key='k'><x:GenericNode configuration='MissingConf'><x:Geometry x='1' y='2' width='3' height='4'/>"
+            + "<x:NodeLabel modelName='corners' modelPosition='nw'>L</x:NodeLabel></x:GenericNode></data></node>%s</graph></graphml>";
+
+    @Test
+    public void unknownConfigurationIsRegisteredAndDanglingEdgeFails() throws Exception {
+        Graph r = new Graph();
+        new GraphmlIO().read(r, new ByteArrayInputStream(String.format(DOC, "").getBytes("UTF-8")));
+        NodeRealizer n = (NodeRealizer) r.getNodeRealizer(r.nodes().node());
+        assertEquals("MissingConf", n.getConfiguration());
+        assertTrue(NodeRealizer.getFactory().getConfigurations().contains("MissingConf"));
+        assertEquals(EdgeLabel.MODEL_CORNERS, n.getLabel(0).getModelTypeCode());
+        assertEquals(EdgeLabel.POS_NORTH_WEST, n.getLabel(0).computePositionCode());
+        try {
+            new GraphmlIO().read(new Graph(), new ByteArrayInputStream(
+                    String.format(DOC, "<edge source='a' target='b'/>").getBytes("UTF-8")));
+            fail();
+        } catch (ReadException expected) {
+        }
+    }
+}
