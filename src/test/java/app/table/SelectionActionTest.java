@@ -24,19 +24,26 @@ public class SelectionActionTest {
         graph.getEdgeView(ba).addLabel(label);
         label.setSelected(true);
         NodeView view = graph.getNodeView(b);
-        int labels = view.getLabelCount();
-        view.getLabel(0).setSelected(true);
+        EdgeLabel nodeLabel = view.createLabel();
+        view.addLabel(nodeLabel);
+        nodeLabel.setSelected(true);
 
         SelectionAction action = new SelectionAction();
         action.setFlags(SelectionAction.ALL_MASK & ~SelectionAction.ALLOW_TARGETS);
         action.actionPerformed(new ActionEvent(canvas, 0, "delete"));
         assertTrue(graph.contains(ab));
         assertEquals(0, graph.getEdgeView(ba).getNodeLabelCount());
-        assertEquals(labels - 1, view.getLabelCount());
+        assertEquals(0, view.getLabelCount());
 
         action.setFlags(SelectionAction.ALL_MASK);
         action.actionPerformed(new ActionEvent(canvas, 0, "delete"));
         assertFalse(graph.contains(ab));
         assertTrue(graph.contains(ba));
+
+        // with a group hierarchy, unselected nodes are reached through GroupCollector
+        new app.table.grouping.ShadeRule(graph);
+        view.addLabel(nodeLabel);
+        action.runOn(canvas);
+        assertEquals(0, view.getLabelCount());
     }
 }

@@ -27,16 +27,19 @@ abstract class AbstractRowPainter {
     }
 
     /**
-     * Fills the element with the style's highlight colour, then draws its outline with the border
-     * stroke and fill colour, or with the focus stroke and colour when the style has no border.
+     * Fills the element with the style's highlight colour, or (outline) draws its outline with the
+     * border stroke and fill colour, or with the focus stroke and colour when it has no border.
      */
-    void paintStyled(NodeView element, Graphics2D g, boolean sloppy) {
+    void paintStyled(NodeView element, Graphics2D g, boolean sloppy, boolean outline) {
         NodeView table = TableUtil.getTableNode(element);
         NodeStyle style = getStyle(element);
         Color fill = style.getHighlightColor(table);
-        if (fill != null) {
-            g.setColor(fill);
-            g.fill(TableUtil.getBounds(element));
+        if (!outline) {
+            if (fill != null) {
+                g.setColor(fill);
+                g.fill(TableUtil.getBounds(element));
+            }
+            return;
         }
         Stroke stroke = style.getBorderStroke(table);
         Color line = style.getFillColor(table);

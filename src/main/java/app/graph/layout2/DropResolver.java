@@ -47,6 +47,14 @@ public class DropResolver {
                 node.getDefaultMinimumColumnWidth(), new Margins(i.top, i.left, i.bottom, i.right)));
     }
 
+    /** A new NodeLayout with the table's defaults, inserted into parent at index. */
+    public NodeLayout createLayout(TableElement parent, int index) {
+        LayoutNode node = parent instanceof Table ? ((Table) parent).getNode() : ((Row) parent).getPeer();
+        Insets i = node.getDefaultRowInsets();
+        return Row.insert(parent, index, new Row(parent, node.getDefaultRowHeight(),
+                node.getDefaultMinimumRowHeight(), new Margins(i.top, i.left, i.bottom, i.right)));
+    }
+
     /** Sets the width of row; with resizeNode off the table node keeps its width. */
     public void placeRow(TableRow row, double width, boolean resizeNode) {
         LayoutNode node = ((Column) row).getPeer();

@@ -106,17 +106,19 @@ public class LayoutNode extends NodeRealizer {
 
     /** Lanes absorb the change of size; the node then takes the size its lanes need. */
     public void setFrame(double x, double y, double w, double h) {
+        Rectangle2D old = new Rectangle2D.Double(this.x, this.y,
+                table == null || table.columns.isEmpty() ? w : width, table == null || table.rows.isEmpty() ? h : height);
+        super.setFrame(x, y, w, h);
         if (table != null && autoResize && !adjusting) {
+            // adjustToBounds takes the node at its new frame and the old bounds; an axis without
+            // lanes has no change to hand out
             adjusting = true;
             try {
-                TableLayout.adjustToBounds(this, new Rectangle2D.Double(x, y, w, h));
+                TableLayout.adjustToBounds(this, old);
             } finally {
                 adjusting = false;
             }
-            super.setFrame(x, y, w, h);
             fit();
-        } else {
-            super.setFrame(x, y, w, h);
         }
     }
 

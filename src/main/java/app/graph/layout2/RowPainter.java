@@ -88,7 +88,7 @@ final class RowPainter extends AbstractRowPainter {
     private static boolean isLastInParent(NodeView item) {
         NodeLayout layout = TableUtil.getLayout(item);
         TableElement parent = layout.getParent();
-        List l = parent.getChildren();
+        List l = parent instanceof TableGroup ? ((TableGroup) parent).getColumns() : parent.getChildren();
         return (parent instanceof TableGroup) && l.indexOf(layout) == l.size() - 1;
     }
 }

@@ -17,20 +17,25 @@ final class TableUtil extends NodePainter {
 
     private final AbstractRowPainter table = new TablePainter(), column = new ColumnPainter(), row = new RowPainter();
 
+    /** The table, then the lanes: all fills first, so no lane covers another's outline. */
     protected void paintNode(NodeView node, Graphics2D g, boolean sloppy) {
-        table.paintStyled(wrap(node, null, node.getBounds()), g, sloppy);
-        if (node instanceof LayoutNode) {
-            TableGroup group = ((LayoutNode) node).getGroup();
-            paintLanes(column, node, group.getRows(), g, sloppy);
-            paintLanes(row, node, group.getColumns(), g, sloppy);
+        PainterContext context = wrap(node, null, node.getBounds());
+        for (int pass = 0; pass < 2; pass++) {
+            table.paintStyled(context, g, sloppy, pass == 1);
+            if (node instanceof LayoutNode) {
+                TableGroup group = ((LayoutNode) node).getGroup();
+                paintLanes(column, node, group.getRows(), g, sloppy, pass == 1);
+                paintLanes(row, node, group.getColumns(), g, sloppy, pass == 1);
+            }
         }
     }
 
-    private void paintLanes(AbstractRowPainter p, NodeView node, List lanes, Graphics2D g, boolean sloppy) {
+    private void paintLanes(AbstractRowPainter p, NodeView node, List lanes, Graphics2D g, boolean sloppy,
+                            boolean outline) {
         for (Object o : lanes) {
             SizedNode lane = (SizedNode) o;
-            p.paintStyled(wrap(node, lane, lane.getBounds()), g, sloppy);
-            paintLanes(p, node, lane.children, g, sloppy);
+            p.paintStyled(wrap(node, lane, lane.getBounds()), g, sloppy, outline);
+            paintLanes(p, node, lane.children, g, sloppy, outline);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import app.graph.GmlIOHandler;
 import app.reflect.Edge;
 import app.reflect.Node2;
+import app.reflect.NodeCursor;
 import app.table.ArrowType;
 import app.table.DashedStroke;
 import app.table.EdgeView;
@@ -33,6 +34,7 @@ public class GmlRoundTripTest {
         g.getNodeView(b).setFrame(200, 20, 50, 50);
         g.getNodeView(b).setText("B");
         rule.setParent(a, group);
+        ((Graph) rule.getInnerGraph(rule.createFolderNode(g))).createNode();
         EdgeView ev = g.getEdgeView(g.createEdge(a, b));
         ev.addBend(100, 150);
         ev.setTargetArrow(ArrowType.DELTA);
@@ -45,7 +47,7 @@ public class GmlRoundTripTest {
         ShadeRule rr = new ShadeRule(r);
         new GmlIOHandler().read(r, new ByteArrayInputStream(out.toByteArray()));
 
-        assertEquals(3, r.nodeCount());
+        assertEquals(4, r.nodeCount());
         assertEquals(1, r.edgeCount());
         Node2 ra = r.nodes().node();
         NodeView va = r.getNodeView(ra);
@@ -54,6 +56,11 @@ public class GmlRoundTripTest {
         assertEquals("A \"quoted\"", va.getLabelText());
         assertEquals(new Color(255, 0, 0, 128), va.getFillColor());
         assertTrue(rr.isGroup(rr.getGroupOf(ra)));
+        NodeCursor c = r.nodes();
+        c.next();
+        c.next();
+        c.next();
+        assertEquals(1, rr.getInnerGraph(c.node()).nodeCount());
         Edge re = r.edges().edge();
         assertSame(ra, re.source());
         EdgeView rv = r.getEdgeView(re);
