@@ -1,0 +1,56 @@
+package app.mapping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.layout.algorithms.tree.NodeLayoutDescriptor;
+import app.layout.support.NodeHint;
+import app.reflect.DataProvider;
+import app.reflect.Edge;
+import app.reflect.Node2;
+import app.table.Graph;
+import java.awt.Color;
+import org.junit.Test;
+
+public class ModuleProvidersTest {
+    static { System.setProperty("java.awt.headless", "true"); }
+
+    @Test
+    public void providersAnswerPerNodeAndEdgeFromTheModuleOptions() {
+        Graph graph = new Graph();
+        Node2 parent = graph.createNode();
+        Node2 child = graph.createNode();
+        Edge e = graph.createEdge(parent, child);
+        graph.getNodeRealizer(parent).setSize(40, 40);
+        graph.getNodeRealizer(child).setFillColor(Color.red);
+        graph.getEdgeRealizer(e).setLineColor(Color.blue);
+        graph.setSelected(parent, true);
+
+        FamilyTreeModule family = new FamilyTreeModule();
+        family.getOptionHandler().set("FEMALE_COLOR", Color.red);
+        family.start(graph);
+        assertEquals("FEMALE", graph.getDataProvider(FamilyTreeModule.KEY).get(child));
+
+        EdgeStyleModule style = new EdgeStyleModule();
+        style.start(graph);
+        DataProvider sameColor = graph.getDataProvider(EdgeStyleModule.KEY);
+        assertFalse(sameColor.getBool(e));
+        style.getOptionHandler().set("LINE_COLOR", Color.blue);
+        assertTrue(sameColor.getBool(e));
+
+        new SelectionHintModule().start(graph);
+        assertEquals(NodeHint.SELECTED, graph.getDataProvider(SelectionHintModule.NODE_KEY).get(parent));
+        assertEquals(NodeHint.UNSELECTED, graph.getDataProvider(SelectionHintModule.NODE_KEY).get(child));
+
+        TreeLayoutModule tree = new TreeLayoutModule();
+        tree.getOptionHandler().set("ALIGNMENT", Double.valueOf(1));
+        tree.getOptionHandler().set("LAYER_DISTANCE", Double.valueOf(25));
+        tree.start(graph);
+        NodeLayoutDescriptor d = (NodeLayoutDescriptor) graph.getDataProvider(TreeLayoutModule.KEY).get(parent);
+        assertEquals(20, d.getPortOffset().y, 1e-9);
+        assertEquals(25, d.getLayerDistance(), 1e-9);
+        assertEquals(20, d.getNodeDistance(), 1e-9);
+        assertEquals(graph.getNodeRealizer(parent).getY() + 40 + 25, graph.getNodeRealizer(child).getY(), 1e-9);
+    }
+}

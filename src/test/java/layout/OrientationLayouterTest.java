@@ -1,0 +1,44 @@
+package layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.geom.OrientedBox;
+import app.util.DataProviders;
+import org.junit.Test;
+
+public class OrientationLayouterTest {
+    @Test
+    public void aQuarterTurnRotatesTheLabelAndRestoreTurnsItsAnchor() {
+        LayoutGraph g = new LayoutGraph();
+        g.addDataProvider("PARTITION_ORIENTATION_DPKEY", DataProviders.constant(new OrientationInfo() {
+            public byte getOrientation() {
+                return 1;
+            }
+
+            public boolean isMirrored(byte orientation) {
+                return false;
+            }
+        }));
+        LocationInfo original = new LocationInfo();
+        original.setSide((byte) 16);
+        original.setReference((byte) 2);
+        LayoutNode label = new LayoutNode(new OrientedBox(10, 20, 30, 10, 0, -1), original);
+        OrientationLayouter o = new OrientationLayouter();
+
+        o.prepare(g, label, Direction.UP);
+        LocationInfo turned = label.getLocationInfo();
+        assertNotSame(original, turned);
+        assertTrue(turned.isRelativeAngle());
+        assertEquals(3 * Math.PI / 2, turned.getAngle(), 1e-9);
+        // UP turns RIGHT: a left-referenced label flips to the right side
+        assertEquals(32, turned.getSide());
+
+        o.finish(g, label);
+        assertSame(original, label.getLocationInfo());
+        assertEquals(20, label.getBox().getAnchorX(), 1e-9);
+        assertEquals(-10, label.getBox().getAnchorY(), 1e-9);
+    }
+}
