@@ -14,11 +14,6 @@ public class DelegatingStage {
         this.delegate = delegate;
     }
 
-    /** The delegate's flags, asked for the counterpart of each item. */
-    public DataProvider boolProvider() {
-        return new BoolValueProvider(this);
-    }
-
     static Map mapping(DelegatingStage s) {
         return s.mapping;
     }

@@ -36,15 +36,7 @@ public class LabelCandidate {
         return box;
     }
 
-    public Object getParameter() {
-        return parameter;
-    }
-
     public LabelModel getModel() {
         return model;
-    }
-
-    public boolean isInvertSide() {
-        return invertSide;
     }
 }

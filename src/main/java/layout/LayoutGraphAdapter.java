@@ -54,11 +54,6 @@ public class LayoutGraphAdapter extends app.layout.LayoutGraph {
         return new LayoutDataAdapter(this);
     }
 
-    /** Provider for the copy over a map of the original whose node values are translated to copies. */
-    public app.reflect.DataProvider mapNodes(app.reflect.DataMap data) {
-        return new NodeMapper(this, data);
-    }
-
     public RectangleView getNodeLayout(Node2 node) {
         return original.getNodeRealizer(node);
     }

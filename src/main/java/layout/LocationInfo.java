@@ -155,8 +155,4 @@ public class LocationInfo implements NodeLayoutData {
     public byte getDirectionFlags() {
         return directionFlags;
     }
-
-    public void setDirectionFlags(byte flags) {
-        directionFlags = flags;
-    }
 }

@@ -38,13 +38,6 @@ public class LayoutGraph extends layout.LayoutGraph {
         return a;
     }
 
-    public void setEdgeLabelLayouts(Edge edge, EdgeLayoutData[] layouts) {
-        labels.put(edge, layouts);
-        for (EdgeLayoutData l : layouts) {
-            owners.put(l, edge);
-        }
-    }
-
     /** The label layouts of the edge; an empty array when it has none. */
     public EdgeLayoutData[] getEdgeLabelLayouts(Edge edge) {
         EdgeLayoutData[] a = labels.get(edge);

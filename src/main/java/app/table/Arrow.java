@@ -62,11 +62,6 @@ public class Arrow {
         return name;
     }
 
-    /** How far the line stops short of the tip. */
-    public double getClippingLength() {
-        return length;
-    }
-
     /** Shapes of the head with its tip at (x, y), the edge arriving in direction (dx, dy) (unit vector). */
     Shape[] shapes(double x, double y, double dx, double dy) {
         Shape[] result = new Shape[parts.length];

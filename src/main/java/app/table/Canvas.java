@@ -103,21 +103,6 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
         refresh();
     }
 
-    /** The graph renderer, a LayerPainter (default) or a LayerPainter2. */
-    public Drawable getRenderer() {
-        return renderer;
-    }
-
-    public void setRenderer(Drawable renderer) {
-        this.renderer = renderer;
-        refresh();
-    }
-
-    /** Below this zoom the renderer's cheaper pass paints the graph. */
-    public void setPaintDetailThreshold(double t) {
-        detailThreshold = t;
-    }
-
     public double getZoom() {
         return zoom;
     }
@@ -307,17 +292,6 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
         }
     }
 
-    public void removeInputMode(Object mode) {
-        if (modes.remove(mode)) {
-            if (mode instanceof java.awt.event.MouseListener) {
-                removeMouseListener((java.awt.event.MouseListener) mode);
-            }
-            if (mode instanceof java.awt.event.MouseMotionListener) {
-                removeMouseMotionListener((java.awt.event.MouseMotionListener) mode);
-            }
-        }
-    }
-
     public Iterator inputModes() {
         return new ArrayList(modes).iterator();
     }
@@ -349,10 +323,6 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
         if (!on) {
             panStart = null;
         }
-    }
-
-    public boolean isInteractive() {
-        return interactive;
     }
 
     public void resetInteraction() {

@@ -461,9 +461,5 @@ public abstract class ClassLoaderCache extends Configurable {
             }
             return border && new BasicStroke(1f).createStrokedShape(outline).contains(x, y);
         }
-
-        public Shape toShape() {
-            return outline;
-        }
     }
 }

@@ -72,10 +72,6 @@ public class ClassRefs extends EdgeView {
         return styleProperties.entrySet();
     }
 
-    public void setStyleProperty(String name, Object value) {
-        styleProperties.put(name, value);
-    }
-
     protected void copyFrom(EdgeView o) {
         super.copyFrom(o);
         if (o instanceof ClassRefs) {

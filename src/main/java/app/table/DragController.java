@@ -53,8 +53,4 @@ class DragController extends MouseAdapter {
         timer.stop();
         repeater.pressEvent = null;
     }
-
-    boolean isScrolling() {
-        return timer.isRunning();
-    }
 }

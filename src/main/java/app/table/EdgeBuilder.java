@@ -46,10 +46,6 @@ public class EdgeBuilder implements GraphListener {
         new ApplyChanges(this, source).clearLinks(copy);
     }
 
-    public void removeTarget(Visitor copy) {
-        targets.remove(copy);
-    }
-
     public void onGraphEvent(GraphEvent event) {
         Object data = event.getData();
         switch (event.getType()) {

@@ -24,10 +24,6 @@ public abstract class GroupActionBase extends AbstractAction {
         return selectingNew;
     }
 
-    public void setSelectingNew(boolean selectingNew) {
-        this.selectingNew = selectingNew;
-    }
-
     /** The graph's group hierarchy, which makes the groups; null when the graph has none. */
     protected app.table.grouping.ShadeRule factory(Graph graph) {
         return graph.getShadeRule();

@@ -33,7 +33,6 @@ public class LineRenderer implements Drawable {
 
     /** Snap distance in screen units. */
     public double getTolerance() { return tolerance; }
-    public void setTolerance(double t) { tolerance = t; }
 
     /** Forgets the drag. */
     public void reset() {

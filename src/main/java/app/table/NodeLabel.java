@@ -42,10 +42,6 @@ public class NodeLabel extends ClassLoaderCache {
         dirty = true;
     }
 
-    public EdgeView getOwnerView() {
-        return owner;
-    }
-
     /** The graph edge the label belongs to. */
     public app.reflect.Edge getOwner() {
         return owner == null ? null : owner.getEdge();

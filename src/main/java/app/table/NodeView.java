@@ -198,7 +198,6 @@ public abstract class NodeView implements layout.RectangleView {
         }
     }
 
-    public void paintSloppy(Graphics2D g) { paintSelection(g); }
     public void drawFill(Graphics2D g) { paint(g); }
     public void drawOutline(Graphics2D g) { paintSelection(g); }
 
@@ -349,7 +348,6 @@ public abstract class NodeView implements layout.RectangleView {
     public GraphView getSegment(int i) { return (GraphView) ports.get(i); }
     public GraphView getSecondaryChild(int i) { return getSegment(i); }
     public Iterator segmentIterator() { return ports.iterator(); }
-    public void addSegment(GraphView p) { ports.add(p); }
     public void removeSegment(int i) { ports.remove(i); }
 
     /** The graph node this realizer belongs to, or null. */

@@ -55,22 +55,6 @@ public class Overlay {
         }
     }
 
-    /** The registered shapes whose bounds meet the given area. */
-    public Set shapesIn(Rectangle2D area) {
-        Set found = new LinkedHashSet();
-        for (int c = Math.max(0, col(area.getMinX())); c <= Math.min(cols - 1, col(area.getMaxX())); c++) {
-            for (int r = Math.max(0, row(area.getMinY())); r <= Math.min(rows - 1, row(area.getMaxY())); r++) {
-                List l = cells[r * cols + c];
-                for (int i = 0; l != null && i < l.size(); i++) {
-                    if (((Shape) l.get(i)).getBounds2D().intersects(area)) {
-                        found.add(l.get(i));
-                    }
-                }
-            }
-        }
-        return found;
-    }
-
     private int col(double x) {
         return (int) Math.floor((x - minX) / CELL);
     }

@@ -180,20 +180,12 @@ public abstract class PaintContext extends Visitor {
         return defaultNodeView;
     }
 
-    public void setDefaultNodeView(NodeView view) {
-        defaultNodeView = view;
-    }
-
     /** The view new edges get a copy of; a plain polyline EdgeView unless set. */
     public EdgeView getDefaultEdgeView() {
         if (defaultEdgeView == null) {
             defaultEdgeView = new EdgeView();
         }
         return defaultEdgeView;
-    }
-
-    public void setDefaultEdgeView(EdgeView view) {
-        defaultEdgeView = view;
     }
 
     // node geometry
@@ -365,10 +357,6 @@ public abstract class PaintContext extends Visitor {
 
     public void addSelectionListener(SelectionListener l) {
         selectionListeners.add(l);
-    }
-
-    public void removeSelectionListener(SelectionListener l) {
-        selectionListeners.remove(l);
     }
 
     protected void fireSelection(Object subject) {

@@ -17,14 +17,6 @@ class PanTool {
         return panStep;
     }
 
-    void setPanStep(double step) {
-        panStep = step;
-    }
-
-    void setZoomed(boolean zoomed) {
-        this.zoomed = zoomed;
-    }
-
     static boolean isZoomed(PanTool tool) {
         return tool.zoomed;
     }

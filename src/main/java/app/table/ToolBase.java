@@ -25,12 +25,6 @@ public abstract class ToolBase extends MouseInputMode {
         c.addInputMode(this);
     }
 
-    public void uninstall() {
-        if (canvas != null) {
-            canvas.removeInputMode(this);
-        }
-    }
-
     public Graph getContext() {
         return canvas == null ? null : canvas.getGraph();
     }

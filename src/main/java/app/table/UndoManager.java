@@ -16,14 +16,6 @@ class UndoManager {
         recording = on;
     }
 
-    UndoHistory getHistory() {
-        return history;
-    }
-
-    UndoAction getUndoAction() {
-        return undoAction;
-    }
-
     void undo() {
         history.undo();
     }

@@ -24,10 +24,6 @@ public class GraphmlIO {
         nodes.add(new TableNodeSerializer());
     }
 
-    public void addNodeSerializer(NodeSerializer serializer) {
-        nodes.add(serializer);
-    }
-
     public void write(app.table.Graph graph, OutputStream out) throws WriteException {
         GraphmlOutput o = new GraphmlOutput();
         o.declareNamespace("x", ReaderUtil.NS);

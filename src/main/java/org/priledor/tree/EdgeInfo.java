@@ -25,8 +25,4 @@ public class EdgeInfo {
     public boolean isMarked() {
         return marked;
     }
-
-    public void setMarked(boolean marked) {
-        this.marked = marked;
-    }
 }

@@ -40,10 +40,6 @@ public class LayoutInfo {
         return i;
     }
 
-    public void setEdgeInfo(Edge edge, EdgeInfo info) {
-        edges.put(edge, info);
-    }
-
     /** Root nodes in graph order. */
     public List<Node2> getRoots() {
         return roots;

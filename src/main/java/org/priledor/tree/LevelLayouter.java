@@ -19,10 +19,6 @@ public class LevelLayouter extends MultiStageLayouter {
     private double[] positions;
     private double[] spans;
 
-    public ChildOrdering getChildOrdering() {
-        return childOrdering;
-    }
-
     public void setChildOrdering(ChildOrdering ordering) {
         childOrdering = ordering;
     }

@@ -26,16 +26,8 @@ public abstract class AbstractSerializer {
         defaultValue = value;
     }
 
-    public Object getDefaultValue() {
-        return defaultValue;
-    }
-
     public void setDefaultExists(boolean exists) {
         defaultExists = exists;
-    }
-
-    public boolean isDefaultExists() {
-        return defaultExists;
     }
 
     public void setScope(KeyScope scope) {

@@ -51,10 +51,6 @@ public class NodeLayoutDescriptor {
         portOffset = offset;
     }
 
-    public byte getGridPortAssignment() {
-        return gridPortAssignment;
-    }
-
     public void setGridPortAssignment(byte mode) {
         gridPortAssignment = mode;
     }
