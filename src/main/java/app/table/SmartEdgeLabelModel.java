@@ -9,31 +9,15 @@ public class SmartEdgeLabelModel {
         return defaultAngle;
     }
 
-    public void setDefaultAngle(double a) {
-        defaultAngle = a;
-    }
-
     public double getDefaultDistance() {
         return defaultDistance;
-    }
-
-    public void setDefaultDistance(double d) {
-        defaultDistance = d;
     }
 
     public boolean isAutoRotationEnabled() {
         return autoRotationEnabled;
     }
 
-    public void setAutoRotationEnabled(boolean b) {
-        autoRotationEnabled = b;
-    }
-
     public boolean isAutoFlippingEnabled() {
         return autoFlippingEnabled;
-    }
-
-    public void setAutoFlippingEnabled(boolean b) {
-        autoFlippingEnabled = b;
     }
 }

@@ -10,7 +10,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Reads a table-bound node label written by NodeStyleSerializer: its style and text, and its model
+ * Reads a table-bound node label (a NodeLabel with a ref attribute) written by NodeStyleSerializer: its style and text, and its model
  * bound to the column or row whose id the IdRegistry of the table read resolves.
  */
 class EdgeLabelReader {
@@ -22,7 +22,7 @@ class EdgeLabelReader {
 
     static boolean isEdgeLabel(Node child) {
         return child.getNodeType() == Node.ELEMENT_NODE && "NodeLabel".equals(child.getLocalName())
-                && ReaderUtil.Y_NS.equals(child.getNamespaceURI());
+                && ((Element) child).hasAttribute("ref");
     }
 
     /** A new label of the table's kind, not yet added. */

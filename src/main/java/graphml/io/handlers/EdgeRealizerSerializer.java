@@ -5,6 +5,7 @@ import a.i.a.d.DeserializationHandler;
 import a.i.a.d.DomUtil;
 import a.i.a.d.ReadContext;
 import a.i.a.d.ReadException;
+import app.graph.ColorFormat;
 import app.table.Arrow;
 import app.table.ArrowType;
 import app.table.ControlPoint;
@@ -26,7 +27,7 @@ import org.w3c.dom.Node;
 /**
  * Writes an edge realizer as a PolyLineEdge element (Path, LineStyle, Arrows, EdgeLabels whose model
  * and parameter go to the smart edge-label serializer) and reads it back, with the
- * SmartEdgeLabelModel and SmartEdgeLabelModelParameter elements.
+ * SmartEdgeLabelModelParameter elements.
  */
 public class EdgeRealizerSerializer implements Serializer, DeserializationHandler {
     public void write(WriteContext event) throws SerializationException {
@@ -72,14 +73,7 @@ public class EdgeRealizerSerializer implements Serializer, DeserializationHandle
             return;
         }
         Element e = (Element) n;
-        if (ReaderUtil.Y_NS.equals(n.getNamespaceURI()) && "SmartEdgeLabelModel".equals(n.getLocalName())) {
-            SmartEdgeLabelModel m = new SmartEdgeLabelModel();
-            m.setDefaultAngle(ReaderUtil.number(e, "defaultAngle"));
-            m.setDefaultDistance(ReaderUtil.number(e, "defaultDistance"));
-            m.setAutoRotationEnabled(Boolean.valueOf(e.getAttribute("autoRotationEnabled")).booleanValue());
-            m.setAutoFlippingEnabled(Boolean.valueOf(e.getAttribute("autoFlippingEnabled")).booleanValue());
-            event.setResult(m);
-        } else if (ReaderUtil.Y_NS.equals(n.getNamespaceURI()) && "SmartEdgeLabelModelParameter".equals(n.getLocalName())) {
+        if ("SmartEdgeLabelModelParameter".equals(n.getLocalName())) {
             String p = e.getAttribute("position");
             event.setResult(new SmartEdgeLabelModelParameter(Integer.parseInt(e.getAttribute("segment")), ReaderUtil.number(e, "ratio"),
                     ReaderUtil.number(e, "distance"), Boolean.valueOf(e.getAttribute("distanceToCenter")).booleanValue(),
@@ -106,7 +100,7 @@ public class EdgeRealizerSerializer implements Serializer, DeserializationHandle
                 }
             } else if ("LineStyle".equals(name)) {
                 r.setLineType(DashedStroke.of(Byte.parseByte(c.getAttribute("type")), (float) ReaderUtil.number(c, "width")));
-                r.setLineColor(c.hasAttribute("color") ? ReaderUtil.parseColor(c.getAttribute("color")) : null);
+                r.setLineColor(c.hasAttribute("color") ? ColorFormat.parse(c.getAttribute("color")) : null);
             } else if ("Arrows".equals(name)) {
                 r.setSourceArrow(arrow(c.getAttribute("source")));
                 r.setTargetArrow(arrow(c.getAttribute("target")));

@@ -27,7 +27,6 @@ public class GraphmlIO {
     public void write(app.table.Graph graph, OutputStream out) throws WriteException {
         GraphmlOutput o = new GraphmlOutput();
         o.declareNamespace("x", ReaderUtil.NS);
-        o.declareNamespace("y", ReaderUtil.Y_NS);
         NodeGraphicsSerializer n = new NodeGraphicsSerializer();
         n.setScope(KeyScope.NODE);
         EdgeGraphicsSerializer e = new EdgeGraphicsSerializer();

@@ -1,5 +1,6 @@
 package graphml.io.handlers;
 
+import app.graph.ColorFormat;
 import app.table.ClassLoaderCache;
 import java.awt.Font;
 
@@ -24,11 +25,11 @@ class LabelStyleCallback {
             label.setFont(f.deriveFont(("bold".equals(value) || "bolditalic".equals(value) ? Font.BOLD : 0)
                     | (value.endsWith("italic") ? Font.ITALIC : 0)));
         } else if ("textColor".equals(name)) {
-            label.setTextColor(ReaderUtil.parseColor(value));
+            label.setTextColor(ColorFormat.parse(value));
         } else if ("backgroundColor".equals(name)) {
-            label.setBackgroundColor(ReaderUtil.parseColor(value));
+            label.setBackgroundColor(ColorFormat.parse(value));
         } else if ("lineColor".equals(name)) {
-            label.setLineColor(ReaderUtil.parseColor(value));
+            label.setLineColor(ColorFormat.parse(value));
         } else if ("visible".equals(name)) {
             label.setVisible(Boolean.valueOf(value).booleanValue());
         } else if (next != null) {

@@ -2,6 +2,7 @@ package graphml.io.handlers;
 
 import a.i.a.d.ReadException;
 import a.i.labels.LabelModels;
+import app.graph.ColorFormat;
 import app.table.ConfigurableRealizer;
 import app.table.DashedStroke;
 import app.table.EdgeLabel;
@@ -73,7 +74,7 @@ public abstract class NodeSerializer {
 
     static void colorAttribute(GraphmlWriter w, String name, Color c) {
         if (c != null) {
-            w.writeStringAttribute(name, ReaderUtil.color(c));
+            w.writeStringAttribute(name, ColorFormat.format(c));
         }
     }
 
@@ -130,11 +131,11 @@ public abstract class NodeSerializer {
         if ("Geometry".equals(name)) {
             r.setFrame(ReaderUtil.number(e, "x"), ReaderUtil.number(e, "y"), ReaderUtil.number(e, "width"), ReaderUtil.number(e, "height"));
         } else if ("Fill".equals(name)) {
-            r.setFillColor(e.hasAttribute("color") ? ReaderUtil.parseColor(e.getAttribute("color")) : null);
-            r.setFillColor2(e.hasAttribute("color2") ? ReaderUtil.parseColor(e.getAttribute("color2")) : null);
+            r.setFillColor(e.hasAttribute("color") ? ColorFormat.parse(e.getAttribute("color")) : null);
+            r.setFillColor2(e.hasAttribute("color2") ? ColorFormat.parse(e.getAttribute("color2")) : null);
             r.setTransparent(Boolean.valueOf(e.getAttribute("transparent")).booleanValue());
         } else if ("BorderStyle".equals(name)) {
-            r.setLineColor(e.hasAttribute("color") ? ReaderUtil.parseColor(e.getAttribute("color")) : null);
+            r.setLineColor(e.hasAttribute("color") ? ColorFormat.parse(e.getAttribute("color")) : null);
             if (e.hasAttribute("type")) {
                 r.setLineType(DashedStroke.of(Byte.parseByte(e.getAttribute("type")), (float) ReaderUtil.number(e, "width")));
             }

@@ -7,8 +7,8 @@ import graphml.io.output.SerializationException;
 
 /**
  * Writes a label bound to a table column (firstKind: ShapeLabelModel) or row (FreeLabelModel) as a
- * NodeLabel in the table namespace: style, the element kind, the id of its column/row (the model
- * parameter) from the IdGenerator of the table write, and the text.
+ * NodeLabel: style, the element kind, the id of its column/row (the model parameter, as "ref") from
+ * the IdGenerator of the table write, and the text.
  */
 class NodeStyleSerializer {
     private final boolean firstKind;
@@ -22,7 +22,7 @@ class NodeStyleSerializer {
         if (ids == null || label.getModelValue() == null) {
             throw new SerializationException("Table label without table ids or element");
         }
-        w.startElement("NodeLabel", ReaderUtil.Y_NS);
+        w.startElement("NodeLabel", ReaderUtil.NS);
         ReaderUtil.writeStyle(label, w);
         w.writeStringAttribute("kind", firstKind ? "column" : "row").writeStringAttribute("ref", ids.idOf(label.getModelValue()));
         w.writeText(label.getText());

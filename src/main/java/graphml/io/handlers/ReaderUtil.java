@@ -3,9 +3,9 @@ package graphml.io.handlers;
 import a.geom.LabelBounds;
 import a.i.a.d.ReadContext;
 import a.i.a.d.ReadException;
+import app.graph.ColorFormat;
 import app.table.ClassLoaderCache;
 import graphml.io.output.GraphmlWriter;
-import java.awt.Color;
 import java.awt.Font;
 import java.net.URL;
 import javax.swing.Icon;
@@ -14,12 +14,10 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
-/** Shared reading and writing of label and realizer attributes; namespaces of the extension elements. */
+/** Shared reading and writing of label and realizer attributes; namespace of the extension elements. */
 final class ReaderUtil {
     /** Namespace of the node-label, realizer and post-processor elements. */
     static final String NS = "http://www.vendor.example/xml/graphml";
-    /** Namespace of the table and smart edge-label elements. */
-    static final String Y_NS = "http://www.yworks.com/xml/graphml";
 
     private ReaderUtil() {
     }
@@ -45,12 +43,12 @@ final class ReaderUtil {
         Font f = label.getFont();
         w.writeStringAttribute("fontFamily", f.getFamily()).writeAttribute("fontSize", f.getSize())
                 .writeStringAttribute("fontStyle", f.isBold() ? f.isItalic() ? "bolditalic" : "bold" : f.isItalic() ? "italic" : "plain")
-                .writeStringAttribute("textColor", color(label.getTextColor())).writeAttribute("visible", label.isVisible());
+                .writeStringAttribute("textColor", ColorFormat.format(label.getTextColor())).writeAttribute("visible", label.isVisible());
         if (label.getBackgroundColor() != null) {
-            w.writeStringAttribute("backgroundColor", color(label.getBackgroundColor()));
+            w.writeStringAttribute("backgroundColor", ColorFormat.format(label.getBackgroundColor()));
         }
         if (label.getLineColor() != null) {
-            w.writeStringAttribute("lineColor", color(label.getLineColor()));
+            w.writeStringAttribute("lineColor", ColorFormat.format(label.getLineColor()));
         }
         if (label.getIcon() instanceof ImageIcon && ((ImageIcon) label.getIcon()).getDescription() != null) {
             w.writeStringAttribute("icon", ((ImageIcon) label.getIcon()).getDescription());
@@ -82,16 +80,5 @@ final class ReaderUtil {
 
     static double number(Element e, String name) {
         return Double.parseDouble(e.getAttribute(name));
-    }
-
-    /** "#RRGGBB", with "AA" appended when not opaque. */
-    static String color(Color c) {
-        String s = String.format("#%02X%02X%02X", c.getRed(), c.getGreen(), c.getBlue());
-        return c.getAlpha() == 255 ? s : s + String.format("%02X", c.getAlpha());
-    }
-
-    static Color parseColor(String s) {
-        int v = (int) Long.parseLong(s.substring(1), 16);
-        return s.length() > 7 ? new Color(v >>> 24, v >> 16 & 255, v >> 8 & 255, v & 255) : new Color(v);
     }
 }

@@ -27,6 +27,9 @@ import org.w3c.dom.Node;
  */
 public class GraphmlReader implements ReadContext {
     public static final String REALIZER = "y.io.graphml.input.CreationPropertyKeys.REALIZER";
+    /** The key attribute naming the data type ("nodegraphics", ...), as the graphics key handler writes it. */
+    public static final String TYPE = ((a.i.a.output.AttributeDefinition) new graphml.io.handlers.NodeGraphicsSerializer()
+            .getSupportedTypes().iterator().next()).getLocalName();
     private final List handlers = new ArrayList(), listeners = new ArrayList();
     private final Map services = new HashMap();
     private final a.i.a.d.d properties = new a.i.a.d.d();
@@ -68,7 +71,7 @@ public class GraphmlReader implements ReadContext {
         Element graphElement = null;
         for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
             if ("key".equals(n.getLocalName())) {
-                keyTypes.put(((Element) n).getAttribute("id"), ((Element) n).getAttribute("yfiles.type"));
+                keyTypes.put(((Element) n).getAttribute("id"), ((Element) n).getAttribute(TYPE));
             } else if ("graph".equals(n.getLocalName()) && graphElement == null) {
                 graphElement = (Element) n;
             }

@@ -12,7 +12,6 @@ import app.reflect.NodeCursor;
 import app.reflect.Visitor;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,7 +27,7 @@ import javax.xml.stream.XMLStreamWriter;
 public class GraphmlOutput implements SerializationContext {
     public static final String GRAPHML_NS = "http://graphml.graphdrawing.org/xmlns";
     private final List keyHandlers = new ArrayList(), serializers = new ArrayList(), containers = new ArrayList();
-    private final Map services = new HashMap(), namespaces = new LinkedHashMap();
+    private final Map namespaces = new LinkedHashMap();
     private Visitor graph;
     private GraphmlWriter writer;
 
@@ -38,10 +37,6 @@ public class GraphmlOutput implements SerializationContext {
 
     public void addSerializer(Serializer serializer) {
         serializers.add(serializer);
-    }
-
-    public void register(Object key, Object service) {
-        services.put(key, service);
     }
 
     /** Declares a namespace prefix on the root element. */
@@ -69,7 +64,6 @@ public class GraphmlOutput implements SerializationContext {
             containers.add(x);
             for (int i = 0; i < keyHandlers.size(); i++) {
                 AbstractSerializer h = (AbstractSerializer) keyHandlers.get(i);
-                h.configure(this);
                 writer.startElement("key", null).writeStringAttribute("id", "d" + i)
                         .writeStringAttribute("for", h.getScope().toString());
                 for (Iterator it = h.getSupportedTypes().iterator(); it.hasNext(); ) {
@@ -143,8 +137,9 @@ public class GraphmlOutput implements SerializationContext {
         return writer;
     }
 
+    /** The root context has no services. */
     public Object lookup(Object key) {
-        return services.get(key);
+        return null;
     }
 
     public List getContainers() {

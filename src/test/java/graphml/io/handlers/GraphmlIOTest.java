@@ -20,6 +20,7 @@ import app.table.NodeRealizer;
 import app.table.NodeView;
 import app.table.ShapeNode;
 import app.table.ShapeRealizer;
+import graphml.io.input.GraphmlReader;
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -105,7 +106,7 @@ public class GraphmlIOTest {
     }
 
     static final String DOC = "<graphml xmlns='http://graphml.graphdrawing.org/xmlns' xmlns:x='http://www.vendor.example/xml/graphml'>"
-            + "<key id='k' for='node' yfiles.type='nodegraphics'/><graph id='G'>"
+            + "<key id='k' for='node' " + GraphmlReader.TYPE + "='nodegraphics'/><graph id='G'>"
             + "<node id='a'><data key='k'><x:GenericNode configuration='MissingConf'><x:Geometry x='1' y='2' width='3' height='4'/>"
             + "<x:NodeLabel modelName='corners' modelPosition='nw'>L</x:NodeLabel></x:GenericNode></data></node>%s</graph></graphml>";
 

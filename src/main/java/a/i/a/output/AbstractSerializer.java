@@ -38,14 +38,6 @@ public abstract class AbstractSerializer {
         return scope;
     }
 
-    public SerializerType getSerializerType() {
-        return SerializerType.COMPLEX;
-    }
-
-    /** Per-write setup hook. */
-    public void configure(WriteContext context) {
-    }
-
     /** Writes the data element of key keyId for source unless the data is null or the default. */
     public void writeItem(WriteContext context, Object source, String keyId) throws WriteException {
         Object data = getData(context, source);
