@@ -6,6 +6,8 @@ public final class Direction {
     public static final Direction RIGHT = new Direction(1);
     public static final Direction DOWN = new Direction(2);
     public static final Direction LEFT = new Direction(3);
+    /** Compass names of the same directions, for port sides and stub edges. */
+    public static final Direction NORTH = UP, EAST = RIGHT, SOUTH = DOWN, WEST = LEFT;
     private static final Direction[] ALL = {UP, RIGHT, DOWN, LEFT};
 
     private final int turns;
@@ -16,6 +18,10 @@ public final class Direction {
 
     public boolean isHorizontal() {
         return (turns & 1) != 0;
+    }
+
+    public boolean isVertical() {
+        return !isHorizontal();
     }
 
     public Direction opposite() {

@@ -1,17 +1,19 @@
 package layout;
 
+import app.geom.OrientedBox;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
+import app.table.EdgeView;
 import app.table.NodeView;
 import app.table.PaintContext;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Layout copy of a view graph: nodes and edges are copied with the node boxes; commit() writes the
- * node boxes back to the realizers. Maps items both ways and exposes the original's layout.
+ * Layout copy of a view graph: nodes and edges are copied with the node boxes and edge label boxes;
+ * commit() writes the node boxes back to the realizers. Maps items both ways and exposes the original's layout.
  */
 public class LayoutGraphAdapter extends app.layout.LayoutGraph {
     private final PaintContext original;
@@ -30,7 +32,16 @@ public class LayoutGraphAdapter extends app.layout.LayoutGraph {
         }
         for (EdgeCursor ec = original.edges(); ec.ok(); ec.next()) {
             Edge e = ec.edge();
-            pair(e, createEdge((Node2) copies.get(e.source()), (Node2) copies.get(e.target())));
+            Edge c = createEdge((Node2) copies.get(e.source()), (Node2) copies.get(e.target()));
+            pair(e, c);
+            EdgeView v = original.getEdgeRealizer(e);
+            EdgeLayoutData[] labels = new EdgeLayoutData[v.getLabelCount()];
+            for (int i = 0; i < labels.length; i++) {
+                OrientedBox b = v.getLabel(i).getBounds();
+                labels[i] = new LabelLayoutData(new OrientedBox(b.getAnchorX(), b.getAnchorY(), b.getWidth(),
+                        b.getHeight(), b.getUpX(), b.getUpY()), new LocationInfo());
+            }
+            setEdgeLabelLayouts(c, labels);
         }
     }
 
@@ -47,11 +58,6 @@ public class LayoutGraphAdapter extends app.layout.LayoutGraph {
             v.setSize(getWidth(c), getHeight(c));
             v.setLocation(getX(c), getY(c));
         }
-    }
-
-    /** Provider for the copy answering the layout of the original graph. */
-    public LayoutDataProvider getLayoutData() {
-        return new LayoutDataAdapter(this);
     }
 
     public RectangleView getNodeLayout(Node2 node) {

@@ -212,10 +212,8 @@ public class OrientationLayouter {
 
   /** Orients a port label before its size is read; the side is the stub edge's direction. */
   public void update(final app.layout.LayoutGraph graph, final app.layout.PortLabelInfo info,
-      final app.layout.Direction side) {
-    applyOrientation(graph, info, side == app.layout.Direction.NORTH ? Direction.UP
-        : side == app.layout.Direction.EAST ? Direction.RIGHT
-        : side == app.layout.Direction.SOUTH ? Direction.DOWN : Direction.LEFT);
+      final Direction side) {
+    applyOrientation(graph, info, side);
   }
 
   /** Puts a port label back after placement. */

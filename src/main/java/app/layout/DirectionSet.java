@@ -2,14 +2,14 @@ package app.layout;
 
 /**
  * The side constraint of one edge end: 0 none (any side), 1 up, 2 down, 4 right, 8 left. Values
- * are cached, so of(side) returns the same object for the same side.
+ * are cached, so of(side) returns the same object for the same side. EdgeConstraint extends it.
  */
-public final class DirectionSet {
+public class DirectionSet implements layout.PortInfo {
     private static final DirectionSet[] CACHE = new DirectionSet[16];
 
     private final byte side;
 
-    private DirectionSet(byte side) {
+    DirectionSet(byte side) {
         this.side = side;
     }
 
@@ -22,6 +22,10 @@ public final class DirectionSet {
             CACHE[i] = new DirectionSet(side);
         }
         return CACHE[i];
+    }
+
+    public byte getDirection() {
+        return side;
     }
 
     public boolean isNone() { return side == 0; }

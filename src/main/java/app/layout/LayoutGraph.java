@@ -44,6 +44,13 @@ public class LayoutGraph extends layout.LayoutGraph {
         return a == null ? NONE : a;
     }
 
+    public void setEdgeLabelLayouts(Edge edge, EdgeLayoutData[] layouts) {
+        labels.put(edge, layouts);
+        for (EdgeLayoutData l : layouts) {
+            owners.put(l, edge);
+        }
+    }
+
     public EdgeLayoutData[] getLayoutData(Edge edge) {
         return getEdgeLabelLayouts(edge);
     }

@@ -8,9 +8,12 @@ import app.layout.algorithms.tree.NodeLayoutDescriptor;
 import app.layout.support.NodeHint;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
+import app.reflect.EdgeMap;
 import app.reflect.Node2;
 import app.table.Graph;
 import java.awt.Color;
+import layout.EdgeLayoutData;
+import layout.LayoutGraphAdapter;
 import org.junit.Test;
 
 public class ModuleProvidersTest {
@@ -52,5 +55,19 @@ public class ModuleProvidersTest {
         assertEquals(25, d.getLayerDistance(), 1e-9);
         assertEquals(20, d.getNodeDistance(), 1e-9);
         assertEquals(graph.getNodeRealizer(parent).getY() + 40 + 25, graph.getNodeRealizer(child).getY(), 1e-9);
+    }
+
+    @Test
+    public void hiddenEdgeFilterFindsTheEdgeOfACopiedLabel() {
+        Graph graph = new Graph();
+        Edge e = graph.createEdge(graph.createNode(), graph.createNode());
+        graph.getEdgeRealizer(e).setLabelText("x");
+        LayoutGraphAdapter copy = new LayoutGraphAdapter(graph);
+        Edge c = copy.edges().edge();
+        EdgeMap hidden = copy.createEdgeMap();
+        hidden.setBool(c, true);
+        EdgeLayoutData[] labels = copy.getEdgeLabelLayouts(c);
+        assertEquals(1, labels.length);
+        assertTrue(new HiddenEdgeFilter(null, copy, hidden).getBool(labels[0]));
     }
 }

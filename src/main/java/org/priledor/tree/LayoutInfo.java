@@ -1,5 +1,6 @@
 package org.priledor.tree;
 
+import app.layout.DirectionSet;
 import app.reflect.Edge;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
@@ -11,11 +12,7 @@ import layout.PortInfo;
 
 /** Per-run data of the tree layout: rank, parent edge and children per node, port info per edge. */
 public class LayoutInfo {
-    private static final PortInfo ANY = new PortInfo() {
-        public byte getDirection() {
-            return 0;
-        }
-    };
+    private static final PortInfo ANY = DirectionSet.of((byte) 0);
 
     private final HashMap<Node2, NodeInfo> nodes = new HashMap<Node2, NodeInfo>();
     private final HashMap<Edge, EdgeInfo> edges = new HashMap<Edge, EdgeInfo>();

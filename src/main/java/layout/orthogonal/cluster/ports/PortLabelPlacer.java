@@ -4,7 +4,7 @@ import app.geom.Bounded;
 import app.geom.Dimension;
 import app.geom.Point;
 import app.geom.Rectangle;
-import app.layout.Direction;
+import layout.Direction;
 import layout.EdgeLayoutData;
 import app.layout.Halo;
 import app.layout.LabelingStyle;
