@@ -31,12 +31,4 @@ public class LabelCandidate {
         this(new OrientedBox(location.x, location.y + size.height, size.width, size.height, 0, -1),
                 param, model, invertSide);
     }
-
-    public OrientedBox getBox() {
-        return box;
-    }
-
-    public LabelModel getModel() {
-        return model;
-    }
 }

@@ -11,7 +11,6 @@ import app.geom.Rectangle;
 public class LabelLayoutData implements EdgeLayoutData {
     private OrientedBox box;
     private LocationInfo location;
-    private Style style;
 
     public LabelLayoutData(OrientedBox box, LocationInfo location) {
         this.box = box;
@@ -19,11 +18,7 @@ public class LabelLayoutData implements EdgeLayoutData {
     }
 
     public Style getStyle() {
-        return style;
-    }
-
-    public void setStyle(Style style) {
-        this.style = style;
+        return null;
     }
 
     public LocationInfo getLocation() {

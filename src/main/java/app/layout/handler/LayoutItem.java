@@ -1,5 +1,5 @@
 package app.layout.handler;
 
-/** An item passed with the layout events of a LayoutHandler. */
+/** An item at one end of an edge, as node-layout callbacks receive it. */
 public interface LayoutItem {
 }

@@ -1,10 +1,10 @@
 package app.layout.support;
 
-/** Per-node hints telling the layout whether a node is selected. */
-public final class NodeHint {
+/** Per-node hints telling the layout whether a node is selected; GroupHint extends it. */
+public class NodeHint {
     public static final Object SELECTED = "SELECTED";
     public static final Object UNSELECTED = "UNSELECTED";
 
-    private NodeHint() {
+    NodeHint() {
     }
 }

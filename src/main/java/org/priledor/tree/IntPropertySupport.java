@@ -17,12 +17,6 @@ public class IntPropertySupport {
         this.acceptor = acceptor;
     }
 
-    public OptionalIntProperty property(Object key) {
-        IntPropertyAccessor a = new IntPropertyAccessor(this);
-        a.key = key;
-        return a;
-    }
-
     static IntMap getProvider(IntPropertySupport s) {
         return s.provider;
     }
