@@ -7,7 +7,7 @@ import app.layout.grid.GridNodeItem;
  * Adapts a Grid's node items to ItemAccessor. Every item passed in must be a GridNodeItem,
  * otherwise the cast throws ClassCastException.
  */
-final class GraphNodeAccessor implements ItemAccessor {
+class GraphNodeAccessor implements ItemAccessor {
 
     private final Grid delegate;
 

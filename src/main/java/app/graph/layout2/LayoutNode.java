@@ -17,7 +17,7 @@ public class LayoutNode extends NodeRealizer {
     /** Obfuscation flags: must stay false. */
     public static boolean flag, checked, guard, stopRequested;
 
-    static final String CONFIGURATION = "y.view.tabular.TableGroupNodeRealizer";
+    static final String CONFIGURATION = "app.graph.layout2.LayoutNode";
 
     private Table table;
     private boolean autoResize = true, adjusting;

@@ -2,7 +2,7 @@ package app.io.xml.parse;
 
 import org.w3c.dom.Node;
 
-/** A read event: the DOM node to convert, its context and the resulting value (a DeserializationEvent). */
+/** A read event: the DOM node to convert, its context and the resulting value. */
 public interface ParseSource {
     Node getNode();
 

@@ -1,6 +1,6 @@
 package app.io.xml.write;
 
-/** A per-object write event despite its name: the value, the sink to write to, the context and the handled flag. */
+/** A per-object write event: the value, the sink to write to, the context and the handled flag. */
 public interface ReadContext {
     Object getValue();
 
