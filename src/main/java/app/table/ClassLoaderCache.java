@@ -4,7 +4,6 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
-import java.awt.Shape;
 import java.awt.font.FontRenderContext;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
@@ -46,11 +45,7 @@ public abstract class ClassLoaderCache extends Configurable {
     boolean visible = true, selected, locked, edgeOpposite;
 
     static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        return EdgeLabel.loadClass(name);
     }
 
     protected ConfigEntry getDefault() {

@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * The configurable edge realizer: its path calculator (and the other parts) come from a named
  * ConnectorConfig held by the ConnectorRegistry. It also keeps the part key classes the registry
- * loads by their original names ("a.f.ii", ...), which name the part interfaces of this package.
+ * loads by name ("a.f.ii", ...).
  */
 public class ClassRefs extends EdgeView {
     static Class styleClass, pointsClass, endClass, creatorClass, labelClass, pathCalcClass, routeClass, spacingClass,
@@ -37,13 +37,8 @@ public class ClassRefs extends EdgeView {
         return registry;
     }
 
-    /** Class by its original name: "a.f.X" names the part interface app.table.X. */
     static Class loadClass(String name) {
-        try {
-            return Class.forName(name.startsWith("a.f.") ? "app.table." + name.substring(4) : name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        return EdgeLabel.loadClass(name);
     }
 
     static ConnectorConfig getConfig(ClassRefs r) {

@@ -1,20 +1,10 @@
 package app.table;
 
-import java.awt.Graphics2D;
-
 /**
- * Selection pass of a LayerPainter, painting without layer numbers.
+ * Selection pass of a LayerPainter, painting without layer numbers; the same pass as EdgeLayerPass.
  */
-class EdgeOnlyPass extends LayerPass {
+class EdgeOnlyPass extends EdgeLayerPass {
     EdgeOnlyPass(LayerPainter painter, LayerPainterAccess unused) {
-        super(painter);
-    }
-
-    void apply(Graphics2D g, int layer, EdgeView edge) {
-        painter.paintEdgeAt(g, layer, edge);
-    }
-
-    void apply(Graphics2D g, int layer, NodeView node) {
-        painter.drawNodeAt(g, layer, node);
+        super(painter, unused);
     }
 }

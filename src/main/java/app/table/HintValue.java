@@ -57,17 +57,10 @@ public class HintValue
 		this.flipped = flipped;
 	}
 	
-	private boolean on;
-	
-	/** True when the view antialiases itself, so painters need not force it. */
+	/** True when a view paints with these hints: a Canvas antialiases itself, so painters need not force it. */
 	public boolean isOn()
 	{
-		return on;
-	}
-	
-	public void setOn(boolean on)
-	{
-		this.on = on;
+		return style != null;
 	}
 	
 	/** The view that paints with these hints (the style). */

@@ -1,20 +1,10 @@
 package app.table;
 
-import java.awt.Graphics2D;
-
 /**
- * Normal pass of a LayerPainter, painting without layer numbers.
+ * Normal pass of a LayerPainter, painting without layer numbers; the same pass as NodeLayerPass.
  */
-class NodeOnlyPass extends LayerPass {
+class NodeOnlyPass extends NodeLayerPass {
     NodeOnlyPass(LayerPainter painter, LayerPainterAccess unused) {
-        super(painter);
-    }
-
-    void apply(Graphics2D g, int layer, EdgeView edge) {
-        painter.drawEdgeAt(g, layer, edge);
-    }
-
-    void apply(Graphics2D g, int layer, NodeView node) {
-        painter.paintNodeAt(g, layer, node);
+        super(painter, unused);
     }
 }

@@ -59,11 +59,7 @@ public class NodeRealizer extends NodeView
     }
 
     static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        return EdgeLabel.loadClass(name);
     }
 
     public String getConfiguration() {

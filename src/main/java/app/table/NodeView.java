@@ -154,15 +154,8 @@ public abstract class NodeView implements layout.RectangleView {
     /** Adds the bounds of the visible labels to r. */
     public void includeLabelBounds(Rectangle2D r) {
         for (int i = 0; i < labels.size(); i++) {
-            EdgeLabel l = getLabel(i);
-            if (l.isVisible()) {
-                a.geom.OrientedRectangle b = l.getBounds();
-                double ux = b.getUpX(), uy = b.getUpY(), w = b.getWidth(), h = b.getHeight();
-                double[] xs = {0, ux * h, ux * h - uy * w, -uy * w};
-                double[] ys = {0, uy * h, uy * h + ux * w, ux * w};
-                for (int k = 0; k < 4; k++) {
-                    union(r, b.getAnchorX() + xs[k], b.getAnchorY() + ys[k], 0, 0);
-                }
+            if (getLabel(i).isVisible()) {
+                getLabel(i).expandToBounds(r);
             }
         }
     }
