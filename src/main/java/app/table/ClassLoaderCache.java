@@ -106,9 +106,9 @@ public abstract class ClassLoaderCache extends Configurable {
         return modelTypeCode;
     }
 
-    /** A label is floating when a standard model (not a table-specific one) places it. */
+    /** A label is floating when a standard model places it (its model code is not MODEL_NONE). */
     public boolean isFloating() {
-        return modelTypeCode != 127;
+        return modelTypeCode != EdgeLabel.MODEL_NONE;
     }
 
     public void copyFrom(ClassLoaderCache f) {

@@ -5,7 +5,6 @@ import java.util.Map;
 
 /** One named label configuration: the five label services from config over the shared defaults. */
 class ConfigEntry {
-    final String name;
     final bO bOValue;
     final j7 j7Value;
     final dq dqValue;
@@ -15,7 +14,6 @@ class ConfigEntry {
     ConfigEntry(Map config, Map defaults, String name) {
         Map m = new HashMap(defaults);
         m.putAll(config);
-        this.name = name;
         bOValue = (bO) m.get(a.f.bO.class);
         j7Value = (j7) m.get(a.f.j7.class);
         dqValue = (dq) m.get(a.f.dq.class);
