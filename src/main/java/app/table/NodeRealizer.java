@@ -9,10 +9,9 @@ import java.util.Set;
 /**
  * Configurable node realizer: its painter, hot spots, bounds and other parts come from a named
  * RealizerConfiguration held by the registry (NodeRealizerRegistry). Also carries user data and
- * style properties. ConfigurableRealizer and a.f.realizers.ConfiguredRealizer are its views.
+ * style properties. ConfigurableRealizer (a ConfiguredRealizer) is its view.
  */
-public class NodeRealizer extends NodeView
-        implements ConfigurableRealizer, a.f.realizers.ConfiguredRealizer, ExtendedNode {
+public class NodeRealizer extends NodeView implements ConfigurableRealizer, ExtendedNode {
     /** Part keys, loaded by name on first use (see NodeRealizerRegistry). */
     static Class shapeConfigClass, arrowConfigClass, lineConfigClass, hotSpotPainterClass, paintableClass,
             fillConfigClass, borderConfigClass, colorConfigClass, labelConfigClass, textConfigClass,
