@@ -4,7 +4,6 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
-import java.awt.Shape;
 import java.awt.font.FontRenderContext;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
@@ -46,11 +45,7 @@ public abstract class ClassLoaderCache extends Configurable {
     boolean visible = true, selected, locked, edgeOpposite;
 
     static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        return EdgeLabel.loadClass(name);
     }
 
     protected ConfigEntry getDefault() {
@@ -111,9 +106,9 @@ public abstract class ClassLoaderCache extends Configurable {
         return modelTypeCode;
     }
 
-    /** A label is floating when a standard model (not a table-specific one) places it. */
+    /** A label is floating when a standard model places it (its model code is not MODEL_NONE). */
     public boolean isFloating() {
-        return modelTypeCode != 127;
+        return modelTypeCode != EdgeLabel.MODEL_NONE;
     }
 
     public void copyFrom(ClassLoaderCache f) {
