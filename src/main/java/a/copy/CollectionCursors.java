@@ -8,8 +8,8 @@ import java.util.Collection;
 /**
  * Cursors over plain collections, in the collections' order.
  */
-public final class CollectionCursors {
-    private CollectionCursors() {
+public class CollectionCursors {
+    protected CollectionCursors() {
     }
 
     public static NodeCursor nodeCursor(Collection nodes) {

@@ -20,7 +20,7 @@ import javax.swing.JTextField;
 
 /**
  * Named set of options (values by name, in insertion order) with an editor dialog.
- * Canonical option handler; app.options.OptionHandler extends it.
+ * app.options.OptionHandler extends it.
  */
 public class OptionHandler {
     private final String name;

@@ -1,22 +1,11 @@
 package app.data;
 
 import a.copy.CollectionCursors;
-import app.reflect.EdgeCursor;
-import app.reflect.NodeCursor;
-import java.util.Collection;
 
 /**
- * Cursors over plain collections; same as a.copy.CollectionCursors.
+ * Cursors over plain collections, in the collections' order.
  */
-public final class Cursors {
+public final class Cursors extends CollectionCursors {
     private Cursors() {
-    }
-
-    public static NodeCursor nodeCursor(Collection nodes) {
-        return CollectionCursors.nodeCursor(nodes);
-    }
-
-    public static EdgeCursor edgeCursor(Collection edges) {
-        return CollectionCursors.edgeCursor(edges);
     }
 }

@@ -2,17 +2,13 @@ package app.geom;
 
 /**
  * Four mutable insets (top, left, bottom, right), zero by default.
- * Canonical insets type: Insets, Padding, Margin and app.graph.layout2.Margins extend it, because
- * NodeGeometry's implementers and TreeLayouter need one type (fewest edited lines with this name).
+ * Insets, Padding, Margin and app.graph.layout2.Margins extend it.
  */
 public class Bounds {
     public double top;
     public double left;
     public double bottom;
     public double right;
-
-    public Bounds() {
-    }
 
     public Bounds(double top, double left, double bottom, double right) {
         this.top = top;

@@ -2,7 +2,7 @@ package app.geom;
 
 /**
  * Rectangle of a given width and height with an anchor (its lower-left corner) and an "up" direction
- * from the anchor towards the upper-left corner; (0, -1) is upright. Canonical oriented rectangle:
+ * from the anchor towards the upper-left corner; (0, -1) is upright.
  * a.geom.OrientedRectangle extends it.
  */
 public class OrientedBox {

@@ -3,7 +3,7 @@ package app.geom;
 import app.model.PointValue;
 
 /**
- * Immutable 2D point with double coordinates. Canonical point: a.geom.Point extends it.
+ * Immutable 2D point with double coordinates. a.geom.Point extends it.
  */
 public class Point implements PointValue {
     public static final Point ORIGIN = new Point(0, 0);

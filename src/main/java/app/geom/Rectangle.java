@@ -1,7 +1,7 @@
 package app.geom;
 
 /**
- * Immutable axis-parallel rectangle. Canonical rectangle: Box and a.geom.Rect extend it.
+ * Immutable axis-parallel rectangle. Box and a.geom.Rect extend it.
  */
 public class Rectangle implements Bounded {
     public final double x;

@@ -1,7 +1,7 @@
 package app.geom;
 
 /**
- * Immutable width and height. Canonical size: a.geom.Size and Dimension extend it.
+ * Immutable width and height. a.geom.Size and Dimension extend it.
  */
 public class Size {
     public final double width;

@@ -1,7 +1,7 @@
 package app.reflect;
 
 /**
- * A graph edge from source to target. a.reflect.Edge was the same type; its users import this one.
+ * A graph edge from source to target.
  */
 public class Edge {
     Node2 source;

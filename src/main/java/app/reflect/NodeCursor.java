@@ -1,7 +1,7 @@
 package app.reflect;
 
 /**
- * Cursor over nodes; the canonical node-cursor name (EdgeIterator is the same concept).
+ * Cursor over nodes, as EdgeIterator.
  */
 public interface NodeCursor extends EdgeIterator {
 }

@@ -60,10 +60,6 @@ public class Visitor {
         return new ArrayCursor(edgeList);
     }
 
-    public boolean contains(Node2 node) {
-        return node.graph == this;
-    }
-
     public boolean contains(Edge edge) {
         return edge.graph == this;
     }

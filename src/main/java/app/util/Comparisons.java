@@ -11,10 +11,6 @@ public final class Comparisons {
         return a < b ? -1 : (a > b ? 1 : 0);
     }
 
-    public static int compare(long a, long b) {
-        return a < b ? -1 : (a > b ? 1 : 0);
-    }
-
     public static int compare(double a, double b) {
         return a < b ? -1 : (a > b ? 1 : 0);
     }

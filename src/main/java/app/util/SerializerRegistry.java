@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Registry of string serializers per value class (a class without its own serializer uses its
- * nearest superclass's). Canonical registry; Serializers extends it and is the shared instance.
+ * nearest superclass's). Serializers extends it and is the shared instance.
  */
 public class SerializerRegistry {
     private final Map serializers = new HashMap();

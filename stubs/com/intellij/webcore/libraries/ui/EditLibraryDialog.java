@@ -1,7 +1,5 @@
 package com.intellij.webcore.libraries.ui;
 
-import com.intellij.ui.AnActionButtonRunnable;
-
 /**
  * Stand-in for the host IDE platform's library dialog: its toolbar action counts the times it is
  * performed.
@@ -11,10 +9,6 @@ public class EditLibraryDialog {
     private int actionCount;
 
     public EditLibraryDialog() {
-    }
-
-    public AnActionButtonRunnable createButtonAction() {
-        return new EditLibraryDialogButtonRunnable(this);
     }
 
     void performAction() {
