@@ -31,8 +31,8 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
     private double zoom = 1;
     private double viewX;
     private double viewY;
-    private Drawable renderer = new LayerPainter();
-    private double detailThreshold = 0.3;
+    private final LayerPainter renderer = new LayerPainter();
+    private final double detailThreshold = 0.3;
     private final List drawables = new ArrayList();
     private final List modes = new ArrayList();
     private final UndoManager undoManager = new UndoManager();
@@ -358,28 +358,17 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
     }
 
     /**
-     * Paints the graph in world coordinates through the renderer's full or cheap pass: LayerPainter's
-     * cheap pass is paintSelection (node outlines); LayerPainter2's is paint (its node outlines).
+     * Paints the graph in world coordinates; below the detail threshold only the renderer's cheap
+     * pass, paintSelection (node outlines).
      */
     protected void paintGraph(Graphics2D g) {
         if (graph == null) {
             return;
         }
-        boolean cheap = zoom < detailThreshold;
-        if (renderer instanceof LayerPainter) {
-            if (cheap) {
-                ((LayerPainter) renderer).paintSelection(g, graph);
-            } else {
-                ((LayerPainter) renderer).paint(g, graph);
-            }
-        } else if (renderer instanceof LayerPainter2) {
-            if (cheap) {
-                ((LayerPainter2) renderer).paint(g, graph);
-            } else {
-                ((LayerPainter2) renderer).paintAlt(g, graph);
-            }
-        } else if (renderer != null) {
-            renderer.paint(g);
+        if (zoom < detailThreshold) {
+            renderer.paintSelection(g, graph);
+        } else {
+            renderer.paint(g, graph);
         }
     }
 }

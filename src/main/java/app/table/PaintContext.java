@@ -172,7 +172,7 @@ public abstract class PaintContext extends Visitor {
         fireGraphEvent(GraphEvent.EDGE_CHANGED, edge);
     }
 
-    /** The view new nodes get a copy of; a ShapeRealizer unless set. */
+    /** The view new nodes get a copy of: a ShapeRealizer. */
     public NodeView getDefaultNodeView() {
         if (defaultNodeView == null) {
             defaultNodeView = new ShapeRealizer();
@@ -180,7 +180,7 @@ public abstract class PaintContext extends Visitor {
         return defaultNodeView;
     }
 
-    /** The view new edges get a copy of; a plain polyline EdgeView unless set. */
+    /** The view new edges get a copy of: a plain polyline EdgeView. */
     public EdgeView getDefaultEdgeView() {
         if (defaultEdgeView == null) {
             defaultEdgeView = new EdgeView();
@@ -244,7 +244,7 @@ public abstract class PaintContext extends Visitor {
         return edges();
     }
 
-    /** Despite its name a cursor over the edges (its users read edges from it). */
+    /** A cursor over the edges, as ChainIterator reads it. */
     public ItemIterator nodeIterator() {
         return edges();
     }

@@ -12,10 +12,6 @@ public class RectRenderer extends RectShape {
         super(fill, outline);
     }
 
-    public Drawable drawableFor(Rectangle2D r) {
-        return new PaintRectPainter(this, r);
-    }
-
     Rectangle rectBounds(Rectangle2D r) {
         return boundsOf(r);
     }

@@ -18,11 +18,6 @@ public class RectShape {
         this.outline = outline;
     }
 
-    /** A drawable showing r. */
-    public Drawable drawableFor(Rectangle2D r) {
-        return new RectPainter(this, r);
-    }
-
     void paintRect(Graphics2D g, Rectangle2D r) {
         if (fill != null) {
             g.setColor(fill);
