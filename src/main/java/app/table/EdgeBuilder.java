@@ -16,8 +16,8 @@ import java.util.Map;
  * Keeps copies of a source graph in step with it: every change of the source is replayed onto
  * each copy by one of the edit records (SetSelectAction, ChainedEdit, ApplyChanges, LinkCollector,
  * ModifyAction, EdgeCollector). Each copied element is linked to its source element, so elements
- * of any two graphs can be matched. The "lookup"/"map" accessors give only counterparts that are
- * in the graph asked for; the "resolve"/"match"/"find" ones also give those taken out of it.
+ * of any two graphs can be matched. The "lookup" accessors and mapNode give only counterparts
+ * that are in the graph asked for; the others also give those taken out of it.
  */
 public class EdgeBuilder implements GraphListener {
     private final Visitor source;

@@ -1,7 +1,7 @@
 package app.table;
 
 /**
- * The graph with realizers as the snap tool's handle helpers name it; see PaintContext.
+ * The graph with realizers as the snap tool's handle methods name it; see PaintContext.
  */
 public abstract class Graph2D extends PaintContext {
 }
