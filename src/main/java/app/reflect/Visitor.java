@@ -123,6 +123,9 @@ public class Visitor {
         checkOwned(source);
         checkOwned(target);
         if (edge.graph != this) {
+            if (edge.graph != null) {
+                throw new IllegalArgumentException("edge still in a graph");
+            }
             edge.source = source;
             edge.target = target;
             visit(edge);

@@ -87,7 +87,11 @@ public abstract class PaintContext extends Visitor {
 
     public Edge createEdge(Node2 source, Node2 target, Label view) {
         pendingEdgeView = (EdgeView) view;
-        return createEdge(source, target);
+        try {
+            return createEdge(source, target);
+        } finally {
+            pendingEdgeView = null;
+        }
     }
 
     public Edge createDefaultEdge(Node2 source, Node2 target) {

@@ -79,6 +79,16 @@ public class VisitorTest {
         } catch (IllegalArgumentException expected) {
             assertEquals(1, g.edgeCount());
         }
+        Visitor other = new Visitor();
+        Node2 x = other.createNode();
+        Edge xx = other.createEdge(x, x);
+        try {
+            g.visitEdge(xx, a, a);
+            fail();
+        } catch (IllegalArgumentException expected) {
+            assertSame(x, xx.source());
+            assertSame(x, xx.target());
+        }
     }
 
     @Test

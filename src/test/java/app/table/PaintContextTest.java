@@ -3,7 +3,9 @@ package app.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
+import app.reflect.Edge;
 import app.reflect.Node2;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,5 +42,22 @@ public class PaintContextTest {
 
         assertEquals(1, subjects.size());
         assertSame(n, graph.getSelectedItems().node());
+    }
+
+    @Test
+    public void aRefusedEdgeLeavesItsViewBehindForNoOtherEdge() {
+        Graph graph = new Graph();
+        Node2 a = graph.createNode();
+        Node2 b = graph.createNode();
+        Node2 c = graph.createNode();
+        graph.removeNode(b);
+        EdgeView refused = graph.getDefaultEdgeView().createCopy();
+        try {
+            graph.createEdge(a, b, refused);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        Edge ac = graph.createEdge(a, c);
+        assertNotSame(refused, graph.getEdgeView(ac));
     }
 }

@@ -11,8 +11,8 @@ public class EditLibraryDialogButtonRunnableTest {
     @Test
     public void runPerformsTheDialogAction() {
         EditLibraryDialog dialog = new EditLibraryDialog();
-        new EditLibraryDialogButtonRunnable(dialog).run(new AnActionButton());
-        new EditLibraryDialogButtonRunnable(dialog).run(null);
+        dialog.createButtonAction().run(new AnActionButton());
+        dialog.createButtonAction().run(null);
         assertEquals(2, dialog.getActionCount());
     }
 }
