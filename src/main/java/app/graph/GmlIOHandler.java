@@ -1,11 +1,14 @@
 package app.graph;
 
+import app.graph.layout.EdgeEndpointWriter;
+import app.graph.layout.EdgeInfo;
 import app.graph.layout.EdgeWriter;
 import app.graph.layout.ElementWriter;
 import app.graph.layout.GraphParser;
 import app.graph.layout.GraphWriter;
 import app.graph.layout.NodeLabelWriter;
 import app.graph.layout.NodeStyleWriter;
+import app.graph.layout.PortConstraint;
 import app.graph.tree.ShadeRule;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
@@ -16,6 +19,8 @@ import app.table.EdgeLabel;
 import app.table.EdgeView;
 import app.table.Graph;
 import app.table.NodeLabel;
+import app.table.NodeView;
+import app.table.Point;
 
 import java.awt.Color;
 import java.io.FileInputStream;
@@ -31,7 +36,8 @@ import java.net.URL;
 /**
  * Reads and writes graphs in the GML text format: nested "key value" and "key [ ... ]" lists with
  * one "node" list per node (id, label, graphics, LabelGraphics, isGroup, gid, inner "graph") and
- * one "edge" list per edge (source, target, graphics with the bend "Line", LabelGraphics).
+ * one "edge" list per edge (source, target, graphics with the bend "Line", edgeAnchor,
+ * LabelGraphics), each inter-edge followed by an "interedge" list with the paths of its real ends.
  */
 public class GmlIOHandler {
 
@@ -88,6 +94,7 @@ public class GmlIOHandler {
             o.endSection();
         }
         EdgeWriter edgeWriter = new EdgeWriter();
+        EdgeEndpointWriter endpointWriter = new EdgeEndpointWriter(new PortConstraint());
         for (EdgeCursor c = graph.edges(); c.ok(); c.next()) {
             Edge e = c.edge();
             EdgeView view = graph.getEdgeView(e);
@@ -98,13 +105,48 @@ public class GmlIOHandler {
             o.beginSection("graphics");
             edgeWriter.write(view, o);
             o.endSection();
+            Point sp = view.getSourcePoint(), tp = view.getTargetPoint();
+            if (sp.getX() != 0 || sp.getY() != 0 || tp.getX() != 0 || tp.getY() != 0) {
+                // Port offsets in half node sizes from the node centre, as EdgeBuilder reads them.
+                NodeView source = graph.getNodeView(e.source()), target = graph.getNodeView(e.target());
+                o.beginSection("edgeAnchor");
+                o.writeAttribute("xSource", 2 * sp.getX() / source.getWidth());
+                o.writeAttribute("ySource", 2 * sp.getY() / source.getHeight());
+                o.writeAttribute("xTarget", 2 * tp.getX() / target.getWidth());
+                o.writeAttribute("yTarget", 2 * tp.getY() / target.getHeight());
+                o.endSection();
+            }
             for (int i = 0; i < view.labelCount(); i++) {
                 o.beginSection("LabelGraphics");
                 LABEL_WRITER.write(view.getLabel(i), o);
                 o.endSection();
             }
             o.endSection();
+            if (rule != null && rule.isInterEdge(e)) {
+                o.beginSection("interedge");
+                endpointWriter.write(new EdgeInfo(nodePath(graph, rule.getRealSource(e)),
+                        nodePath(graph, rule.getRealTarget(e)), e.index()), o);
+                o.endSection();
+            }
         }
+    }
+
+    /**
+     * The path of node below graph as EdgeConnector resolves it: the ids of the enclosing folder
+     * nodes, then the node's id ("4:1"); null when node is not in graph or a folder below it.
+     */
+    private static String nodePath(Graph graph, Node2 node) {
+        if (node.getGraph() == graph) {
+            return Integer.toString(node.index());
+        }
+        ShadeRule rule = ShadeRule.forGraph(graph);
+        for (NodeCursor c = graph.nodes(); c.ok() && rule != null; c.next()) {
+            String path = rule.isFolder(c.node()) ? nodePath((Graph) rule.getInnerGraph(c.node()), node) : null;
+            if (path != null) {
+                return c.node().index() + ":" + path;
+            }
+        }
+        return null;
     }
 
     /** Writes a node or edge label as LabelGraphics entries (read by LabelGraphicsParser). */

@@ -62,7 +62,9 @@ public class EdgeGraphicsParser extends ElementParser {
             view = new EdgeView();
         }
         view.setLineType(DashedStroke.of(LineStyleNames.styleOf(getString("style")), (float) getDouble("width", 1)));
-        view.setFillColor(ColorFormat.parse(getString("fill")));
+        if (ColorFormat.parse(getString("fill")) != null) {
+            view.setLineColor(ColorFormat.parse(getString("fill")));
+        }
         view.setSourceArrow(arrow(getString("sourceArrow")));
         view.setTargetArrow(arrow(getString("targetArrow")));
         view.setReversedPathRendering(getBoolean("reversedPathRendering"));

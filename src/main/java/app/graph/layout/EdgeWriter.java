@@ -27,7 +27,7 @@ import java.util.Set;
 
 /**
  * Writes one edge realizer. Values that match defaults are left out: width 1, style 0, no arrows,
- * null fill and no bends.
+ * null line color and no bends.
  */
 public class EdgeWriter implements ElementWriter {
 	/**
@@ -147,9 +147,9 @@ public class EdgeWriter implements ElementWriter {
 			writer.writeString("style", getLineStyleName(line.getLineStyle()));	
 		}
 		
-		// A null fill color writes no fill attribute.
-		if (edgeRealizer.getFillColor() != null) {
-			writer.writeString("fill", GmlIOHandler.encodeColor(edgeRealizer.getFillColor()));
+		// The painted line color goes under "fill"; a null one writes no fill attribute.
+		if (edgeRealizer.getLineColor() != null) {
+			writer.writeString("fill", GmlIOHandler.encodeColor(edgeRealizer.getLineColor()));
 		}
 		
 		ArrowType arrowT = edgeRealizer.getSourceArrow();

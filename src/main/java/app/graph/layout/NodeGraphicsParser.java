@@ -1,6 +1,7 @@
 package app.graph.layout;
 
 import app.graph.ColorFormat;
+import app.table.ConfigurableRealizer;
 import app.table.DashedStroke;
 import app.table.ImageRealizer;
 import app.table.NodeRealizer;
@@ -31,7 +32,10 @@ public class NodeGraphicsParser extends ElementParser {
             result = r;
         } else if (attributes.containsKey("customconfiguration")) {
             NodeRealizer r = new NodeRealizer();
-            r.setConfiguration(getString("customconfiguration"));
+            // Only a registered name is set; others (the default's "DEFAULT") keep the default.
+            if (ConfigurableRealizer.getFactory().getConfigurations().contains(getString("customconfiguration"))) {
+                r.setConfiguration(getString("customconfiguration"));
+            }
             result = r;
         } else {
             byte type = 0;

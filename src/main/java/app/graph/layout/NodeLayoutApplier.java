@@ -23,7 +23,7 @@ public class NodeLayoutApplier extends NodeSizer {
 	}
 
 	/**
-	 * Without a shade rule no port layouts are assigned.
+	 * Assigns the port layouts (none without a shade rule), then sizes the nodes (see NodeSizer).
 	 */
 	public void finish() {
  		// Set all port layouts if a shade rule exists
@@ -39,6 +39,7 @@ public class NodeLayoutApplier extends NodeSizer {
 				}
 			}
 		}
-	};
+		super.finish();
+	}
 
 }

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import app.graph.GmlIOHandler;
 import app.reflect.Edge;
+import app.reflect.EdgeCursor;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
 import app.table.ArrowType;
 import app.table.DashedStroke;
 import app.table.EdgeView;
 import app.table.Graph;
+import app.table.NodeRealizer;
 import app.table.NodeView;
+import app.table.Point;
 import app.table.grouping.ShadeRule;
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
@@ -34,8 +37,13 @@ public class GmlRoundTripTest {
         g.getNodeView(b).setFrame(200, 20, 50, 50);
         g.getNodeView(b).setText("B");
         rule.setParent(a, group);
-        ((Graph) rule.getInnerGraph(rule.createFolderNode(g))).createNode();
+        Node2 folder = rule.createFolderNode(g);
+        Node2 inside = ((Graph) rule.getInnerGraph(folder)).createNode();
+        g.createNode(new NodeRealizer());
+        rule.connect(g.createEdge(b, folder), b, inside);
         EdgeView ev = g.getEdgeView(g.createEdge(a, b));
+        ev.setLineColor(Color.blue);
+        ev.setSourcePoint(new Point(15, -10));
         ev.addBend(100, 150);
         ev.setTargetArrow(ArrowType.DELTA);
         ev.setLineType(DashedStroke.of(DashedStroke.DASHED, 2));
@@ -47,8 +55,8 @@ public class GmlRoundTripTest {
         ShadeRule rr = new ShadeRule(r);
         new GmlIOHandler().read(r, new ByteArrayInputStream(out.toByteArray()));
 
-        assertEquals(4, r.nodeCount());
-        assertEquals(1, r.edgeCount());
+        assertEquals(5, r.nodeCount());
+        assertEquals(2, r.edgeCount());
         Node2 ra = r.nodes().node();
         NodeView va = r.getNodeView(ra);
         assertEquals(10, va.getX(), 0);
@@ -61,14 +69,41 @@ public class GmlRoundTripTest {
         c.next();
         c.next();
         assertEquals(1, rr.getInnerGraph(c.node()).nodeCount());
-        Edge re = r.edges().edge();
+        Node2 rf = c.node();
+        c.next();
+        assertTrue(r.getNodeView(c.node()) instanceof NodeRealizer);
+        EdgeCursor ec = r.edges();
+        assertTrue(rr.isInterEdge(ec.edge()));
+        assertSame(rr.getInnerGraph(rf).nodes().node(), rr.getRealTarget(ec.edge()));
+        ec.next();
+        Edge re = ec.edge();
         assertSame(ra, re.source());
         EdgeView rv = r.getEdgeView(re);
         assertEquals(1, rv.bendCount());
         assertEquals(150, rv.bends().current().getY(), 0);
         assertSame(ArrowType.DELTA, rv.getTargetArrow());
         assertEquals(DashedStroke.DASHED, rv.getLineType().getLineStyle());
+        assertEquals(Color.blue, rv.getLineColor());
+        assertEquals(15, rv.getSourcePoint().getX(), 1e-9);
+        assertEquals(-10, rv.getSourcePoint().getY(), 1e-9);
         assertEquals("E", rv.getLabel(0).getText());
+    }
+
+    @Test
+    public void labelSizeFileSizesNodesWithoutSizeToTheirLabels() throws IOException {
+        Graph r = new Graph();
+        new GmlIOHandler().read(r, new ByteArrayInputStream(("graph [ defaultnodesize \"labelsize\""
+                + " node [ id 1 label \"a long label\" graphics [ x 5 ] ] node [ id 2 label \"b\" graphics [ w 80 ] ] ]")
+                .getBytes("UTF-8")));
+        NodeCursor c = r.nodes();
+        NodeView first = r.getNodeView(c.node());
+        c.next();
+        NodeView second = r.getNodeView(c.node());
+        assertEquals(first.getLabel().getWidth() + 10, first.getWidth(), 1e-9);
+        assertEquals(first.getLabel().getHeight() + 10, first.getHeight(), 1e-9);
+        assertTrue(first.getWidth() > 40);
+        assertEquals(80, second.getWidth(), 0);
+        assertEquals(second.getLabel().getHeight() + 10, second.getHeight(), 1e-9);
     }
 
     @Test
