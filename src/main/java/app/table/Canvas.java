@@ -39,6 +39,7 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
     private Point2D lastPoint = new Point2D.Double();
     private boolean interactive = true;
     private java.awt.Point panStart;
+    private DropHandler dropHandler;
 
     public Canvas(Graph graph) {
         setGraph(graph);
@@ -97,6 +98,7 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
             this.graph.removeView(this);
         }
         this.graph = graph;
+        undoManager.setGraph(graph);
         if (graph != null) {
             graph.addView(this);
         }
@@ -298,6 +300,21 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
 
     public UndoManager getUndoManager() {
         return undoManager;
+    }
+
+    /**
+     * Sets the handler that this view's drop target hands drags and drops to (none by default); the
+     * drop target is installed with the first handler unless the view has one already.
+     */
+    public void setDropHandler(DropHandler handler) {
+        dropHandler = handler;
+        if (getDropTarget() == null && !java.awt.GraphicsEnvironment.isHeadless()) {
+            new java.awt.dnd.DropTarget(this, new DropDispatcher(this));
+        }
+    }
+
+    public DropHandler getDropHandler() {
+        return dropHandler;
     }
 
     /** Last mouse position, in world coordinates. */

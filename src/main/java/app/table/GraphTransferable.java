@@ -6,10 +6,14 @@ import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.IOException;
 
-final class GraphTransferable implements Transferable {
+/**
+ * The given nodes (such as a graph's selection) offered for the clipboard or drag and drop in the
+ * node flavor.
+ */
+public final class GraphTransferable implements Transferable {
     private NodeList nodes;
 
-    GraphTransferable(NodeList nodes) {
+    public GraphTransferable(NodeList nodes) {
         this.nodes = nodes;
     }
 
@@ -28,7 +32,7 @@ final class GraphTransferable implements Transferable {
      * The node list held here is returned as is, not copied.
      */
     public Object getTransferData(DataFlavor df) throws UnsupportedFlavorException, IOException {
-        if(df != NodeFlavor.getDataFlavor()) throw new UnsupportedFlavorException(df);
+        if(!isDataFlavorSupported(df)) throw new UnsupportedFlavorException(df);
         else return nodes;
     }
 }

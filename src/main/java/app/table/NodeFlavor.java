@@ -6,13 +6,13 @@ import java.awt.datatransfer.DataFlavor;
 /**
  * The data flavor of node lists moved by drag and drop.
  */
-final class NodeFlavor {
+public final class NodeFlavor {
     private static final DataFlavor FLAVOR = new DataFlavor(NodeList.class, "Graph nodes");
 
     private NodeFlavor() {
     }
 
-    static DataFlavor getDataFlavor() {
+    public static DataFlavor getDataFlavor() {
         return FLAVOR;
     }
 }

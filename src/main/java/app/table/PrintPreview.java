@@ -8,13 +8,16 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterJob;
 
 /**
- * Prints a panel's graph on one page, shrunk to fit the imageable area when needed, through the
- * printer job it is given (it registers itself as the job's printable).
+ * Prints a panel's graph on one page between its title and footer bands, shrunk to fit the rest of
+ * the imageable area when needed, through the printer job it is given (it registers itself as the
+ * job's printable).
  */
 public class PrintPreview implements Printable {
     private final DrawingPanel panel;
     private final PrinterJob job;
     private boolean printed;
+    private final TextLabelLayout title = new TextLabelLayout();
+    private final RotatedTextLabelLayout footer = new RotatedTextLabelLayout();
 
     public PrintPreview(DrawingPanel panel) {
         this(panel, PrinterJob.getPrinterJob());
@@ -33,10 +36,14 @@ public class PrintPreview implements Printable {
         Rectangle b = panel.getGraph() == null ? null : panel.getGraph().getBounds();
         Graphics2D g2 = (Graphics2D) g.create();
         try {
-            g2.translate(pf.getImageableX(), pf.getImageableY());
+            title.print(g2, pf, page, 1);
+            footer.print(g2, pf, page, 1);
+            double top = title.getBounds().getHeight();
+            double height = pf.getImageableHeight() - top - footer.getBounds().getHeight();
+            g2.translate(pf.getImageableX(), pf.getImageableY() + top);
             if (b != null && b.width >= 0 && b.height >= 0) {
                 double s = Math.min(1, Math.min(pf.getImageableWidth() / Math.max(1, b.width),
-                        pf.getImageableHeight() / Math.max(1, b.height)));
+                        height / Math.max(1, b.height)));
                 g2.scale(s, s);
                 g2.translate(-b.x, -b.y);
                 panel.paintGraph(g2);
@@ -45,6 +52,16 @@ public class PrintPreview implements Printable {
             g2.dispose();
         }
         return PAGE_EXISTS;
+    }
+
+    /** The title band printed at the top of the page; the graph shrinks to fit below it. */
+    public TextLabelLayout getTitle() {
+        return title;
+    }
+
+    /** The footer band printed at the bottom of the page; the graph shrinks to fit above it. */
+    public RotatedTextLabelLayout getFooter() {
+        return footer;
     }
 
     /** True once a print job of this preview has finished. */

@@ -140,6 +140,10 @@ public class DropHandler implements DropTargetListener {
                 // insertIndex 3 use row 2, shifted right by its width.
                 if (hoverItem instanceof TableGroup) {
                     List list = hoverItem.getChildren();
+                    // a table without columns keeps the free preview
+                    if (list.isEmpty()) {
+                        break placement;
+                    }
 
                     TableRow layout = (TableRow) list.get(list.size() > insertIndex ? insertIndex : insertIndex - 1);
                     Rectangle2D bounds = layout.getBounds();
@@ -246,11 +250,13 @@ public class DropHandler implements DropTargetListener {
 
     @Override
     public void drop(DropTargetDropEvent e) {
-        // A drop that had no dragEnter preview only clears state.
+        // A drop that had no dragEnter preview is refused and only clears state.
         if (feedback.getDelegate() == null) {
+            e.rejectDrop();
             reset();
             return;
         }
+        boolean accepted = false;
 
         Point p = e.getLocation();
 
@@ -274,6 +280,8 @@ public class DropHandler implements DropTargetListener {
                 if (hoverItem != null) {
                     // beginEdit and endEdit bracket the edge move and the insertion. The finally
                     // block closes the edit even if the insertion throws.
+                    accepted = true;
+                    e.acceptDrop(e.getDropAction());
                     graph.beginEdit();
                     insertion:
                     try {
@@ -299,12 +307,17 @@ public class DropHandler implements DropTargetListener {
                     } finally {
                         graph.endEdit();
                     }
+                    e.dropComplete(true);
                 }
             }
         }
 
-        // State is always cleared after a drop, whether or not anything was inserted.
+        // State is always cleared after a drop, whether or not anything was inserted; a drop
+        // that inserted nothing is refused.
         reset();
+        if (!accepted) {
+            e.rejectDrop();
+        }
     }
 
     private void insertItem(LayoutItem item) {
@@ -327,7 +340,7 @@ public class DropHandler implements DropTargetListener {
                 layout.setMargin(new Margins(insets.top, insets.left, insets.bottom, insets.right));
             }
 
-            if (item.getChildCount() == 1) {
+            if (item instanceof TableRow && item.getChildCount() == 1) {
                 Margins margin = ((TableRow) item).getMargin();
                 double deltaMargin = margin != null ? (margin.left + margin.right) : 0;
                 // Example: width 40, margins 5 and 5, itemWidth 80. Since 40 + 10 < 80, the target
