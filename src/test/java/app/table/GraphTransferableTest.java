@@ -19,7 +19,9 @@ public class GraphTransferableTest {
         NodeList nodes = new NodeList(graph.getSelectedItems());
         GraphTransferable t = new GraphTransferable(nodes);
 
-        DataFlavor flavor = t.getTransferDataFlavors()[0];
+        // an equal flavor, not the offered instance
+        DataFlavor flavor = new DataFlavor(NodeList.class, "Graph nodes");
+        assertTrue(flavor != t.getTransferDataFlavors()[0]);
         assertTrue(t.isDataFlavorSupported(flavor));
         assertFalse(t.isDataFlavorSupported(DataFlavor.stringFlavor));
         assertSame(nodes, t.getTransferData(flavor));

@@ -2,7 +2,9 @@ package app.table;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.print.PrinterJob;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
@@ -44,5 +46,41 @@ public class PrintTextBandTest {
         assertEquals(page.getPaper().getImageableY() + ih - b.getHeight() + 2 * ih, b.getY(), 0.01);
         assertEquals(page.getPaper().getImageableX() - iw / 2, b.getX(), 0.01);
         assertEquals(2 * iw, b.getWidth(), 0.01);
+    }
+
+    @Test
+    public void previewPrintsTitleAndFooterWithTheGraphShrunkBetweenThem() {
+        Graph graph = new Graph();
+        NodeView v = graph.getNodeView(graph.createNode());
+        v.setFrame(0, 0, 100, 1000);
+        v.setFillColor(Color.red);
+        PrintPreview preview = new PrintPreview(new DrawingPanel(graph), PrinterJob.getPrinterJob());
+        preview.getTitle().setText("Title");
+        preview.getFooter().setText("Footer");
+        BufferedImage img = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+        Graphics2D ig = img.createGraphics();
+        ig.setColor(Color.white);
+        ig.fillRect(0, 0, 612, 792);
+        preview.print(ig, page, 0);
+        Rectangle2D title = preview.getTitle().getBounds(), footer = preview.getFooter().getBounds();
+        assertEquals(72, title.getY(), 0.01);
+        assertEquals(720, footer.getMaxY(), 0.01);
+        assertEquals(true, inked(img, title));
+        assertEquals(true, inked(img, footer));
+        // the graph fills the height between the bands
+        assertEquals(Color.red.getRGB(), img.getRGB(80, (int) title.getMaxY() + 3));
+        assertEquals(Color.red.getRGB(), img.getRGB(80, (int) footer.getY() - 3));
+        assertEquals(false, Color.red.getRGB() == img.getRGB(80, (int) footer.getY() + 3));
+    }
+
+    private static boolean inked(BufferedImage img, Rectangle2D band) {
+        for (int x = (int) band.getX(); x < band.getMaxX(); x++) {
+            for (int y = (int) band.getY(); y < band.getMaxY(); y++) {
+                if (img.getRGB(x, y) != Color.white.getRGB()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
