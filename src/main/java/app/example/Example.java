@@ -14,6 +14,7 @@ import app.table.Canvas;
 import app.table.EdgeView;
 import app.table.Graph;
 import app.table.GroupNodeView;
+import app.table.HandleTool;
 import app.table.NodeRealizer;
 import app.table.NodeView;
 import app.table.ShapeNode;
@@ -21,8 +22,9 @@ import app.table.ShapeRealizer;
 
 /**
  * Starts the library: builds a small graph (nodes of several realizer kinds with labels, edges
- * with bends, arrows and labels) and shows it in a Canvas in a window. Drag to scroll, turn the
- * mouse wheel to zoom.
+ * with bends, arrows and labels) and shows it in a Canvas in a window with the editing mode
+ * (HandleTool): click or box to select, drag to move, drag a handle to resize; a middle drag
+ * scrolls, the mouse wheel zooms.
  */
 public class Example {
 
@@ -68,10 +70,11 @@ public class Example {
 
     static void show(Graph g) {
         Canvas canvas = new Canvas(g);
+        new HandleTool().install(canvas);
         JFrame frame = new JFrame("Graph example");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.getContentPane().add(canvas, BorderLayout.CENTER);
-        frame.getContentPane().add(new JLabel(" Drag to scroll, mouse wheel to zoom"), BorderLayout.SOUTH);
+        frame.getContentPane().add(new JLabel(" Click or box to select, drag to move or resize; middle drag scrolls, wheel zooms"), BorderLayout.SOUTH);
         frame.pack();
         frame.setLocationRelativeTo(null);
         frame.setVisible(true);

@@ -1,16 +1,38 @@
 package app.table;
 
+import app.geom.Point;
+import app.geom.Size;
+import app.reflect.BoundsMap;
 import app.reflect.EdgeCursor;
+import app.reflect.Node2;
+import app.reflect.NodeCursor;
+import app.util.MapFactory;
+import java.awt.Color;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import javax.swing.SwingUtilities;
 
 /**
- * A mode that drags the selected bends: a press on an unselected bend selects it alone, each drag
- * step moves all selected bends. Subclasses hear of the press and of every drag step through
- * onPress and of the end through onRelease, with the move so far (dx, dy) and the pointer (x, y).
+ * The editing mode: a press on a node selects it (with shift it toggles it and keeps the rest), a
+ * press on an unselected bend selects it, a press elsewhere starts a selection box. Dragging then
+ * moves the selected nodes and bends, or resizes a node by the handle pressed (see
+ * NodeView.getHandleAt), snapping through a SnapTool and keeping the node's size limits.
+ * Subclasses hear of the press and of every drag step through onPress and of the end through
+ * onRelease, with the move so far (dx, dy) and the pointer (x, y).
  */
 public class HandleTool extends ToolBase {
     private double startX, startY, prevX, prevY;
     private boolean dragging;
+    /** The pressed resize handle, a HandleNode position; 8 while moving. */
+    private byte handle = 8;
+    private Collection moved;
+    private BoundsMap bounds;
+    private SnapTool snapper;
+    private Rectangle2D.Double box;
+    private Drawable boxPainter;
 
     public HandleTool() {
     }
@@ -20,22 +42,72 @@ public class HandleTool extends ToolBase {
     }
 
     public void mousePressed(MouseEvent e) {
+        if (SwingUtilities.isMiddleMouseButton(e)) {
+            return;
+        }
         double x = canvas.toWorldX(e.getX()), y = canvas.toWorldY(e.getY());
         Graph g = getContext();
+        Node2 node = null;
+        handle = 8;
+        for (NodeCursor c = g.nodes(); handle == 8 && c.ok(); c.next()) {
+            handle = g.getNodeView(c.node()).getHandleAt(x, y);
+            node = c.node();
+        }
         ControlPoint hit = null;
-        for (EdgeCursor c = g.edges(); hit == null && c.ok(); c.next()) {
+        for (EdgeCursor c = g.edges(); handle == 8 && hit == null && c.ok(); c.next()) {
             hit = g.getEdgeView(c.edge()).controlPointAt(x, y);
         }
-        if (hit != null && !hit.isSelected()) {
-            for (EdgeSelection s = g.getEdgeSelection(); !s.isEmpty(); s.consume()) {
-                g.setSelected(s.getFirst(), false);
+        if (handle != 8) {
+            moved = Collections.singleton(node);
+        } else if (hit != null) {
+            if (!hit.isSelected()) {
+                if (!e.isShiftDown()) {
+                    clearSelection(g);
+                }
+                g.setSelected(hit, true);
             }
-            g.setSelected(hit, true);
+        } else {
+            node = new HitInfo(g, x, y).getNode();
+            boolean was = node != null && g.isSelected(node);
+            if (!e.isShiftDown() && !was) {
+                clearSelection(g);
+            }
+            if (node != null) {
+                g.setSelected(node, !(e.isShiftDown() && was));
+            } else {
+                box = new Rectangle2D.Double(x, y, 0, 0);
+                boxPainter = new PaintRectPainter(new RectRenderer(new Color(0, 0, 255, 32), Color.blue), box);
+                canvas.addLayer(boxPainter);
+            }
+        }
+        if (handle == 8) {
+            moved = g.getSelection();
+        }
+        bounds = (BoundsMap) MapFactory.createNodeMap();
+        for (Iterator it = moved.iterator(); it.hasNext(); ) {
+            Node2 n = (Node2) it.next();
+            bounds.set(n, g.getNodeView(n).getBounds());
+        }
+        snapper = new SnapTool(canvas);
+        snapper.prepare(new Point(x, y), moved, bounds);
+        if (!moved.isEmpty()) {
+            canvas.addLayer(snapper);
         }
         startX = prevX = x;
         startY = prevY = y;
         dragging = true;
         onPress(0, 0, x, y);
+        canvas.refresh();
+    }
+
+    /** Deselects every node and bend of g. */
+    static void clearSelection(Graph g) {
+        for (NodeCursor c = g.nodes(); c.ok(); c.next()) {
+            g.setSelected(c.node(), false);
+        }
+        for (EdgeSelection s = g.getEdgeSelection(); !s.isEmpty(); s.consume()) {
+            g.setSelected(s.getFirst(), false);
+        }
     }
 
     public void mouseDragged(MouseEvent e) {
@@ -43,9 +115,27 @@ public class HandleTool extends ToolBase {
             return;
         }
         double x = canvas.toWorldX(e.getX()), y = canvas.toWorldY(e.getY());
-        for (EdgeSelection s = getContext().getEdgeSelection(); !s.isEmpty(); s.consume()) {
-            ControlPoint p = (ControlPoint) s.getFirst();
-            p.setLocation(p.getX() + x - prevX, p.getY() + y - prevY);
+        if (box != null) {
+            box.setFrameFromDiagonal(startX, startY, x, y);
+            canvas.refresh();
+            return;
+        }
+        Point p = snapper.snapPoint(new Point(x, y), handle, false, false);
+        x = p.x;
+        y = p.y;
+        Graph g = getContext();
+        for (Iterator it = moved.iterator(); it.hasNext(); ) {
+            Node2 n = (Node2) it.next();
+            Rectangle2D.Double r = (Rectangle2D.Double) bounds.get(n);
+            if (handle == 8) {
+                g.getNodeView(n).setLocation(r.x + x - startX, r.y + y - startY);
+            } else {
+                resize(g.getNodeView(n), r, x - startX, y - startY);
+            }
+        }
+        for (EdgeSelection s = handle == 8 ? g.getEdgeSelection() : null; s != null && !s.isEmpty(); s.consume()) {
+            ControlPoint b = (ControlPoint) s.getFirst();
+            b.setLocation(b.getX() + x - prevX, b.getY() + y - prevY);
         }
         prevX = x;
         prevY = y;
@@ -53,12 +143,45 @@ public class HandleTool extends ToolBase {
         canvas.refresh();
     }
 
+    /**
+     * Moves the sides of start that the handle holds by (dx, dy), the opposite sides staying, and
+     * keeps the size within the view's constraints.
+     */
+    private void resize(NodeView view, Rectangle2D.Double start, double dx, double dy) {
+        boolean left = handle == 0 || handle == 3 || handle == 6;
+        boolean right = handle == 2 || handle == 5 || handle == 7;
+        boolean top = handle <= 2;
+        boolean bottom = handle >= 3 && handle <= 5;
+        double w = start.width + (left ? -dx : right ? dx : 0);
+        double h = start.height + (top ? -dy : bottom ? dy : 0);
+        NodeConstraints limits = view.getConstraints();
+        Size min = limits == null ? null : limits.getMinSize();
+        Size max = limits == null ? null : limits.getMaxSize();
+        w = Math.max(min != null ? min.width : 1, max != null ? Math.min(max.width, w) : w);
+        h = Math.max(min != null ? min.height : 1, max != null ? Math.min(max.height, h) : h);
+        view.setFrame(left ? start.getMaxX() - w : start.x, top ? start.getMaxY() - h : start.y, w, h);
+    }
+
     public void mouseReleased(MouseEvent e) {
-        if (dragging) {
-            dragging = false;
-            onRelease(prevX - startX, prevY - startY, prevX, prevY);
-            canvas.refresh();
+        if (!dragging) {
+            return;
         }
+        dragging = false;
+        canvas.removeLayer(snapper);
+        snapper.reset();
+        if (box != null) {
+            Graph g = getContext();
+            for (NodeCursor c = g.nodes(); c.ok(); c.next()) {
+                if (box.contains(g.getNodeView(c.node()).getBounds())) {
+                    g.setSelected(c.node(), true);
+                }
+            }
+            canvas.removeLayer(boxPainter);
+            box = null;
+        } else {
+            onRelease(prevX - startX, prevY - startY, prevX, prevY);
+        }
+        canvas.refresh();
     }
 
     /** Called on the press and after each drag step. */

@@ -106,6 +106,14 @@ public class NodeRealizer extends NodeView implements ConfigurableRealizer, Exte
         }
     }
 
+    /** Hit-tests the configuration's hot spots when they can (a HandleNode does). */
+    public byte getHandleAt(double px, double py) {
+        if (configuration.hotSpot instanceof HotSpotHitTest && isSelected()) {
+            return ((HotSpotHitTest) configuration.hotSpot).getHandleAt(this, px, py);
+        }
+        return super.getHandleAt(px, py);
+    }
+
     public void calcBounds(Rectangle2D r) {
         if (configuration.color instanceof ColorConfig) {
             ((ColorConfig) configuration.color).updateBounds(this, r);

@@ -228,18 +228,27 @@ public abstract class NodeView implements layout.RectangleView {
     public void drawShadow(Graphics2D g) {
     }
 
+    /** The hot spots of realizers without their own: eight 5 by 5 resize handles around the box. */
+    static final HandleNode HOT_SPOTS = new HandleNode() {
+        protected void drawHandle(byte position, double x, double y, Graphics2D g) {
+            g.fill(new Rectangle2D.Double(x - 2.5, y - 2.5, 5, 5));
+        }
+
+        protected boolean hitHandle(byte position, double x, double y, double px, double py) {
+            return Math.abs(px - x) <= 3 && Math.abs(py - y) <= 3;
+        }
+    };
+
     /** Paints the hot spots (corner and side handles) of a selected node. */
     public void drawFrame(Graphics2D g) {
-        if (!selected) {
-            return;
+        if (selected) {
+            HOT_SPOTS.paintHotSpots(this, g);
         }
-        g.setColor(defaultHandleColor());
-        for (int i = 0; i < 9; i++) {
-            if (i != 4) {
-                double hx = x + (i % 3) * width / 2, hy = y + (i / 3) * height / 2;
-                g.fill(new Rectangle2D.Double(hx - 2.5, hy - 2.5, 5, 5));
-            }
-        }
+    }
+
+    /** The resize handle of this selected node at (px, py), a HandleNode position; 8 for none. */
+    public byte getHandleAt(double px, double py) {
+        return selected ? HOT_SPOTS.getHandleAt(this, px, py) : 8;
     }
 
     /** The labels. */

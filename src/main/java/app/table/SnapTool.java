@@ -251,6 +251,11 @@ public class SnapTool extends LineRenderer {
         eastX = 1.0;
         eastY = 0.0;
         break;
+      case 8:
+        // No handle (HandleNode's 8): the node moves whole, both edges follow the pointer.
+        xscale = yscale = 0.0;
+        xtrans = ytrans = eastX = eastY = 1.0;
+        break;
       default:
         // Unknown handles get all-zero factors, so nothing snaps.
         xscale = yscale = xtrans = ytrans = eastX = eastY = 0.0;
@@ -328,7 +333,8 @@ public class SnapTool extends LineRenderer {
         if (shape.getOrientation() == 1) {
           // now test to see if we need to snap to this vertical shape
           if (shape.getType() == 4 && xtrans != 0) {
-            if (shape.getMax() < bottom && shape.getMin() > t) {
+            // The target counts when its span overlaps the moving edge's span.
+            if (shape.getMin() < bottom && shape.getMax() > t) {
               // The pointer correction is delta times the edge's factor, which equals delta
               // divided by it since the factors are ±1.
               final double delta = shape.getPoint().x - left;
@@ -337,7 +343,7 @@ public class SnapTool extends LineRenderer {
             }
           }
           if (shape.getType() == 8 && eastX != 0) {
-            if (shape.getMax() < bottom && shape.getMin() > t) {
+            if (shape.getMin() < bottom && shape.getMax() > t) {
               final double delta = shape.getPoint().x - right;
               if (Math.abs(delta) < tolerance)
                 results.add(SnapResult.of(tolerance - Math.abs(delta), shape, true, point.x + delta * eastX));
@@ -348,7 +354,7 @@ public class SnapTool extends LineRenderer {
         // Same tests for horizontal targets: type 1 against the moving top, type 2 against the
         // moving bottom.
         if (shape.getType() == 1 && ytrans != 0) {
-          if (shape.getMax() < right && shape.getMin() > left) {
+          if (shape.getMin() < right && shape.getMax() > left) {
             final double delta = shape.getPoint().y - t;
             // then we are close enough to add it to the list
             if (Math.abs(delta) < tolerance)
@@ -356,7 +362,7 @@ public class SnapTool extends LineRenderer {
           }
         }
         if (shape.getType() == 2 && eastY != 0) {
-          if (shape.getMax() < right && shape.getMin() > left) {
+          if (shape.getMin() < right && shape.getMax() > left) {
             final double delta = shape.getPoint().y - bottom;
             // then we are close enough to add it to the list
             if (Math.abs(delta) < tolerance)
