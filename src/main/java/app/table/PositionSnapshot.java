@@ -4,7 +4,7 @@ import a.core.Resettable;
 
 /**
  * Records the element's position at construction. Reset moves it to 0, 0 and locks it. Restore
- * moves it back but does not unlock it.
+ * unlocks it and moves it back.
  */
 final class PositionSnapshot implements Resettable, Positioned
 {
@@ -39,6 +39,7 @@ final class PositionSnapshot implements Resettable, Positioned
 		
 	public void restore()
 	{
+		this.element.setLocked(false);
 		this.element.moveTo(x, y);
 	}
 }

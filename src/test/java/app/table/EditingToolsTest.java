@@ -73,6 +73,100 @@ public class EditingToolsTest {
         assertFalse(panel.drawables().hasNext());
     }
 
+    /** A click with shift held. */
+    static void shift(Component c, int x, int y) {
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                MouseEvent.SHIFT_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_RELEASED, x, y, 1));
+    }
+
+    static void drag(Canvas c, int x0, int y0, int x1, int y1) {
+        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_PRESSED, x0, y0, 1));
+        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_DRAGGED, x1, y1, 0));
+        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_RELEASED, x1, y1, 1));
+    }
+
+    @Test
+    public void pressSelectsShiftAddsAndABoxSelectsWhatItHolds() {
+        Graph g = new Graph();
+        Node2[] n = twoNodes(g);
+        Canvas c = new Canvas(g);
+        new HandleTool().install(c);
+        drag(c, 20, 20, 20, 20);
+        assertTrue(g.isSelected(n[0]));
+        shift(c, 220, 20);
+        assertTrue(g.isSelected(n[0]) && g.isSelected(n[1]));
+        // a press on empty ground clears; the box around the second node selects it alone
+        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_PRESSED, 190, -10, 1));
+        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_DRAGGED, 250, 50, 0));
+        assertTrue(c.drawables().next() instanceof PaintRectPainter);
+        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_RELEASED, 250, 50, 1));
+        assertFalse(g.isSelected(n[0]));
+        assertTrue(g.isSelected(n[1]));
+        assertFalse(c.drawables().hasNext());
+    }
+
+    @Test
+    public void draggingTwoSelectedNodesSnapsThemToAThirdNodesBorder() {
+        Graph g = new Graph();
+        Node2[] n = twoNodes(g);
+        g.getNodeView(n[1]).setFrame(0, 100, 40, 40);
+        Node2 fixed = g.createNode();
+        g.getNodeView(fixed).setFrame(100, 0, 40, 40);
+        Canvas c = new Canvas(g);
+        new HandleTool().install(c);
+        drag(c, 20, 20, 20, 20);
+        shift(c, 20, 120);
+        // 57 right would leave the right border 3 short of the fixed node's left border
+        drag(c, 20, 20, 77, 21);
+        assertEquals(60, g.getNodeView(n[0]).getX(), 1e-9);
+        assertEquals(1, g.getNodeView(n[0]).getY(), 1e-9);
+        assertEquals(60, g.getNodeView(n[1]).getX(), 1e-9);
+        assertEquals(101, g.getNodeView(n[1]).getY(), 1e-9);
+    }
+
+    @Test
+    public void draggingAHandleResizesSnappingToSizesWithinTheLimits() {
+        Graph g = new Graph();
+        Node2 n = g.createNode(new NodeRealizer() {
+            public NodeConstraints getConstraints() {
+                return new NodeConstraints() {
+                    public app.geom.Size getMinSize() {
+                        return new app.geom.Size(30, 30);
+                    }
+
+                    public app.geom.Size getMaxSize() {
+                        return new app.geom.Size(80, 80);
+                    }
+                };
+            }
+        });
+        NodeView v = g.getNodeView(n);
+        v.setFrame(0, 0, 40, 40);
+        g.getNodeView(g.createNode()).setFrame(200, 0, 60, 60);
+        Canvas c = new Canvas(g);
+        new HandleTool().install(c);
+        drag(c, 20, 20, 20, 20);
+        // the bottom-right handle sits 6 outside the corner; 58 wide snaps to the other's 60
+        drag(c, 46, 46, 64, 56);
+        assertEquals(new java.awt.geom.Rectangle2D.Double(0, 0, 60, 50), v.getBounds());
+        drag(c, 66, 56, 146, 10);
+        assertEquals(new java.awt.geom.Rectangle2D.Double(0, 0, 80, 30), v.getBounds());
+    }
+
+    @Test
+    public void positionSnapshotParksAndRestoresItsElement() {
+        Graph g = new Graph();
+        NodeView v = g.getNodeView(g.createNode());
+        v.setFrame(10, 20, 30, 30);
+        PositionSnapshot s = new PositionSnapshot(new ViewportTool(), v);
+        s.reset();
+        assertEquals(0, v.getX(), 0);
+        s.restore();
+        assertEquals(10, v.getX(), 0);
+        assertEquals(20, v.getY(), 0);
+    }
+
     @Test
     public void handleDragToolForwardsHitsInComponentCoordinates() {
         Graph g = new Graph();
