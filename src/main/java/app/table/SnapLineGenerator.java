@@ -1,7 +1,6 @@
 package app.table;
 
 import app.reflect.Node2;
-import app.reflect.NodeCursor;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -22,18 +21,21 @@ public class SnapLineGenerator {
     }
 
     /**
-     * Adds the lines of every pair to nodeLines, and the plain gap lines also to segmentLines; a
-     * pair is skipped when its vertical extent is under 10.
+     * Adds the lines of every pair of a selected node and another fixed one to nodeLines, and the
+     * plain gap lines also to segmentLines; a pair is skipped when its vertical extent is under 10.
+     * SnapTool passes the unmoved nodes as both, so a moved node can keep their spacing.
      */
-    public void generate(Graph graph, Collection selected, Collection nodeLines, Collection segmentLines) {
+    public void generate(Graph graph, Collection selected, Collection fixed, Collection nodeLines,
+                         Collection segmentLines) {
         BaseSnapLine adder = new SnapLineAdder(this, graph, nodeLines, segmentLines);
         for (Iterator it = selected.iterator(); it.hasNext(); ) {
             Node2 s = (Node2) it.next();
             NodeView sv = graph.getView(s);
-            for (NodeCursor c = graph.nodes(); c.ok(); c.next()) {
-                NodeView fv = graph.getView(c.node());
-                if (!selected.contains(c.node())) {
-                    adder.addSnapLines(s, c.node(), false, Math.min(sv.getY(), fv.getY()),
+            for (Iterator f = fixed.iterator(); f.hasNext(); ) {
+                Node2 n = (Node2) f.next();
+                NodeView fv = graph.getView(n);
+                if (n != s) {
+                    adder.addSnapLines(s, n, false, Math.min(sv.getY(), fv.getY()),
                             Math.max(sv.getY() + sv.getHeight(), fv.getY() + fv.getHeight()));
                 }
             }

@@ -78,6 +78,8 @@ public class SnapTool extends LineRenderer {
       }
     }
     edges = collectShapes(others);
+    // equal-gap lines of every two unmoved nodes, so a moved node can repeat their spacing
+    new SnapLineGenerator(getTolerance(), true, false).generate(canvas.getGraph(), others, others, edges, new ArrayList());
   }
 
   protected List collectShapes(final Collection nodes) {

@@ -48,7 +48,7 @@ public class SnapToolTest {
         g.getNodeView(fixed).setFrame(30, 0, 20, 20);
         List lines = new ArrayList();
         List gaps = new ArrayList();
-        new SnapLineGenerator(5, true, false).generate(g, Collections.singleton(moved), lines, gaps);
+        new SnapLineGenerator(5, true, false).generate(g, Collections.singleton(moved), Collections.singleton(fixed), lines, gaps);
         // the gap line midway, then the equal-gap places right of fixed and left of moved
         assertEquals(1, gaps.size());
         assertEquals(3, lines.size());
@@ -56,6 +56,15 @@ public class SnapToolTest {
         assertEquals(-5, ((SnapEdge) lines.get(0)).getMin(), 0);
         assertEquals(70, ((SnapEdge) lines.get(1)).getPoint().x, 0);
         assertEquals(-20, ((SnapEdge) lines.get(2)).getPoint().x, 0);
+
+        // a third node moved whole (code 8) repeats that gap of 20: its left border snaps to 70
+        Node2 third = g.createNode();
+        g.getNodeView(third).setFrame(-100, 0, 10, 20);
+        BoundsMap bounds = (BoundsMap) MapFactory.createNodeMap();
+        bounds.set(third, g.getNodeView(third).getBounds());
+        SnapTool tool = new SnapTool(new Canvas(g));
+        tool.prepare(new Point(-95, 10), Collections.singleton(third), bounds);
+        assertEquals(75, tool.snapPoint(new Point(72, 10), (byte) 8, false, false).x, 1e-9);
 
         GuideSnapper snapper = new GuideSnapper(g, false, true);
         snapper.handle = g.createDefaultEdge(moved, fixed);
