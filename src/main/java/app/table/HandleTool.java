@@ -131,6 +131,7 @@ public class HandleTool extends ToolBase {
                 g.getNodeView(n).setLocation(r.x + x - startX, r.y + y - startY);
             } else {
                 resize(g.getNodeView(n), r, x - startX, y - startY);
+                snapEdgeEnds(g, n);
             }
         }
         for (EdgeSelection s = handle == 8 ? g.getEdgeSelection() : null; s != null && !s.isEmpty(); s.consume()) {
@@ -160,6 +161,29 @@ public class HandleTool extends ToolBase {
         w = Math.max(min != null ? min.width : 1, max != null ? Math.min(max.width, w) : w);
         h = Math.max(min != null ? min.height : 1, max != null ? Math.min(max.height, h) : h);
         view.setFrame(left ? start.getMaxX() - w : start.x, top ? start.getMaxY() - h : start.y, w, h);
+    }
+
+    /** Pulls the ends of n's edges that the resize left outside n back onto its outline (GuideSnapper). */
+    private static void snapEdgeEnds(Graph g, Node2 n) {
+        for (EdgeCursor c = g.edges(); c.ok(); c.next()) {
+            EdgeView view = g.getEdgeView(c.edge());
+            for (int end = 0; end < 2; end++) {
+                boolean source = end == 0;
+                Point o = source ? view.getSourcePoint() : view.getTargetPoint();
+                double length = Math.sqrt(o.x * o.x + o.y * o.y);
+                if ((source ? c.edge().source() : c.edge().target()) != n || length == 0) {
+                    continue;
+                }
+                GuideSnapper snapper = new GuideSnapper(g, true, source);
+                snapper.handle = c.edge();
+                Point p = snapper.snapToGuide(g.getNodeView(n), o.x, o.y, -o.x / length, -o.y / length);
+                if (p != null && source) {
+                    view.setSourcePoint(new app.table.Point(p.x, p.y));
+                } else if (p != null) {
+                    view.setTargetPoint(new app.table.Point(p.x, p.y));
+                }
+            }
+        }
     }
 
     public void mouseReleased(MouseEvent e) {

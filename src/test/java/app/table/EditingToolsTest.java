@@ -126,7 +126,7 @@ public class EditingToolsTest {
     }
 
     @Test
-    public void draggingAHandleResizesSnappingToSizesWithinTheLimits() {
+    public void draggingAHandleResizesSnappingToSizesWithinTheLimitsAndKeepsEdgeEndsOnIt() {
         Graph g = new Graph();
         Node2 n = g.createNode(new NodeRealizer() {
             public NodeConstraints getConstraints() {
@@ -143,7 +143,10 @@ public class EditingToolsTest {
         });
         NodeView v = g.getNodeView(n);
         v.setFrame(0, 0, 40, 40);
-        g.getNodeView(g.createNode()).setFrame(200, 0, 60, 60);
+        Node2 other = g.createNode();
+        g.getNodeView(other).setFrame(200, 0, 60, 60);
+        EdgeView ev = g.getEdgeView(g.createDefaultEdge(n, other));
+        ev.setSourcePoint(new Point(0, 20));
         Canvas c = new Canvas(g);
         new HandleTool().install(c);
         drag(c, 20, 20, 20, 20);
@@ -152,6 +155,8 @@ public class EditingToolsTest {
         assertEquals(new java.awt.geom.Rectangle2D.Double(0, 0, 60, 50), v.getBounds());
         drag(c, 66, 56, 146, 10);
         assertEquals(new java.awt.geom.Rectangle2D.Double(0, 0, 80, 30), v.getBounds());
+        // the edge end that was on the bottom border is pulled back onto it
+        assertEquals(15, ev.getSourcePoint().y, 1e-9);
     }
 
     @Test
