@@ -16,8 +16,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Drag helper that snaps a moved or resized node to the sizes and borders of the nodes not being
- * moved.
+ * Drag helper that snaps a moved or resized node to the sizes, borders and equal gaps of the nodes
+ * not being moved; HandleTool drives it.
  */
 public class SnapTool extends LineRenderer {
   public SnapTool() {
