@@ -335,8 +335,7 @@ public class SnapTool extends LineRenderer {
         if (shape.getOrientation() == 1) {
           // now test to see if we need to snap to this vertical shape
           if (shape.getType() == 4 && xtrans != 0) {
-            // The target counts when its span overlaps the moving edge's span.
-            if (shape.getMin() < bottom && shape.getMax() > t) {
+            if (shape.getMax() < bottom && shape.getMin() > t) {
               // The pointer correction is delta times the edge's factor, which equals delta
               // divided by it since the factors are ±1.
               final double delta = shape.getPoint().x - left;
@@ -345,7 +344,7 @@ public class SnapTool extends LineRenderer {
             }
           }
           if (shape.getType() == 8 && eastX != 0) {
-            if (shape.getMin() < bottom && shape.getMax() > t) {
+            if (shape.getMax() < bottom && shape.getMin() > t) {
               final double delta = shape.getPoint().x - right;
               if (Math.abs(delta) < tolerance)
                 results.add(SnapResult.of(tolerance - Math.abs(delta), shape, true, point.x + delta * eastX));
@@ -356,7 +355,7 @@ public class SnapTool extends LineRenderer {
         // Same tests for horizontal targets: type 1 against the moving top, type 2 against the
         // moving bottom.
         if (shape.getType() == 1 && ytrans != 0) {
-          if (shape.getMin() < right && shape.getMax() > left) {
+          if (shape.getMax() < right && shape.getMin() > left) {
             final double delta = shape.getPoint().y - t;
             // then we are close enough to add it to the list
             if (Math.abs(delta) < tolerance)
@@ -364,7 +363,7 @@ public class SnapTool extends LineRenderer {
           }
         }
         if (shape.getType() == 2 && eastY != 0) {
-          if (shape.getMin() < right && shape.getMax() > left) {
+          if (shape.getMax() < right && shape.getMin() > left) {
             final double delta = shape.getPoint().y - bottom;
             // then we are close enough to add it to the list
             if (Math.abs(delta) < tolerance)

@@ -112,7 +112,7 @@ public class EditingToolsTest {
         Node2[] n = twoNodes(g);
         g.getNodeView(n[1]).setFrame(0, 100, 40, 40);
         Node2 fixed = g.createNode();
-        g.getNodeView(fixed).setFrame(100, 0, 40, 40);
+        g.getNodeView(fixed).setFrame(100, 10, 20, 20);
         Canvas c = new Canvas(g);
         new HandleTool().install(c);
         drag(c, 20, 20, 20, 20);

@@ -59,7 +59,7 @@ public class SnapToolTest {
 
         // a third node moved whole (code 8) repeats that gap of 20: its left border snaps to 70
         Node2 third = g.createNode();
-        g.getNodeView(third).setFrame(-100, 0, 10, 20);
+        g.getNodeView(third).setFrame(-100, -10, 10, 40);
         BoundsMap bounds = (BoundsMap) MapFactory.createNodeMap();
         bounds.set(third, g.getNodeView(third).getBounds());
         SnapTool tool = new SnapTool(new Canvas(g));
