@@ -20,6 +20,7 @@ public class GraphmlIO {
 
     public GraphmlIO() {
         nodes.add(new SimpleNodeSerializer("ShapeNode", ShapeRealizer.class));
+        nodes.add(new SimpleNodeSerializer("ImageNode", app.table.ImageRealizer.class));
         nodes.add(new SimpleNodeSerializer("GenericNode", NodeRealizer.class));
         nodes.add(new TableNodeSerializer());
     }

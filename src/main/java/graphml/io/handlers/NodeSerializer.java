@@ -6,6 +6,7 @@ import app.graph.ColorFormat;
 import app.table.ConfigurableRealizer;
 import app.table.DashedStroke;
 import app.table.EdgeLabel;
+import app.table.ImageRealizer;
 import app.table.NodeRealizer;
 import app.table.NodeView;
 import app.table.ShapeRealizer;
@@ -15,14 +16,16 @@ import graphml.io.output.GraphmlWriter;
 import graphml.io.output.SerializationContext;
 import graphml.io.output.SerializationException;
 import java.awt.Color;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Iterator;
 import java.util.Map;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Writes and reads the content of one node-realizer element: configuration, Geometry, Fill,
- * BorderStyle, Shape and one NodeLabel per label. Subclasses name the element and the realizer class.
+ * Writes and reads the content of one node-realizer element: configuration (or image) attributes,
+ * Geometry, Fill, BorderStyle, Shape and one NodeLabel per label. Subclasses name the element and the realizer class.
  */
 public abstract class NodeSerializer {
     public abstract String getElementName();
@@ -41,6 +44,12 @@ public abstract class NodeSerializer {
     public void writeGraph(NodeView r, GraphmlWriter w, SerializationContext ctx) throws SerializationException {
         if (r instanceof NodeRealizer && ConfigurableRealizer.getFactory().getConfigurations().contains(((NodeRealizer) r).getConfiguration())) {
             w.writeStringAttribute("configuration", ((NodeRealizer) r).getConfiguration());
+        }
+        if (r instanceof ImageRealizer && ((ImageRealizer) r).getImage() != null) {
+            w.writeStringAttribute("image", ((ImageRealizer) r).getImage().toString());
+            if (((ImageRealizer) r).isAlphaImage()) {
+                w.writeAttribute("alphaImage", true);
+            }
         }
         w.startElement("Geometry", ReaderUtil.NS).writeAttribute("x", r.getX()).writeAttribute("y", r.getY())
                 .writeAttribute("width", r.getWidth()).writeAttribute("height", r.getHeight()).endElement();
@@ -116,6 +125,15 @@ public abstract class NodeSerializer {
             } else if (ctx.lookup(RealizerConfigurator.class) != null) {
                 ((RealizerConfigurator) ctx.lookup(RealizerConfigurator.class)).applyConfiguration(element, (ConfigurableRealizer) realizer, ctx);
             }
+        }
+        String image = ((Element) element).getAttribute("image");
+        if (realizer instanceof ImageRealizer && image.length() > 0) {
+            try {
+                ((ImageRealizer) realizer).setImage(new URL(image));
+            } catch (MalformedURLException e) {
+                throw new DeserializationException("Bad image URL " + image, e);
+            }
+            ((ImageRealizer) realizer).setAlphaImage(Boolean.valueOf(((Element) element).getAttribute("alphaImage")).booleanValue());
         }
         for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element) {

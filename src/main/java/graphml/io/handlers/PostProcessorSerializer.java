@@ -4,6 +4,9 @@ import a.graph.DataProvider;
 import app.reflect.Visitor;
 import a.i.a.KeyScope;
 import a.i.a.a5;
+import a.i.a.d.DeserializationEvent;
+import a.i.a.d.DeserializationHandler;
+import a.i.a.d.ReadException;
 import a.i.a.output.AbstractSerializer;
 import a.i.a.output.AttributeDefinition;
 import a.i.a.output.SerializerType;
@@ -13,17 +16,24 @@ import a.i.a.output.XmlWriter;
 import a.module.GraphModule;
 import a.option.NodeIterable;
 import a.option.OptionHandler;
+import app.graph.ColorFormat;
+import app.mapping.LayoutModule;
+import app.table.Graph;
+import app.util.DataProviders;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 /**
- * Serializer implementation for the post-processing plugins.
+ * Serializer implementation for the post-processing plugins; reads them back as handler.
  */
-public class PostProcessorSerializer extends AbstractSerializer {
+public class PostProcessorSerializer extends AbstractSerializer implements DeserializationHandler {
 
 	/**
 	 * Data provider key looked up on the graph in getData; its value must be a single GraphModule,
@@ -86,6 +96,61 @@ public class PostProcessorSerializer extends AbstractSerializer {
 			}
 		}
 		w.writeEndElement();
+	}
+
+	/**
+	 * Reads a Postprocessors element: creates each processor, sets its written option values,
+	 * registers the processors on the graph under processorsKey and starts each LayoutModule.
+	 */
+	public void handle(DeserializationEvent event) throws ReadException {
+		Node n = event.getXmlNode();
+		if (!"Postprocessors".equals(n.getLocalName())) {
+			return;
+		}
+		Visitor graph = event.getContext().getGraph();
+		List processors = new ArrayList();
+		for (Node p = n.getFirstChild(); p != null; p = p.getNextSibling()) {
+			if (!"Processor".equals(p.getLocalName())) {
+				continue;
+			}
+			String className = ((Element) p).getAttribute("class");
+			GraphModule module;
+			try {
+				module = (GraphModule) Class.forName(className).newInstance();
+			} catch (Exception e) {
+				throw new ReadException("Cannot create processor " + className, e);
+			}
+			OptionHandler handler = module.getOptionHandler();
+			for (Node o = p.getFirstChild(); o != null && handler != null; o = o.getNextSibling()) {
+				if ("Option".equals(o.getLocalName())) {
+					String name = ((Element) o).getAttribute("name");
+					handler.set(name, optionValue(((Element) o).getAttribute("value"), handler.get(name)));
+				}
+			}
+			processors.add(module);
+		}
+		graph.addDataProvider(processorsKey, DataProviders.constant(processors));
+		for (int i = 0; i < processors.size(); i++) {
+			if (processors.get(i) instanceof LayoutModule && graph instanceof Graph) {
+				((LayoutModule) processors.get(i)).start((Graph) graph);
+			}
+		}
+		event.setResult(processors);
+	}
+
+	/** The option value written as text, of the type of the option's current value. */
+	private static Object optionValue(String text, Object old) {
+		if (old instanceof Color) {
+			return ColorFormat.parse(text);
+		}
+		if (old instanceof Number || old instanceof Boolean) {
+			try {
+				return old.getClass().getMethod("valueOf", String.class).invoke(null, text);
+			} catch (Exception e) {
+				return old;
+			}
+		}
+		return old == null || old instanceof String ? text : old;
 	}
 
 	protected String getProcessorClassName(GraphModule entry, WriteContext context) {

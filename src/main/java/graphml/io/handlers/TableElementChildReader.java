@@ -2,6 +2,7 @@ package graphml.io.handlers;
 
 import app.graph.layout2.DropResolver;
 import app.graph.layout2.TableElement;
+import app.graph.layout2.TableGroup;
 import graphml.io.input.ReadContext;
 import org.w3c.dom.Node;
 
@@ -19,7 +20,9 @@ class TableElementChildReader implements NodeCallback {
 
     public boolean handle(Node child) {
         if ("Row".equals(child.getLocalName())) {
-            outer.readRow(new DropResolver().createLayout(container, container.getChildCount()), child, ctx);
+            // a table's getChildCount counts its columns; its rows are its layouts
+            int rows = container instanceof TableGroup ? ((TableGroup) container).getLayoutCount() : container.getChildCount();
+            outer.readRow(new DropResolver().createLayout(container, rows), child, ctx);
         }
         return true;
     }

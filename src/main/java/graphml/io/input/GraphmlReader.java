@@ -23,7 +23,8 @@ import org.w3c.dom.Node;
  * GraphML reader and root read context: parses the document (DOM), creates nodes and edges with the
  * element factory and reads their "nodegraphics"/"edgegraphics" data through the handlers. An edge
  * realizer is read before its edge and passed in the creation properties (a.i.a.d.d); a node realizer
- * is read with the node as current element and then set for it.
+ * is read with the node as current element and then set for it. The graph's "postprocessors" data
+ * is read last.
  */
 public class GraphmlReader implements ReadContext {
     public static final String REALIZER = "y.io.graphml.input.CreationPropertyKeys.REALIZER";
@@ -110,6 +111,7 @@ public class GraphmlReader implements ReadContext {
         }
         current = null;
         properties.clear();
+        readData(graphElement, keyTypes, "postprocessors");
     }
 
     private Object readData(Element item, Map keyTypes, String type) throws ReadException {

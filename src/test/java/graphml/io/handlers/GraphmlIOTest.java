@@ -5,25 +5,32 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import a.i.a.d.ReadException;
-import a.module.GraphModule;
-import app.reflect.DataProvider;
+import app.graph.layout2.DropResolver;
+import app.graph.layout2.LayoutNode;
+import app.graph.layout2.TableGroup;
+import app.mapping.LayoutModule;
 import app.reflect.Edge;
 import app.reflect.Node2;
+import app.reflect.NodeCursor;
 import app.table.Arrow;
 import app.table.ControlPoint;
 import app.table.DashedStroke;
 import app.table.EdgeLabel;
 import app.table.EdgeView;
 import app.table.Graph;
+import app.table.ImageRealizer;
 import app.table.NodeLabel;
 import app.table.NodeRealizer;
 import app.table.NodeView;
 import app.table.ShapeNode;
 import app.table.ShapeRealizer;
+import app.util.DataProviders;
 import graphml.io.input.GraphmlReader;
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.URL;
+import java.util.List;
 import org.junit.Test;
 
 public class GraphmlIOTest {
@@ -59,25 +66,19 @@ public class GraphmlIOTest {
         el.setDistance(4);
         ev.addLabel(el);
         g.createEdge(s, t, ev);
-        final GraphModule module = new GraphModule() {
-        };
-        g.addDataProvider(PostProcessorSerializer.processorsKey, new DataProvider() {
-            public Object get(Object key) {
-                return module;
-            }
+        ImageRealizer image = new ImageRealizer();
+        image.setImage(new URL("file:/images/a.png"));
+        image.setAlphaImage(true);
+        g.createNode(image);
 
-            public boolean getBool(Object key) {
-                return false;
-            }
-        });
+        Graph r = writeAndRead(g);
 
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new GraphmlIO().write(g, out);
-        assertTrue(out.toString("UTF-8").contains("Processor class=\"" + module.getClass().getName()));
-        Graph r = new Graph();
-        new GraphmlIO().read(r, new ByteArrayInputStream(out.toByteArray()));
-
-        assertEquals(2, r.nodeCount());
+        assertEquals(3, r.nodeCount());
+        NodeCursor last = r.nodes();
+        last.reset();
+        ImageRealizer i = (ImageRealizer) r.getNodeRealizer(last.node());
+        assertEquals("file:/images/a.png", i.getImage().toString());
+        assertTrue(i.isAlphaImage());
         assertEquals(1, r.edgeCount());
         NodeView n0 = r.getNodeRealizer(r.nodes().node());
         assertTrue(n0 instanceof ShapeRealizer);
@@ -103,6 +104,59 @@ public class GraphmlIOTest {
         assertEquals("e", re.getLabel(0).getText());
         assertEquals(NodeLabel.TARGET, re.getLabel(0).getModel());
         assertEquals(4, re.getLabel(0).getDistance(), 0);
+    }
+
+    private static Graph writeAndRead(Graph g) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new GraphmlIO().write(g, out);
+        Graph r = new Graph();
+        new GraphmlIO().read(r, new ByteArrayInputStream(out.toByteArray()));
+        return r;
+    }
+
+    @Test
+    public void tableKeepsItsRowsAndColumnsInOrder() throws Exception {
+        LayoutNode table = new LayoutNode();
+        DropResolver d = new DropResolver();
+        d.createRow(table.getGroup(), 0).setWidth(40);
+        d.createRow(table.getGroup(), 1).setWidth(60);
+        d.createLayout(table.getGroup(), 0).setHeight(30);
+        d.createLayout(table.getGroup(), 1).setHeight(50);
+        Graph g = new Graph();
+        g.createNode(table);
+        Graph read = writeAndRead(g);
+        TableGroup r = ((LayoutNode) read.getNodeRealizer(read.nodes().node())).getGroup();
+        assertEquals(2, r.getChildCount());
+        assertEquals(60, r.getChildAt(1).getWidth(), 0);
+        assertEquals(2, r.getLayoutCount());
+        assertEquals(30, r.getLayoutAt(0).getHeight(), 0);
+        assertEquals(50, r.getLayoutAt(1).getHeight(), 0);
+    }
+
+    public static class Processor extends LayoutModule {
+        public Processor() {
+            super("Processor", true);
+            options.set("distance", Double.valueOf(1));
+            options.set("color", Color.black);
+        }
+
+        public void start(Graph graph) {
+            graph.addDataProvider("started", DataProviders.constant(options.get("distance")));
+        }
+    }
+
+    @Test
+    public void postProcessorIsReadWithItsOptionsRegisteredAndStarted() throws Exception {
+        Graph g = new Graph();
+        Processor p = new Processor();
+        p.getOptionHandler().set("distance", Double.valueOf(2.5));
+        p.getOptionHandler().set("color", Color.red);
+        g.addDataProvider(PostProcessorSerializer.processorsKey, DataProviders.constant(p));
+        Graph r = writeAndRead(g);
+        List read = (List) r.getDataProvider(PostProcessorSerializer.processorsKey).get(r);
+        Processor q = (Processor) read.get(0);
+        assertEquals(Color.red, q.getOptionHandler().get("color"));
+        assertEquals(2.5, r.getDataProvider("started").get(null));
     }
 
     static final String DOC = "<graphml xmlns='http://graphml.graphdrawing.org/xmlns' xmlns:x='http://www.vendor.example/xml/graphml'>"
