@@ -134,8 +134,9 @@ public class GroupedPainter extends ClippedPainter {
   }
 
   private void paintEdgeFragments(Graphics2D graphics, NodeView nodeView, boolean draw, Element g) {
-    if (draw) {
-      super.drawNode(graphics, nodeView);
+    // ClippedPainter.drawNode is the node's full paint, the one with labels.
+    if (!draw) {
+      super.paintNode(graphics, nodeView);
     } else {
         int labelCount = nodeView.getLabelCount();
         // Labels are hidden for the main paint, then painted one by one into their own groups;
@@ -147,7 +148,7 @@ public class GroupedPainter extends ClippedPainter {
           label.setVisible(false);
         }
         try {
-          super.paintNode(graphics, nodeView);
+          super.drawNode(graphics, nodeView);
         } finally {
           for (int i = 0; i < labelCount; i++) {
             nodeView.getLabel(i).setVisible(labelVisible[i]);

@@ -25,13 +25,14 @@ import org.w3c.dom.Node;
 
 /**
  * Exports a graph to SVG: paints it with a GroupedPainter (one "g" element with an id per node and
- * edge) on batik's SVG graphics, moves the styling attributes into style attributes and writes the
- * document.
+ * edge, labels grouped by its mode) on batik's SVG graphics, moves the styling attributes into
+ * style attributes and writes the document.
  */
 public class SvgFormat {
     private static final int MARGIN = 10;
     private Document document;
     private SVGGraphics2D graphics;
+    private GroupedPainter painter = new GroupedPainter();
 
     public String getDescription() {
         return "SVG Format";
@@ -51,6 +52,11 @@ public class SvgFormat {
         return graphics;
     }
 
+    /** Sets the painter of the exports, e.g. one in another mode or with decorating hooks. */
+    public void setPainter(GroupedPainter painter) {
+        this.painter = painter;
+    }
+
     /** Paints graph into a new SVG document and returns its root element. */
     public Element createSvg(PaintContext graph) throws IOException {
         try {
@@ -62,7 +68,6 @@ public class SvgFormat {
         Rectangle r = graph.getBounds();
         graphics.setSVGCanvasSize(new Dimension(r.width + 2 * MARGIN, r.height + 2 * MARGIN));
         graphics.translate(MARGIN - r.x, MARGIN - r.y);
-        GroupedPainter painter = new GroupedPainter();
         painter.setFormat(this);
         // ClippedPainter's drawNode/drawEdge pass is the one that calls the views' full paint.
         painter.paintSelection(graphics, graph);

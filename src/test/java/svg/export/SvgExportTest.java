@@ -1,13 +1,21 @@
 package svg.export;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import app.reflect.Node2;
+import app.table.EdgeLabel;
 import app.table.Graph;
+import app.table.NodeLabel;
+import app.table.NodeRealizer;
+import app.table.ShadowNodePainter;
+import app.table.ShapeNode;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.StringReader;
+import java.util.Map;
 import java.util.zip.GZIPInputStream;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -57,6 +65,57 @@ public class SvgExportTest {
         assertEquals("Alpha", textIn(d, "y.node.0"));
         assertEquals("Link", textIn(d, "y.edge.0"));
         assertEquals(2, d.getElementsByTagName("text").getLength());
+    }
+
+    @Test
+    public void shadowedNodeExportHoldsTheShadowImage() throws Exception {
+        Map parts = NodeRealizer.getRegistry().createMap();
+        parts.put(a.f.hU.class, new ShadowNodePainter(new ShapeNode()));
+        NodeRealizer.getRegistry().addConfiguration("Shadowed", parts);
+        NodeRealizer n = new NodeRealizer();
+        n.setConfiguration("Shadowed");
+        n.setFrame(0, 0, 60, 40);
+        Graph g = new Graph();
+        g.createNode(n);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new SvgFormat().writeCompressed(g, out);
+        Element image = (Element) parse(new ByteArrayInputStream(out.toByteArray())).getElementsByTagName("image").item(0);
+        assertTrue(image.getAttribute("xlink:href").startsWith("data:image/png;base64,"));
+    }
+
+    /** Records each label hook call as the element's tag, id and number of text elements. */
+    static class RecordingPainter extends GroupedPainter {
+        final StringBuilder log = new StringBuilder();
+
+        private void record(Element e) {
+            log.append(e.getTagName()).append(e.getAttribute("id")).append(':')
+                    .append("text".equals(e.getTagName()) ? 1 : e.getElementsByTagName("text").getLength()).append(' ');
+        }
+
+        protected void decorateEdgeLabel(EdgeLabel label, Element labelGroup) {
+            record(labelGroup);
+        }
+
+        protected void decorateNodeLabel(NodeLabel label, Element labelGroup) {
+            record(labelGroup);
+        }
+    }
+
+    @Test
+    public void eachModeGroupsTheLabelsAsItSays() throws Exception {
+        String[] expected = {"", "text:1 g:2 ", "g:1 g:2 ", "gy.edge.0:1 gy.node.0:2 "};
+        for (byte mode = GroupedPainter.MODE_NONE; mode <= GroupedPainter.MODE_DUPLICATE; mode++) {
+            Graph g = graph();
+            g.getNodeView(g.nodes().node()).setText("Alpha\nBeta");
+            EdgeLabel label = g.getNodeView(g.nodes().node()).getLabel(0);
+            RecordingPainter p = new RecordingPainter();
+            p.setMode(mode);
+            SvgFormat f = new SvgFormat();
+            f.setPainter(p);
+            f.writeCompressed(g, new ByteArrayOutputStream());
+            assertEquals(expected[mode], p.log.toString());
+            assertSame(label, g.getNodeView(g.nodes().node()).getLabel(0));
+        }
     }
 
     @Test
