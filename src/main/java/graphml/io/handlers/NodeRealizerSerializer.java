@@ -3,6 +3,7 @@ package graphml.io.handlers;
 import a.i.a.d.DeserializationEvent;
 import a.i.a.d.DeserializationHandler;
 import a.i.a.d.ReadException;
+import app.table.DelegatingRealizer;
 import app.table.NodeView;
 import graphml.io.input.ReadContextWrapper;
 import graphml.io.output.GraphmlWriter;
@@ -37,6 +38,12 @@ public class NodeRealizerSerializer implements Serializer, DeserializationHandle
 
     public void write(WriteContext event) throws SerializationException {
         Object o = event.getObject();
+        if (o instanceof DelegatingRealizer) {
+            // a DelegatingRealizer is written as the realizer it paints through, at its box
+            NodeView r = (NodeView) o;
+            o = ((DelegatingRealizer) o).getDelegate();
+            ((NodeView) o).setFrame(r.getX(), r.getY(), r.getWidth(), r.getHeight());
+        }
         NodeSerializer s = o instanceof NodeView ? forClass(o.getClass()) : null;
         if (s != null) {
             GraphmlWriter w = event.getWriter();

@@ -15,6 +15,7 @@ import app.reflect.NodeCursor;
 import app.table.Arrow;
 import app.table.ControlPoint;
 import app.table.DashedStroke;
+import app.table.DelegatingRealizer;
 import app.table.EdgeLabel;
 import app.table.EdgeView;
 import app.table.Graph;
@@ -70,12 +71,19 @@ public class GraphmlIOTest {
         image.setImage(new URL("file:/images/a.png"));
         image.setAlphaImage(true);
         g.createNode(image);
+        DelegatingRealizer delegating = new DelegatingRealizer(new ShapeRealizer(ShapeNode.DIAMOND));
+        delegating.setFrame(300, 0, 20, 20);
+        g.createNode(delegating);
 
         Graph r = writeAndRead(g);
 
-        assertEquals(3, r.nodeCount());
+        assertEquals(4, r.nodeCount());
         NodeCursor last = r.nodes();
         last.reset();
+        ShapeRealizer d = (ShapeRealizer) r.getNodeRealizer(last.node());
+        assertEquals(ShapeNode.DIAMOND, d.getShapeType());
+        assertEquals(300, d.getX(), 0);
+        last.back();
         ImageRealizer i = (ImageRealizer) r.getNodeRealizer(last.node());
         assertEquals("file:/images/a.png", i.getImage().toString());
         assertTrue(i.isAlphaImage());
