@@ -31,7 +31,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Serializer implementation for the post-processing plugins; reads them back as handler.
+ * Serializer implementation for the post-processing plugins, and the handler that reads them back.
  */
 public class PostProcessorSerializer extends AbstractSerializer implements DeserializationHandler {
 
