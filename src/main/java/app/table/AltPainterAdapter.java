@@ -3,8 +3,8 @@ package app.table;
 import java.awt.Graphics2D;
 
 /**
- * Alternative pass of LayerPainter2: walks its secondary order, drawing edge outlines and node
- * fills.
+ * Cheap pass of LayerPainter2: walks its secondary order, drawing whole edges (line, arrows and
+ * labels) and the cheap node paint (shape only).
  */
 final class AltPainterAdapter implements PaintStrategy {
     private final LayerPainter2 painter;
@@ -19,9 +19,10 @@ final class AltPainterAdapter implements PaintStrategy {
 
     public void paint(Graphics2D g, EdgeView edge) {
         painter.drawNodeOutline(g, edge);
+        painter.drawNodeFill(g, edge);
     }
 
     public void paint(Graphics2D g, NodeView node) {
-        painter.drawEdgeFill(g, node);
+        painter.drawEdgeOutline(g, node);
     }
 }

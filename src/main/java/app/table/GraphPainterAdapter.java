@@ -28,12 +28,15 @@ final class GraphPainterAdapter implements PaintStrategy {
         return getPainterModel();
     }
 
+    /** The full pass: line and arrows, then labels. */
     public void paint(Graphics2D gfx, EdgeView edge) {
+        painter.drawNodeOutline(gfx, edge);
         painter.drawNodeFill(gfx, edge);
     }
 
+    /** The full node paint: shadow, shape, frame and labels. */
     public void paint(Graphics2D gfx, NodeView node) {
-        painter.drawEdgeOutline(gfx, node);
+        painter.drawEdgeFill(gfx, node);
     }
 
     /**

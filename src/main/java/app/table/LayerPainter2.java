@@ -77,6 +77,10 @@ public class LayerPainter2
 		paintWith(context, data, new GraphPainterAdapter(this, null));
 	}
 	
+	/**
+	 * The cheap pass over the secondary layer: whole edges, and nodes without labels, frame or
+	 * shadow.
+	 */
 	public void paintAlt(Graphics2D context, PaintContext data)
 	{
 		paintWith(context, data, new AltPainterAdapter(this, null));

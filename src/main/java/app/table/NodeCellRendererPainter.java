@@ -41,7 +41,7 @@ public class NodeCellRendererPainter extends NodePainter implements RenderHook {
     {
         boolean selected = isHighlighted(nv, rc);
         
-        Color c = getFillColor(nv, selected);
+        Color c = getPrimaryColor(nv, selected);
         
         if(c != null) {
             rc.setColor(c);

@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import app.geom.Size;
+
 /**
  * Configurable node realizer: its painter, hot spots, bounds and other parts come from a named
  * RealizerConfiguration held by the registry (NodeRealizerRegistry). Also carries user data and
@@ -104,6 +106,35 @@ public class NodeRealizer extends NodeView implements ConfigurableRealizer, Exte
         } else if (isSelected()) {
             configuration.hotSpot.paintHotSpots(this, g);
         }
+    }
+
+    /** The configured painter's shape test decides the hit where it has one; else the node box. */
+    public boolean contains(double px, double py) {
+        hU shape = configuration.shape;
+        if (shape instanceof PathNodeRealizer) {
+            return ((PathNodeRealizer) shape).containsPoint(this, px, py);
+        }
+        if (shape instanceof ShapeNode) {
+            return ((ShapeNode) shape).contains2(this, px, py);
+        }
+        return super.contains(px, py);
+    }
+
+    /** The size limits of the configuration's bounds part; null when it has none. */
+    public NodeConstraints getConstraints() {
+        if (!(configuration.bounds instanceof BoundsConfig)) {
+            return null;
+        }
+        final BoundsConfig limits = (BoundsConfig) configuration.bounds;
+        return new NodeConstraints() {
+            public Size getMinSize() {
+                return limits.getMinimumSize(NodeRealizer.this);
+            }
+
+            public Size getMaxSize() {
+                return limits.getMaximumSize(NodeRealizer.this);
+            }
+        };
     }
 
     public void calcBounds(Rectangle2D r) {

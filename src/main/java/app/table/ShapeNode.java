@@ -296,7 +296,7 @@ public class ShapeNode extends NodePainter implements Paintable {
 
         if (shape == PLAIN_RECTANGLE) {
             Color bgColor =
-                getFillColor(n, isSelected(n, g));
+                getPrimaryColor(n, isSelected(n, g));
 
             if (bgColor == null) {
                 return;
