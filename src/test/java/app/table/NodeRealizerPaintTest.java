@@ -95,6 +95,55 @@ public class NodeRealizerPaintTest {
     }
 
     @Test
+    public void fallbackBoxAndPlainBevelUseTheFillColour() {
+        java.util.Map map = NodeRealizer.getRegistry().createMap();
+        map.put(a.f.hU.class, new NodeCellRendererPainter(new DefaultNodeRenderer(),
+            (app.reflect.RenderMap) app.util.MapFactory.createMap()));
+        NodeRealizer.getRegistry().addConfiguration("fallbackBox", map);
+        Graph graph = new Graph();
+        NodeRealizer cell = node(0, 0, 200, 200);
+        cell.setConfiguration("fallbackBox");
+        graph.createNode(cell);
+        ShapeRealizer plain = new ShapeRealizer(ShapeNode.PLAIN_RECTANGLE);
+        plain.setFrame(0, 220, 100, 80);
+        plain.setFillColor(new Color(200, 100, 50));
+        graph.createNode(plain);
+        Canvas canvas = new Canvas(graph);
+        canvas.setSize(120, 120);
+        // below the detail threshold the cell painter draws its box
+        canvas.zoomAt(0, 0, 0.25);
+        canvas.setPosition(0, 0);
+        canvas.paint(graphics());
+        assertEquals(0xff0000, rgb(25, 25));
+        canvas.zoomAt(0, 0, 1);
+        canvas.setPosition(0, 200);
+        canvas.paint(graphics());
+        assertEquals(plain.getFillColor().brighter().getRGB() & 0xffffff, rgb(0, 60));
+        assertEquals(plain.getFillColor().darker().getRGB() & 0xffffff, rgb(99, 60));
+    }
+
+    @Test
+    public void configuredShapeDecidesTheHit() {
+        GeneralPath corner = new GeneralPath();
+        corner.moveTo(0, 0);
+        corner.lineTo(1, 0);
+        corner.lineTo(0, 1);
+        corner.closePath();
+        Object[] painters = {new ShapeNode(ShapeNode.TRIANGLE), new PathNodeRealizer(corner)};
+        for (int i = 0; i < painters.length; i++) {
+            java.util.Map map = NodeRealizer.getRegistry().createMap();
+            map.put(a.f.hU.class, painters[i]);
+            NodeRealizer.getRegistry().addConfiguration("hit" + i, map);
+            Graph graph = new Graph();
+            NodeRealizer view = node(0, 0, 100, 100);
+            view.setConfiguration("hit" + i);
+            app.reflect.Node2 n = graph.createNode(view);
+            assertEquals(n, new HitInfo(graph, 40, 50).getNode());
+            assertEquals(null, new HitInfo(graph, 97, 8).getNode());
+        }
+    }
+
+    @Test
     public void imageOverlayFollowsDelegateCentre() {
         final Rectangle box = new Rectangle(0, 0, 20, 20);
         Paintable delegate = new Paintable() {

@@ -39,6 +39,29 @@ public class SnapToolTest {
     }
 
     @Test
+    public void sizeLimitOfTheConfigurationStopsSizeSnapping() {
+        Graph g = new Graph();
+        app.graph.tree.GroupRealizer group = new app.graph.tree.GroupRealizer();
+        group.setText("Group title");
+        group.setFrame(0, 0, 200, 80);
+        Node2 moved = g.createNode(group);
+        NodeConstraints limits = group.getConstraints();
+        double min = limits.getMinSize().width;
+        Node2 fixed = g.createNode();
+        g.getNodeView(fixed).setFrame(0, 200, Math.floor(min) - 3, 40);
+        BoundsMap bounds = (BoundsMap) MapFactory.createNodeMap();
+        bounds.set(moved, new Rectangle2D.Double(0, 0, 200, 80));
+        SnapTool tool = new SnapTool(new Canvas(g));
+        tool.prepare(new Point(200, 40), Collections.singleton(moved), bounds);
+        // the right edge dragged just above the minimum width is not snapped down to the fixed width
+        double x = Math.floor(min) - 1;
+        assertEquals(x, tool.snapPoint(new Point(x, 40), (byte) 7, false, false).x, 1e-9);
+        // far from the limit the same width snaps
+        group.setText("G");
+        assertEquals(Math.floor(min) - 3, tool.snapPoint(new Point(x, 40), (byte) 7, false, false).x, 1e-9);
+    }
+
+    @Test
     public void gapLinesBetweenNodesAndEdgeEndSnappedToOutline() {
         Graph g = new Graph();
         Node2 moved = g.createNode();
