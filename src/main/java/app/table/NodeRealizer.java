@@ -108,9 +108,15 @@ public class NodeRealizer extends NodeView implements ConfigurableRealizer, Exte
         }
     }
 
-    /** The configured painter's shape test decides the hit where it has one; else the node box. */
+    /**
+     * The configured painter's shape test (a shadow painter's through its delegate) decides the
+     * hit where it has one; else the node box.
+     */
     public boolean contains(double px, double py) {
         hU shape = configuration.shape;
+        if (shape instanceof ShadowNodePainter) {
+            shape = ((ShadowNodePainter) shape).getDelegate();
+        }
         if (shape instanceof PathNodeRealizer) {
             return ((PathNodeRealizer) shape).containsPoint(this, px, py);
         }

@@ -129,7 +129,8 @@ public class NodeRealizerPaintTest {
         corner.lineTo(1, 0);
         corner.lineTo(0, 1);
         corner.closePath();
-        Object[] painters = {new ShapeNode(ShapeNode.TRIANGLE), new PathNodeRealizer(corner)};
+        Object[] painters = {new ShapeNode(ShapeNode.TRIANGLE), new PathNodeRealizer(corner),
+            new ShadowNodePainter(new ShapeNode(ShapeNode.TRIANGLE))};
         for (int i = 0; i < painters.length; i++) {
             java.util.Map map = NodeRealizer.getRegistry().createMap();
             map.put(a.f.hU.class, painters[i]);
