@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import app.geom.Size;
+
 /**
  * Configurable node realizer: its painter, hot spots, bounds and other parts come from a named
  * RealizerConfiguration held by the registry (NodeRealizerRegistry). Also carries user data and
@@ -112,6 +114,41 @@ public class NodeRealizer extends NodeView implements ConfigurableRealizer, Exte
             return ((HotSpotHitTest) configuration.hotSpot).getHandleAt(this, px, py);
         }
         return super.getHandleAt(px, py);
+    }
+
+    /**
+     * The configured painter's shape test (a shadow painter's through its delegate) decides the
+     * hit where it has one; else the node box.
+     */
+    public boolean contains(double px, double py) {
+        hU shape = configuration.shape;
+        if (shape instanceof ShadowNodePainter) {
+            shape = ((ShadowNodePainter) shape).getDelegate();
+        }
+        if (shape instanceof PathNodeRealizer) {
+            return ((PathNodeRealizer) shape).containsPoint(this, px, py);
+        }
+        if (shape instanceof ShapeNode) {
+            return ((ShapeNode) shape).contains2(this, px, py);
+        }
+        return super.contains(px, py);
+    }
+
+    /** The size limits of the configuration's bounds part; null when it has none. */
+    public NodeConstraints getConstraints() {
+        if (!(configuration.bounds instanceof BoundsConfig)) {
+            return null;
+        }
+        final BoundsConfig limits = (BoundsConfig) configuration.bounds;
+        return new NodeConstraints() {
+            public Size getMinSize() {
+                return limits.getMinimumSize(NodeRealizer.this);
+            }
+
+            public Size getMaxSize() {
+                return limits.getMaximumSize(NodeRealizer.this);
+            }
+        };
     }
 
     public void calcBounds(Rectangle2D r) {
