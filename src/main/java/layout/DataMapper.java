@@ -1,16 +1,21 @@
 package layout;
 
-import app.reflect.DataMap;
+import app.reflect.DataProvider;
 import app.util.ProviderAdapter;
 
-/** Provider on a layout copy over a DataMap of the original graph; subclasses translate values. */
-abstract class DataMapper extends ProviderAdapter {
+/**
+ * Provider on a layout copy over a provider of the original graph: get and getBool (through a
+ * BoolValueProvider) ask for the original item; subclasses translate values.
+ */
+class DataMapper extends ProviderAdapter {
     private final LayoutGraphAdapter adapter;
-    private final DataMap data;
+    private final DataProvider data;
+    private final DataProvider bools;
 
-    DataMapper(LayoutGraphAdapter adapter, DataMap data) {
+    DataMapper(LayoutGraphAdapter adapter, DataProvider data) {
         this.adapter = adapter;
         this.data = data;
+        this.bools = new BoolValueProvider(new DelegatingStage(LayoutGraphAdapter.originalMap(adapter), data));
     }
 
     public Object get(Object key) {
@@ -18,5 +23,11 @@ abstract class DataMapper extends ProviderAdapter {
         return mapValue(data.get(original != null ? original : key));
     }
 
-    abstract Object mapValue(Object value);
+    public boolean getBool(Object key) {
+        return bools.getBool(key);
+    }
+
+    Object mapValue(Object value) {
+        return value;
+    }
 }

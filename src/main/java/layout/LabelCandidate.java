@@ -31,4 +31,20 @@ public class LabelCandidate {
         this(new OrientedBox(location.x, location.y + size.height, size.width, size.height, 0, -1),
                 param, model, invertSide);
     }
+
+    public OrientedBox getBox() {
+        return box;
+    }
+
+    public Object getParameter() {
+        return parameter;
+    }
+
+    public LabelModel getModel() {
+        return model;
+    }
+
+    public boolean isInvertSide() {
+        return invertSide;
+    }
 }

@@ -21,7 +21,7 @@ public class OrientationLayouter {
   /**
    * Key under which an {@link OrientationInfo} instance is registered at a graph.
    */
-  private static final String PARTITION_ORIENTATION_DPKEY = "PARTITION_ORIENTATION_DPKEY";
+  public static final String PARTITION_ORIENTATION_DPKEY = "PARTITION_ORIENTATION_DPKEY";
 
   /**
    * Keeps track of the original states of the labels that are currently transformed.
@@ -454,7 +454,7 @@ public class OrientationLayouter {
     // get node layout
     final OrientedBox box = node.getBox();
 
-    // The arguments are passed in (y, x) order to setDirection, not (x, y).
+    // setDirection takes the y component first.
     box.setDirection(dir.getY(), dir.getX());
 
     node.setBox(box);

@@ -55,7 +55,8 @@ public class OrientedBox {
         return upY;
     }
 
-    public void setDirection(double upX, double upY) {
+    /** Sets the up direction, y component first (the order the layout code passes it in). */
+    public void setDirection(double upY, double upX) {
         this.upX = upX;
         this.upY = upY;
     }

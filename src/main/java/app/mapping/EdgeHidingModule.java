@@ -8,7 +8,8 @@ import org.priledor.tree.LevelLayouter;
 
 /**
  * Tree layout of the view graph that leaves the selected edges out: they are hidden by an
- * EdgeHiderStage while the layout runs; their label layouts answer true under KEY.
+ * EdgeHiderStage while the layout runs; their label layouts answer true under KEY. The layout copy
+ * also carries the selection (SelectionStageBase.SELECTED_EDGES, and per label layout).
  */
 public class EdgeHidingModule extends LayoutModule {
     public static final String KEY = "EdgeHidingModule.HIDDEN_LABELS";
@@ -26,6 +27,7 @@ public class EdgeHidingModule extends LayoutModule {
         }
         copy.addDataProvider(EdgeHiderStage.getEdgeHideKey(), hidden);
         copy.addDataProvider(KEY, new HiddenEdgeFilter(this, copy, hidden));
+        new SelectionDataCollector(true).collectSelection(copy, hidden);
         final LevelLayouter tree = new LevelLayouter();
         new EdgeHiderStage(new app.layout.Layouter() {
             public void doLayout(app.layout.LayoutGraph g) {

@@ -17,6 +17,7 @@ import app.reflect.ObjectList;
 import app.reflect.Selection;
 import app.reflect.Visitor;
 import app.util.MapFactory;
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.beans.PropertyChangeEvent;
@@ -33,7 +34,7 @@ import java.util.Map;
  * that show it. Canonical for the one type the code names PaintContext, Graph2D and Graph:
  * Graph extends Graph2D extends PaintContext (values flow both ways through GraphBuilder).
  */
-public abstract class PaintContext extends Visitor {
+public abstract class PaintContext extends Visitor implements GraphData {
     private final Map nodeViews = new HashMap();
     private final Map edgeViews = new HashMap();
     private NodeView defaultNodeView;
@@ -482,6 +483,29 @@ public abstract class PaintContext extends Visitor {
 
     public List getStates() {
         return states;
+    }
+
+    /** Paints the graph as its first view does: the content a playing layout task shows. */
+    public void paint(Graphics2D g) {
+        if (!views.isEmpty()) {
+            ((Canvas) views.get(0)).paintGraph(g);
+        }
+    }
+
+    /**
+     * Moves the node views to the frames (Rectangle2D per Node2) and the edge ends to the offsets
+     * (Point[] {source, target} per Edge): played over time ms on the first view when it is showing
+     * (with snapshot, an image of the graph follows it meanwhile), else at once.
+     */
+    public void playLayout(Map frames, Map ports, long time, boolean snapshot) {
+        Canvas view = views.isEmpty() ? null : (Canvas) views.get(0);
+        Scheduler scheduler = view != null && view.isShowing() ? new Scheduler() : null;
+        ContentBounds bounds = scheduler == null ? null : new ContentBounds(view);
+        LayoutParams params = new LayoutParams(this, frames, ports);
+        AbstractLayoutTask task = snapshot
+                ? new NodeBoundsLayoutTask(this, this, params, scheduler, time, bounds, view)
+                : new NodeLayoutTask(this, this, params, scheduler, time, bounds, view);
+        task.execute();
     }
 
     /** Bounds of all node and edge views; empty (negative size) for an empty graph. */

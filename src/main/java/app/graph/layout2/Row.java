@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * A NodeLayout: a lane laid out top to bottom inside its parent (the table or another Row). Its
- * height is its size and its width its minimum; a Row with children is as high as they are plus
+ * height is its size and its width its minimum; setWidth (the tree layouter's write-back) sets the
+ * size. A Row with children is as high as they are plus
  * its top and bottom insets.
  */
 final class Row extends SizedNode implements NodeLayout {
@@ -151,7 +152,7 @@ final class Row extends SizedNode implements NodeLayout {
     }
 
     public void setWidth(double width) {
-        setMinSize(width);
+        ensureSize(width);
         refit();
     }
 

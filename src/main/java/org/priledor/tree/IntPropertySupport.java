@@ -17,6 +17,13 @@ public class IntPropertySupport {
         this.acceptor = acceptor;
     }
 
+    /** The property of the key: read through the provider, written through the acceptor. */
+    public OptionalIntProperty property(Object key) {
+        IntPropertyAccessor a = new IntPropertyAccessor(this);
+        a.key = key;
+        return a;
+    }
+
     static IntMap getProvider(IntPropertySupport s) {
         return s.provider;
     }

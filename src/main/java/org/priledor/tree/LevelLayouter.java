@@ -1,6 +1,8 @@
 package org.priledor.tree;
 
 import app.geom.Point;
+import app.layout.algorithms.tree.NodeLayoutDescriptor;
+import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.Node2;
@@ -11,9 +13,13 @@ import layout.MultiStageLayouter;
 /**
  * Tree layout: ranks the nodes, lets the child ordering sort each parent's children, then places
  * each rank in its own layer (below the previous one, or to its right when horizontal) with the
- * children of a parent side by side in their order and the parent centred over them.
+ * children of a parent side by side in their order and the parent centred over them. A node's
+ * NodeLayoutDescriptor (provider under NODE_DESCRIPTOR_KEY) aligns it in its layer: 0 at the
+ * layer's top (left when horizontal, as without one), 0.5 centred, 1 at its bottom.
  */
 public class LevelLayouter extends MultiStageLayouter {
+    public static final String NODE_DESCRIPTOR_KEY = "org.priledor.tree.LevelLayouter.NODE_DESCRIPTOR";
+
     private ChildOrdering childOrdering = new ChildSorter();
     private final LayoutConfig config = new LayoutConfig();
     private double[] positions;
@@ -49,9 +55,13 @@ public class LevelLayouter extends MultiStageLayouter {
             place(info, root, left);
             left += spans[root.index()] + config.getNodeDistance();
         }
+        DataProvider descriptors = graph.getDataProvider(NODE_DESCRIPTOR_KEY);
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             Node2 v = nc.node();
-            double layer = top[info.getNodeInfo(v).getRank()];
+            int r = info.getNodeInfo(v).getRank();
+            NodeLayoutDescriptor d = descriptors == null ? null : (NodeLayoutDescriptor) descriptors.get(v);
+            double free = size[r] - (h ? graph.getWidth(v) : graph.getHeight(v));
+            double layer = top[r] + (d == null ? 0 : free * d.getAlignment());
             double along = positions[v.index()];
             if (h) {
                 graph.setLocation(v, layer, along - graph.getHeight(v) / 2);
