@@ -13,7 +13,7 @@ public class OrientationLayouterTest {
     @Test
     public void aQuarterTurnRotatesTheLabelAndRestoreTurnsItsAnchor() {
         LayoutGraph g = new LayoutGraph();
-        g.addDataProvider("PARTITION_ORIENTATION_DPKEY", DataProviders.constant(new OrientationInfo() {
+        g.addDataProvider(OrientationLayouter.PARTITION_ORIENTATION_DPKEY, DataProviders.constant(new OrientationInfo() {
             public byte getOrientation() {
                 return 1;
             }
@@ -35,10 +35,28 @@ public class OrientationLayouterTest {
         assertEquals(3 * Math.PI / 2, turned.getAngle(), 1e-9);
         // UP turns RIGHT: a left-referenced label flips to the right side
         assertEquals(32, turned.getSide());
+        // the quarter turn stands the 30x10 label on its side
+        assertEquals(10, label.getWidth(), 1e-9);
+        assertEquals(30, label.getHeight(), 1e-9);
 
         o.finish(g, label);
         assertSame(original, label.getLocationInfo());
         assertEquals(20, label.getBox().getAnchorX(), 1e-9);
         assertEquals(-10, label.getBox().getAnchorY(), 1e-9);
+        assertEquals(30, label.getWidth(), 1e-9);
+        assertEquals(10, label.getHeight(), 1e-9);
+    }
+
+    @Test
+    public void withoutAnOrientationALabelTurnedToASideKeepsItsSize() {
+        LayoutGraph g = new LayoutGraph();
+        LayoutNode label = new LayoutNode(new OrientedBox(0, 10, 40, 10, 0, -1), new LocationInfo());
+        OrientationLayouter o = new OrientationLayouter();
+        o.prepare(g, label, Direction.RIGHT);
+        assertEquals(40, label.getWidth(), 1e-9);
+        assertEquals(10, label.getHeight(), 1e-9);
+        o.finish(g, label);
+        assertEquals(40, label.getWidth(), 1e-9);
+        assertEquals(10, label.getHeight(), 1e-9);
     }
 }

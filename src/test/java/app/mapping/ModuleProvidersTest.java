@@ -10,10 +10,13 @@ import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.EdgeMap;
 import app.reflect.Node2;
+import app.table.EdgeLabel;
+import app.table.EdgeView;
 import app.table.Graph;
 import java.awt.Color;
 import layout.EdgeLayoutData;
 import layout.LayoutGraphAdapter;
+import layout.PortInfo;
 import org.junit.Test;
 
 public class ModuleProvidersTest {
@@ -46,6 +49,27 @@ public class ModuleProvidersTest {
         assertEquals(NodeHint.SELECTED, graph.getDataProvider(SelectionHintModule.NODE_KEY).get(parent));
         assertEquals(NodeHint.UNSELECTED, graph.getDataProvider(SelectionHintModule.NODE_KEY).get(child));
 
+        // a selected label outside its node (internal ones are never chosen)
+        EdgeLabel label = graph.getNodeRealizer(child).getLabel();
+        label.setModelType(EdgeLabel.MODEL_SIDES);
+        new SelectionModule().start(graph);
+        assertFalse(graph.getDataProvider(SelectionModule.LABEL_KEY).getBool(label));
+        label.setSelected(true);
+        assertTrue(graph.getDataProvider(SelectionModule.LABEL_KEY).getBool(label));
+    }
+
+    @Test
+    public void treeLayoutAlignsNodesInTheirLayerAndItsEdgesFollowThem() {
+        Graph graph = new Graph();
+        Node2 parent = graph.createNode();
+        Node2 child = graph.createNode();
+        Node2 tall = graph.createNode();
+        Edge e = graph.createEdge(parent, child);
+        graph.createEdge(parent, tall);
+        graph.getNodeRealizer(parent).setSize(40, 40);
+        graph.getNodeRealizer(tall).setSize(30, 60);
+        graph.getEdgeRealizer(e).addBend(500, 500);
+
         TreeLayoutModule tree = new TreeLayoutModule();
         tree.getOptionHandler().set("ALIGNMENT", Double.valueOf(1));
         tree.getOptionHandler().set("LAYER_DISTANCE", Double.valueOf(25));
@@ -53,8 +77,20 @@ public class ModuleProvidersTest {
         NodeLayoutDescriptor d = (NodeLayoutDescriptor) graph.getDataProvider(TreeLayoutModule.KEY).get(parent);
         assertEquals(20, d.getPortOffset().y, 1e-9);
         assertEquals(25, d.getLayerDistance(), 1e-9);
-        assertEquals(20, d.getNodeDistance(), 1e-9);
-        assertEquals(graph.getNodeRealizer(parent).getY() + 40 + 25, graph.getNodeRealizer(child).getY(), 1e-9);
+        // aligned at the bottom of its layer, level with the tall node
+        double layer = graph.getNodeRealizer(parent).getY() + 40 + 25;
+        assertEquals(layer + 30, graph.getNodeRealizer(child).getY(), 1e-9);
+        assertEquals(layer, graph.getNodeRealizer(tall).getY(), 1e-9);
+        // the edge leaves the parent's bottom for the child's top, its old bend gone
+        EdgeView v = graph.getEdgeRealizer(e);
+        assertEquals(0, v.bendCount());
+        assertEquals(20, v.getSourcePoint().getY(), 1e-9);
+        assertEquals(-15, v.getTargetPoint().getY(), 1e-9);
+        assertEquals(2, ((PortInfo) graph.getDataProvider(TreeLayoutModule.SOURCE_SIDE_KEY).get(e)).getDirection());
+
+        tree.getOptionHandler().set("ALIGNMENT", Double.valueOf(0));
+        tree.start(graph);
+        assertEquals(graph.getNodeRealizer(tall).getY(), graph.getNodeRealizer(child).getY(), 1e-9);
     }
 
     @Test

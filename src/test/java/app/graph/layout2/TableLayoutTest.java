@@ -77,5 +77,9 @@ public class TableLayoutTest {
         assertEquals(null, graph.getAttribute(Grid.GRID_KEY));
         assertEquals(true, view.isEnabled());
         assertEquals(40, view.getGroup().getChildAt(0).getWidth(), 0);
+        // the rows' sizes were written back, their minimums kept: the table still shrinks them
+        assertEquals(10, view.getGroup().getLayoutAt(1).getWidth(), 0);
+        view.setSize(view.getWidth(), 28);
+        assertEquals(10, view.getGroup().getLayoutAt(1).getHeight(), 0);
     }
 }
