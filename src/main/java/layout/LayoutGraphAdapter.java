@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class LayoutGraphAdapter extends app.layout.LayoutGraph {
     /** Time in ms that commit() plays the result on a showing view. */
-    public static final long PLAY_TIME = 300;
+    private static final long PLAY_TIME = 300;
 
     private final PaintContext original;
     private final Map<Object, Object> originals = new HashMap<Object, Object>();
