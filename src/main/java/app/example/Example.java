@@ -7,13 +7,13 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
+import app.graph.tree.GroupRealizer;
 import app.reflect.Node2;
 import app.table.Arrow;
 import app.table.ArrowType;
 import app.table.Canvas;
 import app.table.EdgeView;
 import app.table.Graph;
-import app.table.GroupNodeView;
 import app.table.NodeRealizer;
 import app.table.NodeView;
 import app.table.ShapeNode;
@@ -40,7 +40,7 @@ public class Example {
         Node2 b = node(g, new ShapeRealizer(ShapeNode.ELLIPSE), 260, 40, "Ellipse", new Color(153, 204, 255));
         Node2 c = node(g, new ShapeRealizer(ShapeNode.DIAMOND), 260, 220, "Diamond", new Color(204, 255, 204));
         Node2 d = node(g, new NodeRealizer(), 40, 220, "Configurable", new Color(255, 204, 204));
-        Node2 e = node(g, new GroupNodeView(), 480, 130, "Group", new Color(230, 230, 230));
+        Node2 e = node(g, new GroupRealizer(), 480, 130, "Group", new Color(230, 230, 230));
         edge(g, a, b, "plain", Arrow.STANDARD, new double[0]);
         edge(g, b, c, "delta", Arrow.DELTA, new double[0]);
         edge(g, c, d, "bent", Arrow.WHITE_DIAMOND, new double[] {190, 290, 100, 290});

@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import app.reflect.EdgeIterator;
 import app.reflect.EdgeList;
 import app.reflect.Node2;
+import app.graph.tree.GroupRealizer;
 
 /**
  * Groups every groupable node into one new group node. With no groupable nodes and createEnabled
@@ -96,8 +97,8 @@ public class  NewGroupAction
      */
     protected void applyLabels(Node2 node, Canvas target) {
         NodeView view = target.getGraph().getNodeView(node);
-        if(view instanceof GroupNodeView) {
-            GroupNodeView groupView = (GroupNodeView) view;
+        if(view instanceof GroupRealizer) {
+            GroupRealizer groupView = (GroupRealizer) view;
             groupView.getLabelAt(0).setText(groupLabel(node, target));
             groupView.getLabelAt(1).setText(folderLabel(node, target));
         } else {

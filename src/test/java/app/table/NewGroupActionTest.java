@@ -1,10 +1,12 @@
 package app.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.graph.tree.GroupRealizer;
 import app.reflect.Node2;
 import app.table.grouping.ShadeRule;
 import java.awt.event.ActionEvent;
@@ -32,7 +34,10 @@ public class NewGroupActionTest {
         Node2 group = rule.getGroupOf(a);
         assertSame(group, rule.getGroupOf(b));
         assertNull(rule.getGroupOf(c));
-        assertEquals("Group", graph.getNodeView(group).getLabelText());
+        GroupRealizer view = (GroupRealizer) graph.getNodeView(group);
+        assertEquals("Group", view.getLabelText());
+        assertEquals("Folder", view.getLabel(1).getText());
+        assertFalse(view.getLabel(1).isVisible());
         assertTrue(graph.isSelected(a) && graph.isSelected(b));
     }
 }

@@ -4,7 +4,7 @@ import app.table.Graph;
 import app.table.NodeView;
 import app.table.NodeViewGroup;
 import app.graph.tree.ShadeRule;
-import app.table.tree.GroupNodeRealizer;
+import app.graph.tree.GroupRealizer;
 import app.table.tree.ConsiderLabelsRealizer;
 import app.reflect.Node2;
 import app.reflect.EdgeList;
@@ -149,8 +149,8 @@ public class GroupNodeParser extends ElementParser {
 			nodeRealizer = ((NodeViewGroup)nodeRealizer).getSelectedRealizer();
 		}
 		
-		if (nodeRealizer instanceof GroupNodeRealizer) {
-			((GroupNodeRealizer)nodeRealizer).setBorderInsets(new Insets(
+		if (nodeRealizer instanceof GroupRealizer) {
+			((GroupRealizer)nodeRealizer).setBorderInsets(new Insets(
 					graphics.getDouble("topBorderInset"),
 					graphics.getDouble("leftBorderInset"),
 					graphics.getDouble("bottomBorderInset"),					

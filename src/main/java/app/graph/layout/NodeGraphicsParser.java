@@ -1,23 +1,45 @@
 package app.graph.layout;
 
+import app.geom.Insets;
 import app.graph.ColorFormat;
+import app.graph.tree.GroupRealizer;
 import app.table.DashedStroke;
 import app.table.ImageRealizer;
 import app.table.NodeRealizer;
 import app.table.NodeView;
 import app.table.ShapeRealizer;
+import app.util.Log;
+
+import java.awt.Color;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Parser of a node's "graphics" list (the reverse of NodeStyleWriter): builds a new node realizer
- * with the list's geometry, shape, colours and line.
+ * with the list's geometry, shape, colours and line; a configured one also gets its user data, its
+ * style properties and, for a group, its group attributes.
  */
 public class NodeGraphicsParser extends ElementParser {
     /** Width and height of nodes whose list gives none; null keeps the realizer's own size. */
     Double defaultSize;
     private NodeView result;
+    /** The attributes of each "property" list in "styleproperties". */
+    private final List styleProperties = new ArrayList();
+
+    public NodeGraphicsParser() {
+        ElementParser properties = new ElementParser() {
+            public void onComponentChanged(ElementParser child) {
+                styleProperties.add(new HashMap(child.attributes));
+            }
+        };
+        properties.setProperty("property", new ElementParser());
+        setProperty("styleproperties", properties);
+    }
 
     public void finish() {
         if (attributes.containsKey("image")) {
@@ -30,8 +52,9 @@ public class NodeGraphicsParser extends ElementParser {
             r.setAlphaImage(getBoolean("alphaImage"));
             result = r;
         } else if (attributes.containsKey("customconfiguration")) {
-            NodeRealizer r = new NodeRealizer();
+            NodeRealizer r = getBoolean("group") ? readGroup() : new NodeRealizer();
             r.setConfiguration(getString("customconfiguration"));
+            readData(r);
             result = r;
         } else {
             byte type = 0;
@@ -57,6 +80,64 @@ public class NodeGraphicsParser extends ElementParser {
         }
         result.setLineType(DashedStroke.of(LineStyleNames.styleOf(getString("outlineStyle")),
                 (float) getDouble("outlineWidth", 1)));
+    }
+
+    /** A group realizer with the group attributes NodeStyleWriter writes. */
+    private GroupRealizer readGroup() {
+        GroupRealizer r = new GroupRealizer();
+        r.setAutoResize(getBoolean("autoResize"));
+        r.setOpen(!getBoolean("closed"));
+        r.setClosedSize(getDouble("closedWidth", r.getClosedWidth()), getDouble("closedHeight", r.getClosedHeight()));
+        if (attributes.containsKey("borderInsetTop")) {
+            r.setBorderInsets(new Insets(getDouble("borderInsetTop"), getDouble("borderInsetLeft"),
+                    getDouble("borderInsetBottom"), getDouble("borderInsetRight")));
+        }
+        if (attributes.containsKey("minimalInsetTop")) {
+            r.setMinimalInsets(new Insets(getDouble("minimalInsetTop"), getDouble("minimalInsetLeft"),
+                    getDouble("minimalInsetBottom"), getDouble("minimalInsetRight")));
+        }
+        return r;
+    }
+
+    /** The user data and the style properties NodeStyleWriter writes. */
+    private void readData(NodeRealizer r) {
+        if (attributes.containsKey("userdataclass")) {
+            r.setUserData(readValue(getString("userdataclass"), getString("userdata"), null));
+        }
+        for (int i = 0; i < styleProperties.size(); i++) {
+            Map p = (Map) styleProperties.get(i);
+            r.setProperty(String.valueOf(p.get("name")), readValue((String) p.get("valueClass"),
+                    String.valueOf(p.get("value")), (String) p.get("binaryValue")));
+        }
+    }
+
+    /**
+     * A value written as the text of its registered serializer (Color in ColorFormat, other classes
+     * through their String constructor) or in binary form; null when it cannot be read.
+     */
+    static Object readValue(String className, String text, String binary) {
+        try {
+            if (binary != null) {
+                return BinaryValueCodec.getInstance().deserialize(binary);
+            } else if (className == null) {
+                return null;
+            }
+            Class type = Class.forName(className);
+            if (type == Color.class) {
+                return ColorFormat.parse(text);
+            } else if (type == Character.class) {
+                return Character.valueOf(text.charAt(0));
+            }
+            return type.getConstructor(String.class).newInstance(text);
+        } catch (Exception e) {
+            Log.warning("Could not read value " + text + " " + e);
+            return null;
+        }
+    }
+
+    public void reset() {
+        super.reset();
+        styleProperties.clear();
     }
 
     public Object getResult() {

@@ -9,7 +9,7 @@ import app.table.NodeView;
 import app.table.NodeRealizer;
 import app.table.ShapeRealizer;
 import app.table.tree.BorderedRealizer;
-import app.table.tree.GroupRealizer;
+import app.graph.tree.GroupRealizer;
 import app.table.tree.LabelAwareRealizer;
 import app.util.Log;
 import app.util.SerializerRegistry;

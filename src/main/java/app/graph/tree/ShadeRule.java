@@ -130,8 +130,9 @@ public abstract class ShadeRule implements GraphListener {
         }
     }
 
+    /** A new group node with a GroupRealizer. */
     public Node2 createGroupNode(PaintContext g) {
-        return asGroupNode(g.createNode());
+        return asGroupNode(g.createNode(new GroupRealizer()));
     }
 
     public Node2 asGroupNode(Node2 node) {
@@ -140,7 +141,7 @@ public abstract class ShadeRule implements GraphListener {
     }
 
     public Node2 createFolderNode(PaintContext g) {
-        Node2 node = g.createNode();
+        Node2 node = createGroupNode(g);
         convertToFolder(node);
         return node;
     }

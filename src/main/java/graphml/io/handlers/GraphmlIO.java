@@ -3,6 +3,7 @@ package graphml.io.handlers;
 import a.i.a.KeyScope;
 import a.i.a.d.ReadException;
 import a.i.a.output.WriteException;
+import app.graph.tree.GroupRealizer;
 import app.table.NodeRealizer;
 import app.table.ShapeRealizer;
 import graphml.io.input.GraphmlReader;
@@ -12,7 +13,8 @@ import java.io.OutputStream;
 
 /**
  * Writes a graph with its node and edge realizers to GraphML and reads it back: ShapeNode,
- * GenericNode and TableNode realizer elements, PolyLineEdge edge realizers and post-processors.
+ * GenericNode, GroupNode (the GenericNode form of a GroupRealizer) and TableNode realizer elements,
+ * PolyLineEdge edge realizers and post-processors.
  */
 public class GraphmlIO {
     private final NodeRealizerSerializer nodes = new NodeRealizerSerializer();
@@ -21,6 +23,7 @@ public class GraphmlIO {
     public GraphmlIO() {
         nodes.add(new SimpleNodeSerializer("ShapeNode", ShapeRealizer.class));
         nodes.add(new SimpleNodeSerializer("GenericNode", NodeRealizer.class));
+        nodes.add(new SimpleNodeSerializer("GroupNode", GroupRealizer.class));
         nodes.add(new TableNodeSerializer());
     }
 
