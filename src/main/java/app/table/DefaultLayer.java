@@ -7,7 +7,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Paint order of a whole graph: first its edges, then its nodes, each in graph order.
+ * Paint order of a whole graph: first its edges, then its nodes, each in graph order (nodes of a
+ * graph with a group hierarchy in hierarchy order, each group before its members).
  */
 public class DefaultLayer implements NodeIterable {
     public Iterator iterator(PaintContext graph, int mask) {
@@ -21,7 +22,11 @@ public class DefaultLayer implements NodeIterable {
                 list.add(ec.edge());
             }
         }
-        if ((mask & 1) != 0) {
+        if ((mask & 1) != 0 && graph.getShadeRule() != null) {
+            for (Iterator it = graph.getShadeRule().forwardFrom(null); it.hasNext(); ) {
+                list.add(it.next());
+            }
+        } else if ((mask & 1) != 0) {
             for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
                 list.add(nc.node());
             }

@@ -10,6 +10,9 @@ import app.graph.tree.GroupRealizer;
 import app.reflect.Node2;
 import app.table.grouping.ShadeRule;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import org.junit.Test;
 
 public class NewGroupActionTest {
@@ -38,6 +41,12 @@ public class NewGroupActionTest {
         assertEquals("Group", view.getLabelText());
         assertEquals("Folder", view.getLabel(1).getText());
         assertFalse(view.getLabel(1).isVisible());
+        // the group is painted before its members
+        List order = new ArrayList();
+        for (Iterator it = new DefaultLayer().iterator(graph, 1); it.hasNext(); ) {
+            order.add(it.next());
+        }
+        assertTrue(order.indexOf(group) < order.indexOf(a));
         assertTrue(graph.isSelected(a) && graph.isSelected(b));
     }
 }
