@@ -11,7 +11,6 @@ import app.table.ShapeRealizer;
 import app.util.Log;
 
 import java.awt.Color;
-
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -51,10 +50,11 @@ public class NodeGraphicsParser extends ElementParser {
             }
             r.setAlphaImage(getBoolean("alphaImage"));
             result = r;
+        } else if (getBoolean("group")) {
+            result = readGroup();
         } else if (attributes.containsKey("customconfiguration")) {
-            NodeRealizer r = getBoolean("group") ? readGroup() : new NodeRealizer();
+            NodeRealizer r = new NodeRealizer();
             r.setConfiguration(getString("customconfiguration"));
-            readData(r);
             result = r;
         } else {
             byte type = 0;
@@ -67,6 +67,9 @@ public class NodeGraphicsParser extends ElementParser {
                         getDouble("dropShadowOffsetX"), getDouble("dropShadowOffsetY"));
             }
             result = r;
+        }
+        if (result instanceof NodeRealizer) {
+            readData((NodeRealizer) result);
         }
         double w = defaultSize != null ? defaultSize.doubleValue() : result.getWidth();
         double h = defaultSize != null ? defaultSize.doubleValue() : result.getHeight();
@@ -82,12 +85,16 @@ public class NodeGraphicsParser extends ElementParser {
                 (float) getDouble("outlineWidth", 1)));
     }
 
-    /** A group realizer with the group attributes NodeStyleWriter writes. */
+    /** A group realizer with the group attributes NodeStyleWriter writes (its configuration if registered). */
     private GroupRealizer readGroup() {
         GroupRealizer r = new GroupRealizer();
+        if (NodeRealizer.getRegistry().getConfigurationNames().contains(getString("customconfiguration"))) {
+            r.setConfiguration(getString("customconfiguration"));
+        }
         r.setAutoResize(getBoolean("autoResize"));
         r.setOpen(!getBoolean("closed"));
-        r.setClosedSize(getDouble("closedWidth", r.getClosedWidth()), getDouble("closedHeight", r.getClosedHeight()));
+        r.setClosedSize(getDouble("closedWidth", r.getClosedWidth()),
+                getDouble("closedHeight", r.getClosedHeight()));
         if (attributes.containsKey("borderInsetTop")) {
             r.setBorderInsets(new Insets(getDouble("borderInsetTop"), getDouble("borderInsetLeft"),
                     getDouble("borderInsetBottom"), getDouble("borderInsetRight")));
