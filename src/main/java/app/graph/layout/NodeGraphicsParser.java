@@ -85,11 +85,12 @@ public class NodeGraphicsParser extends ElementParser {
                 (float) getDouble("outlineWidth", 1)));
     }
 
-    /** A group realizer with the group attributes NodeStyleWriter writes (its configuration if registered). */
+    /** A group realizer with the group attributes NodeStyleWriter writes; a registered configuration. */
     private GroupRealizer readGroup() {
         GroupRealizer r = new GroupRealizer();
-        if (NodeRealizer.getRegistry().getConfigurationNames().contains(getString("customconfiguration"))) {
-            r.setConfiguration(getString("customconfiguration"));
+        String configuration = getString("customconfiguration");
+        if (NodeRealizer.getRegistry().getConfigurationNames().contains(configuration)) {
+            r.setConfiguration(configuration);
         }
         r.setAutoResize(getBoolean("autoResize"));
         r.setOpen(!getBoolean("closed"));
