@@ -35,7 +35,7 @@ public class GroupRealizer extends NodeRealizer
         setConfiguration(groupConfiguration());
     }
 
-    /** Copies original; an original that is no NodeRealizer leaves the group configuration. */
+    /** Copies original; from an original that is no NodeRealizer it keeps the group configuration. */
     public GroupRealizer(NodeView original) {
         super(original);
         if (original instanceof GroupRealizer) {
