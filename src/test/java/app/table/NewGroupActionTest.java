@@ -1,13 +1,18 @@
 package app.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.graph.tree.GroupRealizer;
 import app.reflect.Node2;
 import app.table.grouping.ShadeRule;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import org.junit.Test;
 
 public class NewGroupActionTest {
@@ -32,7 +37,16 @@ public class NewGroupActionTest {
         Node2 group = rule.getGroupOf(a);
         assertSame(group, rule.getGroupOf(b));
         assertNull(rule.getGroupOf(c));
-        assertEquals("Group", graph.getNodeView(group).getLabelText());
+        GroupRealizer view = (GroupRealizer) graph.getNodeView(group);
+        assertEquals("Group", view.getLabelText());
+        assertEquals("Folder", view.getLabel(1).getText());
+        assertFalse(view.getLabel(1).isVisible());
+        // the group is painted before its members
+        List order = new ArrayList();
+        for (Iterator it = new DefaultLayer().iterator(graph, 1); it.hasNext(); ) {
+            order.add(it.next());
+        }
+        assertTrue(order.indexOf(group) < order.indexOf(a));
         assertTrue(graph.isSelected(a) && graph.isSelected(b));
     }
 }
