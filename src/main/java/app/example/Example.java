@@ -11,18 +11,23 @@ import app.reflect.Node2;
 import app.table.Arrow;
 import app.table.ArrowType;
 import app.table.Canvas;
+import app.table.DefaultNodeEditor;
 import app.table.EdgeView;
 import app.table.Graph;
 import app.table.GroupNodeView;
 import app.table.NodeRealizer;
+import app.table.NodeTextMap;
 import app.table.NodeView;
 import app.table.ShapeNode;
 import app.table.ShapeRealizer;
+import app.table.TreeEditController;
+import app.table.ViewCanvas;
 
 /**
  * Starts the library: builds a small graph (nodes of several realizer kinds with labels, edges
- * with bends, arrows and labels) and shows it in a Canvas in a window. Drag to scroll, turn the
- * mouse wheel to zoom.
+ * with bends, arrows and labels) and shows it in a Canvas in a window. A middle drag or the arrow
+ * keys scroll, the mouse wheel or + and - zoom, a double click edits a node's text (Enter stores
+ * it), a resting pointer shows the node's text as tool tip.
  */
 public class Example {
 
@@ -67,11 +72,12 @@ public class Example {
     }
 
     static void show(Graph g) {
-        Canvas canvas = new Canvas(g);
+        Canvas canvas = new ViewCanvas(g);
+        new TreeEditController(new DefaultNodeEditor(), new NodeTextMap(g)).install(canvas);
         JFrame frame = new JFrame("Graph example");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.getContentPane().add(canvas, BorderLayout.CENTER);
-        frame.getContentPane().add(new JLabel(" Drag to scroll, mouse wheel to zoom"), BorderLayout.SOUTH);
+        frame.getContentPane().add(new JLabel(" Middle drag or arrows scroll, wheel or +/- zoom, double click edits"), BorderLayout.SOUTH);
         frame.pack();
         frame.setLocationRelativeTo(null);
         frame.setVisible(true);

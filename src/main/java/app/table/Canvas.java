@@ -39,6 +39,7 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
     private Point2D lastPoint = new Point2D.Double();
     private boolean interactive = true;
     private java.awt.Point panStart;
+    private final EditorOverlay overlay = new EditorOverlay();
 
     public Canvas(Graph graph) {
         setGraph(graph);
@@ -81,6 +82,7 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
         addMouseListener(input);
         addMouseMotionListener(input);
         addMouseWheelListener(input);
+        bindKeys();
     }
 
     private void track(MouseEvent e) {
@@ -314,8 +316,45 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
         return this;
     }
 
+    /** The container of in-place editors; they show where their EditorLayer paints them. */
     public Container getOverlay() {
-        return this;
+        if (overlay.getParent() != this) {
+            add(overlay);
+        }
+        return overlay;
+    }
+
+    /**
+     * Binds + and - to zoom in and out and the arrow keys to pan, while the view has the focus; a
+     * press takes the focus unless it is already inside the view (an in-place editor).
+     */
+    private void bindKeys() {
+        PanTool pan = new PanTool(this);
+        bindKey("typed +", "zoomIn", new ZoomInAction(this, "Zoom In"));
+        bindKey("typed -", "zoomOut", new ZoomOutAction(this, "Zoom Out"));
+        bindKey("UP", "panUp", new PanAction(pan, (byte) 1, null));
+        bindKey("DOWN", "panDown", new PanAction(pan, (byte) 2, null));
+        bindKey("RIGHT", "panRight", new PanAction(pan, (byte) 4, null));
+        bindKey("LEFT", "panLeft", new PanAction(pan, (byte) 8, null));
+        addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                java.awt.Component f =
+                        java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+                if (f == null || !javax.swing.SwingUtilities.isDescendingFrom(f, Canvas.this)) {
+                    requestFocusInWindow();
+                }
+            }
+        });
+    }
+
+    private void bindKey(String stroke, String name, javax.swing.Action action) {
+        getInputMap().put(javax.swing.KeyStroke.getKeyStroke(stroke), name);
+        getActionMap().put(name, action);
+    }
+
+    /** Zooms to z over the given milliseconds, by the same factor in each step (ZoomTween). */
+    public void animateZoom(double z, long millis) {
+        new Scheduler().play(new ZoomTween(this, z, null, millis, null));
     }
 
     public void setInteractive(boolean on) {

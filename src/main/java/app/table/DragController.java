@@ -37,7 +37,9 @@ class DragController extends MouseAdapter {
         repeater.pressEvent = e;
         repeater.offsetX = offset(e.getX(), c.getWidth());
         repeater.offsetY = offset(e.getY(), c.getHeight());
-        if (repeater.offsetX == 0 && repeater.offsetY == 0) {
+        // a view with no room inside its border bands (one not laid out yet) does not scroll
+        if (repeater.offsetX == 0 && repeater.offsetY == 0
+                || c.getWidth() <= 2 * border || c.getHeight() <= 2 * border) {
             timer.stop();
         } else if (!timer.isRunning()) {
             timer.start();

@@ -18,6 +18,7 @@ class HoverTracker extends ToolBase
 	 */
 	HoverTracker(ViewCanvas canvas)
 	{
+		super(canvas);
 		this.owner = canvas;
 
 		this.hoverTimer = new Timer(owner.getHoverDelay(), new HoverAction(this));
@@ -30,6 +31,7 @@ class HoverTracker extends ToolBase
 		hoverPoint = new Point(x, y);
 		// Each move restarts the one-shot timer, so the hover action fires only after the pointer
 		// rests for the owner's hover delay.
+		hoverTimer.setInitialDelay(owner.getHoverDelay());
 		hoverTimer.restart();
 	}
 }

@@ -19,10 +19,21 @@ public abstract class ToolBase extends MouseInputMode {
         this.canvas = canvas;
     }
 
-    /** Binds this mode to c and installs it there, so it receives c's mouse events. */
+    /**
+     * Binds this mode to c and installs it there, so it receives c's mouse events; c gets one
+     * DragController, so a drag held at its border scrolls it.
+     */
     public void install(Canvas c) {
         canvas = c;
         c.addInputMode(this);
+        for (Object l : c.getMouseMotionListeners()) {
+            if (l instanceof DragController) {
+                return;
+            }
+        }
+        DragController autoscroll = new DragController(c);
+        c.addMouseListener(autoscroll);
+        c.addMouseMotionListener(autoscroll);
     }
 
     public Graph getContext() {

@@ -371,13 +371,13 @@ public class TreeEditController extends ToolBase
 			labelledEdge.getY());
 		handler.attach(editor,tx);
 
-	  editorLayer = new EditorLayer(canvas, editor, tx);
-	  canvas.addLayer(editorLayer);
-
     /* 
 		 * The editor is sized to the bounds of the node.
 		 */ 
 		editor.setBounds(0,0,(int)labelledEdge.getWidth(),(int)labelledEdge.getHeight());
+	  editorLayer = new EditorLayer(canvas, editor, tx);
+	  canvas.addLayer(editorLayer);
+
 	  editor.validate();
 	  editor.requestFocusInWindow();
 	  editor.repaint();

@@ -54,6 +54,6 @@ final class ZoomTween
     }
 
     void onStop() {
-        target.setZoom(logCurrent);
+        target.setZoom(zoom);
     }
 }

@@ -10,6 +10,7 @@ import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -19,14 +20,27 @@ public class CanvasNavigationTest {
 
     private static final double EPS = 1e-9;
 
+    /** Runs what the canvas binds to the key stroke while it has the focus. */
+    static void key(Canvas c, String stroke) {
+        c.getActionMap().get(c.getInputMap().get(KeyStroke.getKeyStroke(stroke))).actionPerformed(null);
+    }
+
     @Test
-    public void zoomActionsDoubleAndHalve() {
+    public void keysZoomAndPanTheCanvas() {
         Canvas c = new Canvas(null);
-        new ZoomInAction(c, "in").actionPerformed(null);
+        key(c, "typed +");
         assertEquals(2, c.getZoom(), EPS);
-        new ZoomOutAction(c, "out").actionPerformed(null);
-        new ZoomOutAction(c, "out").actionPerformed(null);
-        assertEquals(0.5, c.getZoom(), EPS);
+        key(c, "typed +");
+        key(c, "typed -");
+        assertEquals(2, c.getZoom(), EPS);
+        // a pan step of 20 view pixels is 10 world units at zoom 2
+        key(c, "RIGHT");
+        key(c, "DOWN");
+        key(c, "DOWN");
+        assertEquals(new Point2D.Double(10, 20), c.getViewCenter());
+        key(c, "LEFT");
+        key(c, "UP");
+        assertEquals(new Point2D.Double(0, 10), c.getViewCenter());
     }
 
     @Test
@@ -82,11 +96,19 @@ public class CanvasNavigationTest {
     }
 
     @Test
-    public void panActionStepsTheCentreByStepOverZoom() {
-        Canvas c = new Canvas(null);
-        c.setZoom(2);
-        new PanAction(new PanTool(c), (byte) 4, null).actionPerformed(null);
-        assertEquals(new Point2D.Double(10, 0), c.getViewCenter());
+    public void animatedZoomEndsAtItsTarget() throws Exception {
+        final Canvas c = new Canvas(null);
+        final double[] z = new double[1];
+        c.animateZoom(4, 40);
+        for (long end = System.currentTimeMillis() + 2000; z[0] != 4 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    z[0] = c.getZoom();
+                }
+            });
+        }
+        assertEquals(4, z[0], EPS);
     }
 
     @Test
@@ -129,24 +151,31 @@ public class CanvasNavigationTest {
     }
 
     @Test
-    public void dragRepeaterScrollsAndReplaysTheDrag() {
-        Canvas c = new Canvas(null);
+    public void aDragHeldAtTheBorderOfAnInstalledToolsViewScrollsIt() throws Exception {
+        final Canvas c = new Canvas(null);
+        c.setSize(200, 100);
         c.setZoom(2);
         final List drags = new ArrayList();
-        c.addMouseMotionListener(new MouseAdapter() {
+        new MouseRouter() {
             public void mouseDragged(MouseEvent e) {
                 drags.add(e.getPoint());
             }
+        }.install(c);
+        // 30 pixels right of the 20 pixel border band: 5 world units per tick at zoom 2
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 1, 0, 210, 50, 0, false, MouseEvent.BUTTON1));
+        for (long end = System.currentTimeMillis() + 2000; drags.size() < 3 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 2, 0, 210, 50, 1, false, MouseEvent.BUTTON1));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                drags.add(c.getOrigin());
+            }
         });
-        DragController dc = new DragController(c);
-        DragRepeater r = new DragRepeater(dc);
-        r.offsetX = 30;
-        r.offsetY = -6;
-        r.pressEvent = new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 1, 0, 7, 9, 1, false, MouseEvent.BUTTON1);
-        r.actionPerformed(new java.awt.event.ActionEvent(this, 0, null));
-        assertEquals(new Point2D.Double(5, -1), c.getOrigin());
-        assertEquals(1, drags.size());
-        assertEquals(new java.awt.Point(7, 9), drags.get(0));
+        Point2D origin = (Point2D) drags.get(drags.size() - 1);
+        assertEquals(0, (origin.getX() - 50) % 5, EPS);
+        assertEquals(true, origin.getX() >= 60);
+        assertEquals(new java.awt.Point(210, 50), drags.get(1));
     }
 
     @Test

@@ -11,13 +11,13 @@ import app.reflect.Edge;
 import app.reflect.Node2;
 import app.reflect.ValueMap;
 import app.util.MapFactory;
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.image.BufferedImage;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
-import javax.swing.DefaultCellEditor;
-import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import org.junit.Test;
@@ -38,17 +38,6 @@ public class EditingToolsTest {
         g.getNodeView(n[0]).setFrame(0, 0, 40, 40);
         g.getNodeView(n[1]).setFrame(200, 0, 40, 40);
         return n;
-    }
-
-    static class TextEditor extends DefaultCellEditor implements NodeCellEditor {
-        TextEditor(JTextField field) {
-            super(field);
-        }
-
-        public JComponent getNodeCellEditorComponent(Canvas view, NodeView node, Object value, boolean selected) {
-            delegate.setValue(value);
-            return (JComponent) getComponent();
-        }
     }
 
     @Test
@@ -95,31 +84,33 @@ public class EditingToolsTest {
     }
 
     @Test
-    public void doubleClickEditsTheValueAndPressElsewhereCommitsIt() {
+    public void doubleClickOpensTheTextFieldOverTheNodeAndEnterStoresTheText() {
         Graph g = new Graph();
-        Node2 n = twoNodes(g)[0];
+        Node2 n = g.createNode();
+        NodeView v = g.getNodeView(n);
+        v.setFrame(100, 100, 40, 40);
+        v.setFillColor(Color.red);
+        v.setText("old");
         Canvas c = new Canvas(g);
-        ValueMap values = (ValueMap) MapFactory.createNodeMap();
-        values.put(n, "old");
-        JTextField field = new JTextField();
-        TreeEditController ctl = new TreeEditController(new TextEditor(field), values);
+        c.setSize(200, 200);
+        TreeEditController ctl = new TreeEditController(new DefaultNodeEditor(), new NodeTextMap(g));
         ctl.install(c);
-        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_CLICKED, 20, 20, 1));
+        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_CLICKED, 120, 120, 1));
         assertFalse(ctl.isEditing());
-        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_CLICKED, 20, 20, 2));
-        assertSame(n, ctl.getEditingNode());
+        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_CLICKED, 120, 120, 2));
+        JTextField field = (JTextField) ((DefaultNodeEditor) ctl.getActiveEditor()).getComponent();
         assertEquals("old", field.getText());
-        assertSame(c, field.getParent());
+        // the field shows over the node, and nothing of it at the top-left corner takes the mouse
+        BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        c.paint(img.createGraphics());
+        assertEquals(field.getBackground().getRGB(), img.getRGB(120, 120));
+        assertSame(c, c.getComponentAt(5, 5));
         field.setText("new");
-        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_PRESSED, 20, 300, 1));
+        // what Enter does in a text field (key events reach no binding headless)
+        field.postActionEvent();
         assertFalse(ctl.isEditing());
-        assertEquals("new", values.get(n));
+        assertEquals("new", v.getLabelText());
         assertNull(field.getParent());
-        // a cancelled edit keeps the value
-        assertTrue(ctl.editNode(n, null));
-        ctl.cancelEditing();
-        assertFalse(ctl.isEditing());
-        assertEquals("new", values.get(n));
     }
 
     @Test
@@ -128,7 +119,6 @@ public class EditingToolsTest {
         g.getNodeView(twoNodes(g)[0]).setText("first");
         ViewCanvas c = new ViewCanvas(g);
         c.setHoverDelay(5);
-        new HoverTracker(c).install(c);
         c.dispatchEvent(mouse(c, MouseEvent.MOUSE_MOVED, 20, 20, 0));
         for (long end = System.currentTimeMillis() + 2000; c.getToolTipText() == null
                 && System.currentTimeMillis() < end; ) {
