@@ -9,7 +9,7 @@ import javax.swing.Timer;
 /**
  * Auto-scroll while dragging: when a drag comes within the border of the target view, a timer
  * scrolls the view towards that side and replays the drag (DragRepeater) until the mouse moves
- * back or is released. Add it as mouse and mouse-motion listener of the view.
+ * back or is released. ToolBase.install adds one as mouse and mouse-motion listener of the view.
  */
 class DragController extends MouseAdapter {
     private static boolean legacyEvents;

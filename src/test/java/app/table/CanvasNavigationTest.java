@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
@@ -155,27 +154,28 @@ public class CanvasNavigationTest {
         final Canvas c = new Canvas(null);
         c.setSize(200, 100);
         c.setZoom(2);
-        final List drags = new ArrayList();
+        final List drags = java.util.Collections.synchronizedList(new ArrayList());
         new MouseRouter() {
             public void mouseDragged(MouseEvent e) {
                 drags.add(e.getPoint());
             }
         }.install(c);
         // 30 pixels right of the 20 pixel border band: 5 world units per tick at zoom 2
-        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 1, 0, 210, 50, 0, false, MouseEvent.BUTTON1));
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 1, 0, 210, 50, 0, false, 1));
         for (long end = System.currentTimeMillis() + 2000; drags.size() < 3 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }
-        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 2, 0, 210, 50, 1, false, MouseEvent.BUTTON1));
+        final Point2D[] origin = new Point2D[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                drags.add(c.getOrigin());
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 2, 0, 210, 50, 1, false, 1));
+                origin[0] = c.getOrigin();
             }
         });
-        Point2D origin = (Point2D) drags.get(drags.size() - 1);
-        assertEquals(0, (origin.getX() - 50) % 5, EPS);
-        assertEquals(true, origin.getX() >= 60);
-        assertEquals(new java.awt.Point(210, 50), drags.get(1));
+        // the origin starts at 50 and moves 5 per replayed drag
+        assertEquals(50 + 5 * (drags.size() - 1), origin[0].getX(), EPS);
+        assertEquals(true, drags.size() >= 3);
+        assertEquals(new java.awt.Point(210, 50), drags.get(2));
     }
 
     @Test
