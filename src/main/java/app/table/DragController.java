@@ -9,7 +9,7 @@ import javax.swing.Timer;
 /**
  * Auto-scroll while dragging: when a drag comes within the border of the target view, a timer
  * scrolls the view towards that side and replays the drag (DragRepeater) until the mouse moves
- * back or is released. Add it as mouse and mouse-motion listener of the view.
+ * back or is released. ToolBase.install adds one as mouse and mouse-motion listener of the view.
  */
 class DragController extends MouseAdapter {
     private static boolean legacyEvents;
@@ -37,7 +37,9 @@ class DragController extends MouseAdapter {
         repeater.pressEvent = e;
         repeater.offsetX = offset(e.getX(), c.getWidth());
         repeater.offsetY = offset(e.getY(), c.getHeight());
-        if (repeater.offsetX == 0 && repeater.offsetY == 0) {
+        // a view with no room inside its border bands (one not laid out yet) does not scroll
+        if (repeater.offsetX == 0 && repeater.offsetY == 0
+                || c.getWidth() <= 2 * border || c.getHeight() <= 2 * border) {
             timer.stop();
         } else if (!timer.isRunning()) {
             timer.start();
