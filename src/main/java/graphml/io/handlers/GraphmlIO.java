@@ -4,6 +4,7 @@ import a.i.a.KeyScope;
 import a.i.a.d.ReadException;
 import a.i.a.output.WriteException;
 import app.graph.tree.GroupRealizer;
+import app.table.ImageRealizer;
 import app.table.NodeRealizer;
 import app.table.ShapeRealizer;
 import graphml.io.input.GraphmlReader;
@@ -13,8 +14,8 @@ import java.io.OutputStream;
 
 /**
  * Writes a graph with its node and edge realizers to GraphML and reads it back: ShapeNode,
- * GenericNode, GroupNode (the GenericNode form of a GroupRealizer) and TableNode realizer elements,
- * PolyLineEdge edge realizers and post-processors.
+ * ImageNode, GenericNode, GroupNode (the GenericNode form of a GroupRealizer) and TableNode realizer
+ * elements, PolyLineEdge edge realizers and post-processors.
  */
 public class GraphmlIO {
     private final NodeRealizerSerializer nodes = new NodeRealizerSerializer();
@@ -22,7 +23,7 @@ public class GraphmlIO {
 
     public GraphmlIO() {
         nodes.add(new SimpleNodeSerializer("ShapeNode", ShapeRealizer.class));
-        nodes.add(new SimpleNodeSerializer("ImageNode", app.table.ImageRealizer.class));
+        nodes.add(new SimpleNodeSerializer("ImageNode", ImageRealizer.class));
         nodes.add(new SimpleNodeSerializer("GenericNode", NodeRealizer.class));
         nodes.add(new SimpleNodeSerializer("GroupNode", GroupRealizer.class));
         nodes.add(new TableNodeSerializer());

@@ -18,6 +18,7 @@ import a.option.NodeIterable;
 import a.option.OptionHandler;
 import app.graph.ColorFormat;
 import app.mapping.LayoutModule;
+import app.table.ArrowType;
 import app.table.Graph;
 import app.util.DataProviders;
 
@@ -142,6 +143,9 @@ public class PostProcessorSerializer extends AbstractSerializer implements Deser
 	private static Object optionValue(String text, Object old) {
 		if (old instanceof Color) {
 			return ColorFormat.parse(text);
+		}
+		if (old instanceof ArrowType) {
+			return EdgeRealizerSerializer.arrow(text);
 		}
 		if (old instanceof Number || old instanceof Boolean) {
 			try {

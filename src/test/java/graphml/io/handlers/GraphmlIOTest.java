@@ -146,6 +146,7 @@ public class GraphmlIOTest {
             super("Processor", true);
             options.set("distance", Double.valueOf(1));
             options.set("color", Color.black);
+            options.set("arrow", Arrow.NONE);
         }
 
         public void start(Graph graph) {
@@ -159,11 +160,13 @@ public class GraphmlIOTest {
         Processor p = new Processor();
         p.getOptionHandler().set("distance", Double.valueOf(2.5));
         p.getOptionHandler().set("color", Color.red);
+        p.getOptionHandler().set("arrow", Arrow.DELTA);
         g.addDataProvider(PostProcessorSerializer.processorsKey, DataProviders.constant(p));
         Graph r = writeAndRead(g);
         List read = (List) r.getDataProvider(PostProcessorSerializer.processorsKey).get(r);
         Processor q = (Processor) read.get(0);
         assertEquals(Color.red, q.getOptionHandler().get("color"));
+        assertEquals(Arrow.DELTA, q.getOptionHandler().get("arrow"));
         assertEquals(2.5, r.getDataProvider("started").get(null));
     }
 
