@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.geom.Insets;
 import app.graph.GmlIOHandler;
+import app.graph.tree.GroupRealizer;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.Node2;
@@ -37,6 +39,11 @@ public class GmlRoundTripTest {
         g.getNodeView(b).setFrame(200, 20, 50, 50);
         g.getNodeView(b).setText("B");
         rule.setParent(a, group);
+        GroupRealizer gv = (GroupRealizer) g.getNodeView(group);
+        gv.setBorderInsets(new Insets(20, 11, 12, 13));
+        gv.setUserData("data");
+        gv.setProperty("color", Color.red);
+        gv.getFolder().setOpen(false);
         Node2 folder = rule.createFolderNode(g);
         Node2 inside = ((Graph) rule.getInnerGraph(folder)).createNode();
         g.createNode(new NodeRealizer());
@@ -64,6 +71,12 @@ public class GmlRoundTripTest {
         assertEquals("A \"quoted\"", va.getLabelText());
         assertEquals(new Color(255, 0, 0, 128), va.getFillColor());
         assertTrue(rr.isGroup(rr.getGroupOf(ra)));
+        GroupRealizer rg = (GroupRealizer) r.getNodeView(rr.getGroupOf(ra));
+        assertEquals(20, rg.getBorderInsets().top, 0);
+        assertEquals(11, rg.getBorderInsets().left, 0);
+        assertEquals("data", rg.getUserData());
+        assertEquals(Color.red, rg.getProperty("color"));
+        assertTrue(rg.isClosed());
         NodeCursor c = r.nodes();
         c.next();
         c.next();

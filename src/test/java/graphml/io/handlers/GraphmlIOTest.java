@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import a.i.a.d.ReadException;
 import app.graph.layout2.DropResolver;
+import app.graph.tree.GroupRealizer;
 import app.graph.layout2.LayoutNode;
 import app.graph.layout2.TableGroup;
 import app.mapping.LayoutModule;
@@ -74,12 +75,20 @@ public class GraphmlIOTest {
         DelegatingRealizer delegating = new DelegatingRealizer(new ShapeRealizer(ShapeNode.DIAMOND));
         delegating.setFrame(300, 0, 20, 20);
         g.createNode(delegating);
+        GroupRealizer group = new GroupRealizer();
+        group.setFrame(400, 0, 120, 60);
+        group.getLabelAt(0).setText("Group");
+        g.createNode(group);
 
         Graph r = writeAndRead(g);
 
-        assertEquals(4, r.nodeCount());
+        assertEquals(5, r.nodeCount());
         NodeCursor last = r.nodes();
         last.reset();
+        GroupRealizer rg = (GroupRealizer) r.getNodeRealizer(last.node());
+        assertEquals(120, rg.getWidth(), 0);
+        assertEquals("Group", rg.getLabelText());
+        last.back();
         ShapeRealizer d = (ShapeRealizer) r.getNodeRealizer(last.node());
         assertEquals(ShapeNode.DIAMOND, d.getShapeType());
         assertEquals(300, d.getX(), 0);
