@@ -454,7 +454,7 @@ public class OrientationLayouter {
     // get node layout
     final OrientedBox box = node.getBox();
 
-    // setDirection takes the y component first.
+    // The arguments are passed in (y, x) order to setDirection, not (x, y).
     box.setDirection(dir.getY(), dir.getX());
 
     node.setBox(box);

@@ -66,7 +66,7 @@ final class Row extends SizedNode implements NodeLayout {
     }
 
     private void refit() {
-        for (TableElement p = parent; p instanceof Row; p = ((Row) p).parent) {
+        for (TableElement p = this; p instanceof Row; p = ((Row) p).parent) {
             Row r = (Row) p;
             if (!r.children.isEmpty()) {
                 r.ensureSize(Table.sum(r.children) + r.measureMargin(r.getMargin()));

@@ -63,6 +63,9 @@ public class TableLayoutTest {
     public void treeLayouterPublishesTheGridAndWritesLanesBack() {
         Graph graph = new Graph();
         LayoutNode view = table();
+        NodeLayout outer = view.getGroup().getLayoutAt(0);
+        new DropResolver().createLayout(outer, 0).setHeight(20);
+        new DropResolver().createLayout(outer, 1).setHeight(25);
         Node2 table = graph.createNode(view);
         Node2 a = graph.createNodeAt(20, 20), b = graph.createNodeAt(80, 60), free = graph.createNodeAt(300, 300);
         ShadeRule rule = graph.getGrouping();
@@ -77,7 +80,9 @@ public class TableLayoutTest {
         assertEquals(null, graph.getAttribute(Grid.GRID_KEY));
         assertEquals(true, view.isEnabled());
         assertEquals(40, view.getGroup().getChildAt(0).getWidth(), 0);
-        // the rows' sizes were written back, their minimums kept: the table still shrinks them
+        // the rows' sizes were written back, their minimums kept: the table still shrinks them;
+        // a row with rows inside stays as high as they are
+        assertEquals(outer.getChildAt(0).getHeight() + outer.getChildAt(1).getHeight(), outer.getHeight(), 0);
         assertEquals(10, view.getGroup().getLayoutAt(1).getWidth(), 0);
         view.setSize(view.getWidth(), 28);
         assertEquals(10, view.getGroup().getLayoutAt(1).getHeight(), 0);
