@@ -22,5 +22,9 @@ class HoverAction implements ActionListener {
         HitInfo hit = new HitInfo(c.getGraph(), tracker.lastX, tracker.lastY);
         NodeView v = hit.isNode() ? c.getGraph().getNodeView(hit.getNode()) : null;
         c.setToolTipText(v != null && v.labelCount() > 0 ? v.getLabelText() : null);
+        // the tool tip manager hears of the new text at the resting pointer, as if it had moved there
+        javax.swing.ToolTipManager.sharedInstance().mouseMoved(new java.awt.event.MouseEvent(c,
+                java.awt.event.MouseEvent.MOUSE_MOVED, e.getWhen(), 0, c.worldToViewX(tracker.lastX),
+                c.worldToViewY(tracker.lastY), 0, false));
     }
 }
