@@ -106,9 +106,9 @@ public abstract class ClassLoaderCache extends Configurable {
         return modelTypeCode;
     }
 
-    /** A label is floating when a standard model places it (its model code is not MODEL_NONE). */
+    /** SelectionAction's name for a selected label, which it removes. */
     public boolean isFloating() {
-        return modelTypeCode != EdgeLabel.MODEL_NONE;
+        return isSelected();
     }
 
     public void copyFrom(ClassLoaderCache f) {

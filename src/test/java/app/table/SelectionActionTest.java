@@ -27,6 +27,7 @@ public class SelectionActionTest {
         EdgeLabel nodeLabel = view.createLabel();
         view.addLabel(nodeLabel);
         nodeLabel.setSelected(true);
+        graph.getNodeView(a).setText("kept");
 
         SelectionAction action = new SelectionAction();
         action.setFlags(SelectionAction.ALL_MASK & ~SelectionAction.ALLOW_TARGETS);
@@ -34,6 +35,7 @@ public class SelectionActionTest {
         assertTrue(graph.contains(ab));
         assertEquals(0, graph.getEdgeView(ba).getNodeLabelCount());
         assertEquals(0, view.getLabelCount());
+        assertEquals("kept", graph.getNodeView(a).getLabelText());
 
         action.setFlags(SelectionAction.ALL_MASK);
         action.actionPerformed(new ActionEvent(canvas, 0, "delete"));
