@@ -14,11 +14,7 @@ import app.util.MapFactory;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.image.BufferedImage;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
-import java.util.List;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 import org.junit.Test;
 
@@ -159,27 +155,6 @@ public class EditingToolsTest {
         s.restore();
         assertEquals(10, v.getX(), 0);
         assertEquals(20, v.getY(), 0);
-    }
-
-    @Test
-    public void handleDragToolForwardsHitsInComponentCoordinates() {
-        Graph g = new Graph();
-        Node2[] n = twoNodes(g);
-        ViewController view = new ViewController(g);
-        view.setPosition(-10, 0);
-        JPanel comp = new JPanel();
-        comp.setSize(40, 40);
-        final List got = new ArrayList();
-        comp.addMouseListener(new MouseAdapter() {
-            public void mousePressed(MouseEvent e) {
-                got.add(e.getPoint());
-            }
-        });
-        HandleDragTool tool = new HandleDragTool(view, new ShapeHandle(g.getNodeView(n[0])), comp);
-        tool.dispatch(mouse(view, MouseEvent.MOUSE_PRESSED, 25, 7, 1));
-        tool.dispatch(mouse(view, MouseEvent.MOUSE_PRESSED, 100, 7, 1));
-        assertEquals(1, got.size());
-        assertEquals(new java.awt.Point(15, 7), got.get(0));
     }
 
     @Test

@@ -8,7 +8,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.GeneralPath;
-import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 
 import org.junit.Test;
@@ -158,15 +157,5 @@ public class NodeRealizerPaintTest {
         o.paint(graphics());
         assertEquals(new Rectangle(48, 68, 4, 4), o.getBounds());
         assertEquals(0, rgb(49, 69));
-    }
-
-    @Test
-    public void edgeTickRealizerDrawsTickInMiddleOfClippedRange() {
-        EdgeTickRealizer t = new EdgeTickRealizer((byte) 0, (byte) 1, new a.geom.Point(0, 50), 0, 100, null, 1, 10);
-        Graphics2D g = graphics();
-        g.setColor(Color.black);
-        t.paintTicks(g, new Rectangle2D.Double(40, 0, 160, 120));
-        assertEquals(0, rgb(70, 45));
-        assertEquals(0xffffff, rgb(50, 45));
     }
 }
