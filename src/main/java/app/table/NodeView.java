@@ -95,6 +95,12 @@ public abstract class NodeView implements layout.RectangleView {
         for (int i = 0; i < labels.size(); i++) {
             getLabel(i).updateLayout();
         }
+        // the labels of the node's edges are placed along paths that now end elsewhere
+        if (node != null && node.getGraph() instanceof PaintContext) {
+            for (app.reflect.EdgeCursor c = node.getEdgeList(); c.ok(); c.next()) {
+                ((PaintContext) node.getGraph()).getEdgeView(c.edge()).refresh();
+            }
+        }
     }
 
     public void setLocked(boolean locked) { this.locked = locked; }

@@ -73,6 +73,12 @@ public class EdgeRealizerTest {
             }
         }
         assertTrue(ink > 10);
+
+        // the label follows when an end node moves
+        v.getSourceNode().setLocation(10, 50);
+        mid = PathGeometry.pointAt(v.getPath(), 0.5);
+        box = v.getLabel(0).getBoundingBox();
+        assertEquals(mid[0], box.x + box.width / 2, 0.01);
     }
 
     @Test
