@@ -26,6 +26,8 @@ import javax.swing.SwingUtilities;
 public class HandleTool extends ToolBase {
     private double startX, startY, prevX, prevY;
     private boolean dragging;
+    /** Set once a drag has marked the moved nodes inside an open begin/end bracket (one undo step). */
+    private boolean marked;
     /** The pressed resize handle, a HandleNode position; 8 while moving. */
     private byte handle = 8;
     private Collection moved;
@@ -124,6 +126,15 @@ public class HandleTool extends ToolBase {
         x = p.x;
         y = p.y;
         Graph g = getContext();
+        if (!marked && !moved.isEmpty()) {
+            marked = true;
+            g.begin();
+            app.reflect.NodeList nodes = new app.reflect.NodeList();
+            for (Iterator it = moved.iterator(); it.hasNext(); ) {
+                nodes.add(it.next());
+            }
+            g.mark(nodes.iterator());
+        }
         for (Iterator it = moved.iterator(); it.hasNext(); ) {
             Node2 n = (Node2) it.next();
             Rectangle2D.Double r = (Rectangle2D.Double) bounds.get(n);
@@ -191,6 +202,10 @@ public class HandleTool extends ToolBase {
             return;
         }
         dragging = false;
+        if (marked) {
+            marked = false;
+            getContext().end();
+        }
         canvas.removeLayer(snapper);
         snapper.reset();
         if (box != null) {

@@ -102,12 +102,18 @@ public class EditingToolsTest {
         new HandleTool().install(c);
         drag(c, 20, 20, 20, 20);
         shift(c, 20, 120);
+        c.getUndoManager().setRecording(true);
         // 57 right would leave the right border 3 short of the fixed node's left border
         drag(c, 20, 20, 77, 21);
         assertEquals(60, g.getNodeView(n[0]).getX(), 1e-9);
         assertEquals(1, g.getNodeView(n[0]).getY(), 1e-9);
         assertEquals(60, g.getNodeView(n[1]).getX(), 1e-9);
         assertEquals(101, g.getNodeView(n[1]).getY(), 1e-9);
+        // the whole drag is one undo step
+        c.getUndoManager().undo();
+        assertEquals(0, g.getNodeView(n[0]).getX(), 1e-9);
+        assertEquals(100, g.getNodeView(n[1]).getY(), 1e-9);
+        assertFalse(c.getUndoManager().getUndoAction().isEnabled());
     }
 
     @Test
