@@ -79,7 +79,7 @@ final class TableLayout implements BoundsConfig {
             extent = 0.0;
             Padding margin = row.getMargin();
             if (margin != null) {
-                extent += margin.bottom + margin.top;
+                extent += margin.left + margin.right;
             }
 
             for (TableRow subRow : (List<TableRow>) subRows) {
@@ -122,7 +122,7 @@ final class TableLayout implements BoundsConfig {
             extent = 0.0;
             Padding margin = column.getMargin();
             if (margin != null) {
-                extent += margin.right + margin.left;
+                extent += margin.top + margin.bottom;
             }
 
             for (NodeLayout childLayout : (List<NodeLayout>) childLayouts) {

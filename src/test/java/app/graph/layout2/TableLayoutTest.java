@@ -48,6 +48,24 @@ public class TableLayoutTest {
     }
 
     @Test
+    public void aLaneMarginCountsAlongTheLanesAxis() {
+        LayoutNode node = new LayoutNode();
+        node.setFrame(0, 0, 10, 10);
+        DropResolver r = new DropResolver();
+        TableRow lane = r.createRow(node.getGroup(), 0);
+        lane.setMargin(new Margins(10, 2, 0, 3));
+        r.createRow(lane, 0).setWidth(40);
+        NodeLayout row = r.createLayout(node.getGroup(), 0);
+        row.setMargin(new Margins(4, 20, 6, 0));
+        r.createLayout(row, 0).setHeight(30);
+        assertEquals(45, node.getWidth(), 0);
+        assertEquals(40, node.getHeight(), 0);
+        Size min = new TableLayout().getMinimumSize(node);
+        assertEquals(45, min.width, 0);
+        assertEquals(4 + 6 + 10, min.height, 0);
+    }
+
+    @Test
     public void paintsLanesIntoAnImage() {
         LayoutNode node = table();
         node.setFillColor(Color.green);
