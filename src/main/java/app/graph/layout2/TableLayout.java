@@ -109,7 +109,7 @@ final class TableLayout implements BoundsConfig {
     }
 
     /**
-     * A leaf column contributes its width. Otherwise its children plus its left and right margins
+     * A leaf column contributes its width. Otherwise its children plus its top and bottom margins
      * count.
      */
     private static double columnExtent(NodeLayout column) {
