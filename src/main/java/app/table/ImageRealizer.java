@@ -2,8 +2,9 @@ package app.table;
 
 import java.awt.Graphics2D;
 import java.awt.Image;
-import java.awt.Toolkit;
+import java.io.IOException;
 import java.net.URL;
+import javax.imageio.ImageIO;
 
 /** Node realizer showing an image (given by URL) stretched to the node box. */
 public class ImageRealizer extends NodeView {
@@ -30,9 +31,14 @@ public class ImageRealizer extends NodeView {
 
     public Object getImage() { return image; }
 
+    /** Loads the image at once, so it paints with its size; one that cannot be read paints the default box. */
     public void setImage(URL url) {
         image = url;
-        loaded = url == null ? null : Toolkit.getDefaultToolkit().getImage(url);
+        try {
+            loaded = url == null ? null : ImageIO.read(url);
+        } catch (IOException e) {
+            loaded = null;
+        }
     }
 
     public boolean isAlphaImage() { return alphaImage; }

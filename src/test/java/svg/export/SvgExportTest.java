@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 import app.reflect.Node2;
 import app.table.EdgeLabel;
 import app.table.Graph;
+import app.table.ImageRealizer;
 import app.table.NodeLabel;
 import app.table.NodeRealizer;
 import app.table.ShadowNodePainter;
 import app.table.ShapeNode;
 import java.io.ByteArrayInputStream;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
+import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
@@ -68,7 +72,7 @@ public class SvgExportTest {
     }
 
     @Test
-    public void shadowedNodeExportHoldsTheShadowImage() throws Exception {
+    public void shadowedAndImageNodesExportHoldTheirImages() throws Exception {
         Map parts = NodeRealizer.getRegistry().createMap();
         parts.put(a.f.hU.class, new ShadowNodePainter(new ShapeNode()));
         NodeRealizer.getRegistry().addConfiguration("Shadowed", parts);
@@ -77,10 +81,19 @@ public class SvgExportTest {
         n.setFrame(0, 0, 60, 40);
         Graph g = new Graph();
         g.createNode(n);
+        File png = File.createTempFile("node", ".png");
+        png.deleteOnExit();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageRealizer pictured = new ImageRealizer();
+        pictured.setImage(png.toURI().toURL());
+        pictured.setFrame(100, 0, 20, 30);
+        g.createNode(pictured);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         new SvgFormat().writeCompressed(g, out);
-        Element image = (Element) parse(new ByteArrayInputStream(out.toByteArray())).getElementsByTagName("image").item(0);
-        assertTrue(image.getAttribute("xlink:href").startsWith("data:image/png;base64,"));
+        NodeList images = parse(new ByteArrayInputStream(out.toByteArray())).getElementsByTagName("image");
+        assertTrue(((Element) images.item(0)).getAttribute("xlink:href").startsWith("data:image/png;base64,"));
+        assertEquals("20", ((Element) images.item(1)).getAttribute("width"));
+        assertEquals("100", ((Element) images.item(1)).getAttribute("x"));
     }
 
     /** Records each label hook call as the element's tag, id and number of text elements. */
