@@ -162,6 +162,11 @@ public class GmlIOHandler {
             if (label instanceof EdgeLabel) {
                 w.writeAttribute("model", ((EdgeLabel) label).getModelTypeCode());
                 w.writeAttribute("position", ((EdgeLabel) label).computePositionCode());
+                if (((EdgeLabel) label).isFreePositioned()) {
+                    layout.OffsetParameter offset = (layout.OffsetParameter) ((EdgeLabel) label).getModelValue();
+                    w.writeAttribute("x", offset.getX());
+                    w.writeAttribute("y", offset.getY());
+                }
             } else if (label instanceof NodeLabel) {
                 w.writeAttribute("model", ((NodeLabel) label).getModel());
                 w.writeAttribute("distance", ((NodeLabel) label).getDistance());

@@ -11,7 +11,8 @@ import java.util.HashMap;
 
 /**
  * Parser of a "LabelGraphics" list: its result is a copy of the list's attributes, which applyTo
- * puts on a node or edge label (text, font, colour, visibility, model and position).
+ * puts on a node or edge label (text, font, colour, visibility, model and position; a free label's
+ * offset x, y).
  */
 public class LabelGraphicsParser extends ElementParser {
 
@@ -35,6 +36,9 @@ public class LabelGraphicsParser extends ElementParser {
         if (label instanceof EdgeLabel && attributes.containsKey("model")) {
             ((EdgeLabel) label).setModelType((byte) getInt("model"));
             ((EdgeLabel) label).setPositionByCode((byte) getInt("position"));
+            if (((EdgeLabel) label).isFreePositioned() && attributes.containsKey("x")) {
+                ((EdgeLabel) label).setFreeOffset(getDouble("x"), getDouble("y"));
+            }
         } else if (label instanceof NodeLabel) {
             ((NodeLabel) label).setModel((byte) getInt("model"));
             ((NodeLabel) label).setDistance(getDouble("distance"));
