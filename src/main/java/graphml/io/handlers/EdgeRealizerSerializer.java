@@ -6,6 +6,7 @@ import a.i.a.d.DomUtil;
 import a.i.a.d.ReadContext;
 import a.i.a.d.ReadException;
 import app.graph.ColorFormat;
+import app.table.ArcEdgeView;
 import app.table.Arrow;
 import app.table.ArrowType;
 import app.table.ControlPoint;
@@ -13,8 +14,10 @@ import app.table.DashedStroke;
 import app.table.EdgeView;
 import app.table.NodeLabel;
 import app.table.Point;
+import app.table.QuadCurveEdgeView;
 import app.table.SmartEdgeLabelModel;
 import app.table.SmartEdgeLabelModelParameter;
+import app.table.SmoothBendsEdgeView;
 import graphml.io.output.GraphmlWriter;
 import graphml.io.output.SerializationContext;
 import graphml.io.output.SerializationException;
@@ -25,9 +28,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Writes an edge realizer as a PolyLineEdge element (Path, LineStyle, Arrows, EdgeLabels whose model
- * and parameter go to the smart edge-label serializer) and reads it back, with the
- * SmartEdgeLabelModelParameter elements.
+ * Writes an edge realizer as a PolyLineEdge element (its class with the arc, curve or smoothing
+ * attributes; Path, LineStyle, Arrows, EdgeLabels whose model and parameter go to the smart
+ * edge-label serializer) and reads it back, with the SmartEdgeLabelModelParameter elements.
  */
 public class EdgeRealizerSerializer implements Serializer, DeserializationHandler {
     public void write(WriteContext event) throws SerializationException {
@@ -40,6 +43,14 @@ public class EdgeRealizerSerializer implements Serializer, DeserializationHandle
         w.startElement("PolyLineEdge", ReaderUtil.NS);
         if (r.getClass() != EdgeView.class) {
             w.writeStringAttribute("class", r.getClass().getName());
+        }
+        if (r instanceof ArcEdgeView) {
+            ArcEdgeView arc = (ArcEdgeView) r;
+            w.writeAttribute("arcType", arc.getArcType()).writeAttribute("arcHeight", arc.getHeight()).writeAttribute("arcRatio", arc.getRatio());
+        } else if (r instanceof QuadCurveEdgeView) {
+            w.writeAttribute("straightness", ((QuadCurveEdgeView) r).getStraightness());
+        } else if (r instanceof SmoothBendsEdgeView) {
+            w.writeAttribute("smoothBends", ((SmoothBendsEdgeView) r).isSmoothedBends());
         }
         w.startElement("Path", ReaderUtil.NS).writeAttribute("sx", r.getSourcePoint().getX()).writeAttribute("sy", r.getSourcePoint().getY())
                 .writeAttribute("tx", r.getTargetPoint().getX()).writeAttribute("ty", r.getTargetPoint().getY());
@@ -89,6 +100,16 @@ public class EdgeRealizerSerializer implements Serializer, DeserializationHandle
             r = e.hasAttribute("class") ? (EdgeView) Class.forName(e.getAttribute("class")).newInstance() : new EdgeView();
         } catch (Exception ex) {
             throw new ReadException("Cannot create edge realizer " + e.getAttribute("class"), ex);
+        }
+        if (r instanceof ArcEdgeView && e.hasAttribute("arcType")) {
+            ArcEdgeView arc = (ArcEdgeView) r;
+            arc.setArcType(Byte.parseByte(e.getAttribute("arcType")));
+            arc.setHeight((float) ReaderUtil.number(e, "arcHeight"));
+            arc.setRatio((float) ReaderUtil.number(e, "arcRatio"));
+        } else if (r instanceof QuadCurveEdgeView && e.hasAttribute("straightness")) {
+            ((QuadCurveEdgeView) r).setStraightness(ReaderUtil.number(e, "straightness"));
+        } else if (r instanceof SmoothBendsEdgeView && e.hasAttribute("smoothBends")) {
+            ((SmoothBendsEdgeView) r).setSmoothedBends(Boolean.valueOf(e.getAttribute("smoothBends")).booleanValue());
         }
         for (Element c = DomUtil.getFirstChildElement(e); c != null; c = next(c)) {
             String name = c.getLocalName();

@@ -25,7 +25,7 @@ import org.w3c.dom.Node;
 
 /**
  * Writes and reads the content of one node-realizer element: configuration (or image) attributes,
- * Geometry, Fill, BorderStyle, Shape and one NodeLabel per label. Subclasses name the element and the realizer class.
+ * Geometry, Fill, BorderStyle, Shape, DropShadow and one NodeLabel per label. Subclasses name the element and the realizer class.
  */
 public abstract class NodeSerializer {
     public abstract String getElementName();
@@ -63,7 +63,12 @@ public abstract class NodeSerializer {
         }
         w.endElement();
         if (r instanceof ShapeRealizer) {
-            w.startElement("Shape", ReaderUtil.NS).writeAttribute("type", ((ShapeRealizer) r).getShapeType()).endElement();
+            ShapeRealizer shape = (ShapeRealizer) r;
+            w.startElement("Shape", ReaderUtil.NS).writeAttribute("type", shape.getShapeType()).endElement();
+            if (shape.getShadowColor() != null) {
+                w.startElement("DropShadow", ReaderUtil.NS).writeStringAttribute("color", ColorFormat.format(shape.getShadowColor()))
+                        .writeAttribute("offsetX", shape.getShadowOffsetX()).writeAttribute("offsetY", shape.getShadowOffsetY()).endElement();
+            }
         }
         for (int i = 0; i < r.labelCount(); i++) {
             writeNode(r.getLabel(i), w, ctx);
@@ -159,6 +164,8 @@ public abstract class NodeSerializer {
             }
         } else if ("Shape".equals(name) && r instanceof ShapeRealizer) {
             ((ShapeRealizer) r).setShapeType(Byte.parseByte(e.getAttribute("type")));
+        } else if ("DropShadow".equals(name) && r instanceof ShapeRealizer) {
+            ((ShapeRealizer) r).setShadow(ColorFormat.parse(e.getAttribute("color")), ReaderUtil.number(e, "offsetX"), ReaderUtil.number(e, "offsetY"));
         } else if ("NodeLabel".equals(name)) {
             try {
                 Object label = ctx.deserialize(child);
