@@ -4,6 +4,7 @@ import app.graph.ColorFormat;
 import app.table.ArcEdgeView;
 import app.table.ArrowType;
 import app.table.BezierEdgeView;
+import app.table.ClassRefs;
 import app.table.DashedStroke;
 import app.table.EdgeView;
 import app.table.QuadCurveEdgeView;
@@ -17,7 +18,7 @@ import java.util.Map;
 
 /**
  * Parser of an edge's "graphics" list (the reverse of EdgeWriter): builds a new edge realizer with
- * the list's type, line, arrows and the bends of its "Line" point list.
+ * the list's type (or registered configuration), line, arrows and the bends of its "Line" point list.
  */
 public class EdgeGraphicsParser extends ElementParser {
     private final List points = new ArrayList();
@@ -54,6 +55,8 @@ public class EdgeGraphicsParser extends ElementParser {
             QuadCurveEdgeView quad = new QuadCurveEdgeView();
             quad.setStraightness(getDouble("quadCurveStraightness", quad.getStraightness()));
             view = quad;
+        } else if (ClassRefs.getRegistry().getConfigNames().contains(getString("customconfiguration"))) {
+            view = new ClassRefs(getString("customconfiguration"));
         } else if (attributes.containsKey("smoothBends")) {
             SmoothBendsEdgeView smooth = new SmoothBendsEdgeView();
             smooth.setSmoothedBends(getBoolean("smoothBends"));

@@ -9,6 +9,7 @@ import app.graph.ColorFormat;
 import app.table.ArcEdgeView;
 import app.table.Arrow;
 import app.table.ArrowType;
+import app.table.ClassRefs;
 import app.table.ControlPoint;
 import app.table.DashedStroke;
 import app.table.EdgeView;
@@ -28,9 +29,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Writes an edge realizer as a PolyLineEdge element (its class with the arc, curve or smoothing
- * attributes; Path, LineStyle, Arrows, EdgeLabels whose model and parameter go to the smart
- * edge-label serializer) and reads it back, with the SmartEdgeLabelModelParameter elements.
+ * Writes an edge realizer as a PolyLineEdge element (its class with the configuration, arc, curve or
+ * smoothing attributes; Path, LineStyle, Arrows, EdgeLabels whose model and parameter go to the
+ * smart edge-label serializer) and reads it back, with the SmartEdgeLabelModelParameter elements.
  */
 public class EdgeRealizerSerializer implements Serializer, DeserializationHandler {
     public void write(WriteContext event) throws SerializationException {
@@ -43,6 +44,9 @@ public class EdgeRealizerSerializer implements Serializer, DeserializationHandle
         w.startElement("PolyLineEdge", ReaderUtil.NS);
         if (r.getClass() != EdgeView.class) {
             w.writeStringAttribute("class", r.getClass().getName());
+        }
+        if (r instanceof ClassRefs && ((ClassRefs) r).getConfiguration() != null) {
+            w.writeStringAttribute("configuration", ((ClassRefs) r).getConfiguration());
         }
         if (r instanceof ArcEdgeView) {
             ArcEdgeView arc = (ArcEdgeView) r;
@@ -100,6 +104,9 @@ public class EdgeRealizerSerializer implements Serializer, DeserializationHandle
             r = e.hasAttribute("class") ? (EdgeView) Class.forName(e.getAttribute("class")).newInstance() : new EdgeView();
         } catch (Exception ex) {
             throw new ReadException("Cannot create edge realizer " + e.getAttribute("class"), ex);
+        }
+        if (r instanceof ClassRefs && ClassRefs.getRegistry().getConfigNames().contains(e.getAttribute("configuration"))) {
+            ClassRefs.getRegistry().attachConfig((ClassRefs) r, e.getAttribute("configuration"));
         }
         if (r instanceof ArcEdgeView && e.hasAttribute("arcType")) {
             ArcEdgeView arc = (ArcEdgeView) r;

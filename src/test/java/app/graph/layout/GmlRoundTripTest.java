@@ -12,6 +12,7 @@ import app.reflect.EdgeCursor;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
 import app.table.ArrowType;
+import app.table.ClassRefs;
 import app.table.DashedStroke;
 import app.table.EdgeLabel;
 import app.table.EdgeView;
@@ -59,6 +60,8 @@ public class GmlRoundTripTest {
         ev.setTargetArrow(ArrowType.DELTA);
         ev.setLineType(DashedStroke.of(DashedStroke.DASHED, 2));
         ev.setLabelText("E");
+        ClassRefs.getRegistry().loadConfig("Loop", ClassRefs.getRegistry().defaultHandlers());
+        g.createEdge(a, a, new ClassRefs("Loop"));
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         new GmlIOHandler().write(g, out);
@@ -67,7 +70,7 @@ public class GmlRoundTripTest {
         new GmlIOHandler().read(r, new ByteArrayInputStream(out.toByteArray()));
 
         assertEquals(5, r.nodeCount());
-        assertEquals(2, r.edgeCount());
+        assertEquals(3, r.edgeCount());
         Node2 ra = r.nodes().node();
         NodeView va = r.getNodeView(ra);
         assertEquals(10, va.getX(), 0);
@@ -109,6 +112,8 @@ public class GmlRoundTripTest {
         assertEquals(15, rv.getSourcePoint().getX(), 1e-9);
         assertEquals(-10, rv.getSourcePoint().getY(), 1e-9);
         assertEquals("E", rv.getLabel(0).getText());
+        ec.next();
+        assertEquals("Loop", ((ClassRefs) r.getEdgeView(ec.edge())).getConfiguration());
     }
 
     @Test

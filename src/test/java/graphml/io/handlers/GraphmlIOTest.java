@@ -16,6 +16,7 @@ import app.reflect.Node2;
 import app.reflect.NodeCursor;
 import app.table.ArcEdgeView;
 import app.table.Arrow;
+import app.table.ClassRefs;
 import app.table.ControlPoint;
 import app.table.DashedStroke;
 import app.table.DelegatingRealizer;
@@ -74,6 +75,8 @@ public class GraphmlIOTest {
         ArcEdgeView arc = new ArcEdgeView();
         arc.setHeight(33);
         g.createEdge(t, s, arc);
+        ClassRefs.getRegistry().loadConfig("Loop", ClassRefs.getRegistry().defaultHandlers());
+        g.createEdge(s, s, new ClassRefs("Loop"));
         ImageRealizer image = new ImageRealizer();
         image.setImage(new URL("file:/images/a.png"));
         image.setAlphaImage(true);
@@ -102,7 +105,7 @@ public class GraphmlIOTest {
         ImageRealizer i = (ImageRealizer) r.getNodeRealizer(last.node());
         assertEquals("file:/images/a.png", i.getImage().toString());
         assertTrue(i.isAlphaImage());
-        assertEquals(2, r.edgeCount());
+        assertEquals(3, r.edgeCount());
         NodeView n0 = r.getNodeRealizer(r.nodes().node());
         assertTrue(n0 instanceof ShapeRealizer);
         assertEquals(ShapeNode.ELLIPSE, ((ShapeRealizer) n0).getShapeType());
@@ -114,6 +117,8 @@ public class GraphmlIOTest {
         EdgeCursor arcs = r.edges();
         arcs.next();
         assertEquals(33, ((ArcEdgeView) r.getEdgeRealizer(arcs.edge())).getHeight(), 0);
+        arcs.next();
+        assertEquals("Loop", ((ClassRefs) r.getEdgeRealizer(arcs.edge())).getConfiguration());
         assertEquals("A", n0.getLabel(0).getText());
         assertEquals(EdgeLabel.MODEL_SANDWICH, n0.getLabel(0).getModelTypeCode());
         assertEquals(EdgeLabel.POS_SOUTH, n0.getLabel(0).computePositionCode());
