@@ -5,6 +5,7 @@ import a.i.a.d.DeserializationHandler;
 import a.i.a.d.ReadException;
 import app.table.DelegatingRealizer;
 import app.table.NodeView;
+import app.table.NodeViewGroup;
 import graphml.io.input.ReadContextWrapper;
 import graphml.io.output.GraphmlWriter;
 import graphml.io.output.SerializationException;
@@ -15,8 +16,9 @@ import java.util.List;
 import org.w3c.dom.Node;
 
 /**
- * Writes a node realizer as the element of the NodeSerializer for its class (the most specific one)
- * and reads such elements back, publishing the realizer under GraphicsContextKeys.NODE_REALIZER.
+ * Writes a node realizer (a view group as its selected realizer, a delegating one as its delegate) as
+ * the element of the NodeSerializer for its class (the most specific one) and reads such elements
+ * back, publishing the realizer under GraphicsContextKeys.NODE_REALIZER.
  */
 public class NodeRealizerSerializer implements Serializer, DeserializationHandler {
     private final List serializers = new ArrayList();
@@ -38,6 +40,10 @@ public class NodeRealizerSerializer implements Serializer, DeserializationHandle
 
     public void write(WriteContext event) throws SerializationException {
         Object o = event.getObject();
+        if (o instanceof NodeViewGroup) {
+            // a NodeViewGroup is written as the realizer it shows, which has its box
+            o = ((NodeViewGroup) o).getSelectedRealizer();
+        }
         if (o instanceof DelegatingRealizer) {
             // a DelegatingRealizer is written as the realizer it paints through, at its box
             NodeView r = (NodeView) o;

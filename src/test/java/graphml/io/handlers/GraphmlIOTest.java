@@ -27,6 +27,7 @@ import app.table.ImageRealizer;
 import app.table.NodeLabel;
 import app.table.NodeRealizer;
 import app.table.NodeView;
+import app.table.NodeViewGroup;
 import app.table.ShapeNode;
 import app.table.ShapeRealizer;
 import app.util.DataProviders;
@@ -83,7 +84,7 @@ public class GraphmlIOTest {
         g.createNode(image);
         DelegatingRealizer delegating = new DelegatingRealizer(new ShapeRealizer(ShapeNode.DIAMOND));
         delegating.setFrame(300, 0, 20, 20);
-        g.createNode(delegating);
+        g.createNode(new NodeViewGroup(delegating));
         GroupRealizer group = new GroupRealizer();
         group.setFrame(400, 0, 120, 60);
         group.getLabelAt(0).setText("Group");
