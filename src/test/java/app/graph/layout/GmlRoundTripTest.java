@@ -12,7 +12,9 @@ import app.reflect.EdgeCursor;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
 import app.table.ArrowType;
+import app.table.ClassRefs;
 import app.table.DashedStroke;
+import app.table.EdgeLabel;
 import app.table.EdgeView;
 import app.table.Graph;
 import app.table.NodeRealizer;
@@ -20,6 +22,7 @@ import app.table.NodeView;
 import app.table.Point;
 import app.table.grouping.ShadeRule;
 import java.awt.Color;
+import layout.OffsetParameter;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -38,6 +41,8 @@ public class GmlRoundTripTest {
         g.getNodeView(a).setFillColor(new Color(255, 0, 0, 128));
         g.getNodeView(b).setFrame(200, 20, 50, 50);
         g.getNodeView(b).setText("B");
+        g.getNodeView(b).getLabel().setModelType(EdgeLabel.MODEL_FREE);
+        g.getNodeView(b).getLabel().setFreeOffset(7, -9);
         rule.setParent(a, group);
         GroupRealizer gv = (GroupRealizer) g.getNodeView(group);
         gv.setBorderInsets(new Insets(20, 11, 12, 13));
@@ -55,6 +60,8 @@ public class GmlRoundTripTest {
         ev.setTargetArrow(ArrowType.DELTA);
         ev.setLineType(DashedStroke.of(DashedStroke.DASHED, 2));
         ev.setLabelText("E");
+        ClassRefs.getRegistry().loadConfig("Loop", ClassRefs.getRegistry().defaultHandlers());
+        g.createEdge(a, a, new ClassRefs("Loop"));
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         new GmlIOHandler().write(g, out);
@@ -63,13 +70,18 @@ public class GmlRoundTripTest {
         new GmlIOHandler().read(r, new ByteArrayInputStream(out.toByteArray()));
 
         assertEquals(5, r.nodeCount());
-        assertEquals(2, r.edgeCount());
+        assertEquals(3, r.edgeCount());
         Node2 ra = r.nodes().node();
         NodeView va = r.getNodeView(ra);
         assertEquals(10, va.getX(), 0);
         assertEquals(40, va.getHeight(), 0);
         assertEquals("A \"quoted\"", va.getLabelText());
         assertEquals(new Color(255, 0, 0, 128), va.getFillColor());
+        NodeCursor second = r.nodes();
+        second.next();
+        OffsetParameter offset = (OffsetParameter) r.getNodeView(second.node()).getLabel().getModelValue();
+        assertEquals(7, offset.getX(), 0);
+        assertEquals(-9, offset.getY(), 0);
         assertTrue(rr.isGroup(rr.getGroupOf(ra)));
         GroupRealizer rg = (GroupRealizer) r.getNodeView(rr.getGroupOf(ra));
         assertEquals(20, rg.getBorderInsets().top, 0);
@@ -100,6 +112,8 @@ public class GmlRoundTripTest {
         assertEquals(15, rv.getSourcePoint().getX(), 1e-9);
         assertEquals(-10, rv.getSourcePoint().getY(), 1e-9);
         assertEquals("E", rv.getLabel(0).getText());
+        ec.next();
+        assertEquals("Loop", ((ClassRefs) r.getEdgeView(ec.edge())).getConfiguration());
     }
 
     @Test
