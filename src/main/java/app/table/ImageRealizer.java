@@ -2,7 +2,6 @@ package app.table;
 
 import java.awt.Graphics2D;
 import java.awt.Image;
-import java.awt.Toolkit;
 import java.net.URL;
 
 /** Node realizer showing an image (given by URL) stretched to the node box. */
@@ -30,9 +29,10 @@ public class ImageRealizer extends NodeView {
 
     public Object getImage() { return image; }
 
+    /** Loads the image at once, so the next paint shows it. */
     public void setImage(URL url) {
         image = url;
-        loaded = url == null ? null : Toolkit.getDefaultToolkit().getImage(url);
+        loaded = url == null ? null : new javax.swing.ImageIcon(url).getImage();
     }
 
     public boolean isAlphaImage() { return alphaImage; }

@@ -158,4 +158,20 @@ public class NodeRealizerPaintTest {
         assertEquals(new Rectangle(48, 68, 4, 4), o.getBounds());
         assertEquals(0, rgb(49, 69));
     }
+
+    @Test
+    public void imageRealizerPaintsItsImageOnFirstPaint() throws Exception {
+        BufferedImage red = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        Graphics2D rg = red.createGraphics();
+        rg.setColor(Color.red);
+        rg.fillRect(0, 0, 8, 8);
+        java.io.File file = java.io.File.createTempFile("image", ".png");
+        file.deleteOnExit();
+        javax.imageio.ImageIO.write(red, "png", file);
+        ImageRealizer view = new ImageRealizer();
+        view.setFrame(20, 20, 40, 40);
+        view.setImage(file.toURI().toURL());
+        view.paint(graphics());
+        assertEquals(0xff0000, rgb(40, 40));
+    }
 }
