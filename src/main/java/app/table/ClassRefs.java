@@ -21,7 +21,9 @@ public class ClassRefs extends EdgeView {
     Object userData;
     final Map styleProperties = new LinkedHashMap();
 
+    /** A realizer using the registry's default configuration (a default path calculator). */
     public ClassRefs() {
+        setConfig(this, getRegistry().getDefaultConfig());
     }
 
     /** A realizer using the named configuration of the registry. */

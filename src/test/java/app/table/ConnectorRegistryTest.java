@@ -33,6 +33,19 @@ public class ConnectorRegistryTest {
         assertTrue(b.getMinY() < 60 && b.getWidth() > 5);
     }
 
+    @Test
+    public void plainRealizerUsesTheDefaultPathCalculator() {
+        Graph graph = new Graph();
+        NodeRealizer n = new NodeRealizer();
+        n.setFrame(40, 60, 30, 20);
+        Node2 node = graph.createNode(n);
+        ClassRefs loop = new ClassRefs();
+        graph.createEdge(node, node, loop);
+        loop.getStyle().setEnabled(true);
+        assertTrue(loop.getPath().getBounds2D().getMinY() < 60);
+        assertEquals(1, loop.bendCount());
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void unknownConfigurationIsRejected() {
         new ClassRefs("no such configuration");
