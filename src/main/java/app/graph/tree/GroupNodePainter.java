@@ -29,6 +29,10 @@ public class GroupNodePainter extends ShapeNode {
 
     protected void paintNode(NodeView n, Graphics2D g, boolean sel) {
         super.paintNode(n, g, sel);
-        resolveStyle(n).paint(g);
+        // placed again on every paint: the label is no label of the node, so the node's moves and
+        // resizes do not reach it
+        EdgeLabel state = resolveStyle(n);
+        state.updateLayout();
+        state.paint(g);
     }
 }

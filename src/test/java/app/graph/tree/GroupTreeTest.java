@@ -31,6 +31,24 @@ public class GroupTreeTest {
     }
 
     @Test
+    public void stateIconFollowsTheClosedFrame() {
+        GroupRealizer group = new GroupRealizer();
+        group.setFrame(0, 0, 200, 100);
+        BufferedImage img = new BufferedImage(220, 120, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        group.paint(g);
+        group.setOpen(false);
+        g.setColor(java.awt.Color.white);
+        g.fillRect(0, 0, 220, 120);
+        group.paint(g);
+        for (int x = 100; x < 220; x++) {
+            for (int y = 0; y < 60; y++) {
+                assertEquals(java.awt.Color.white.getRGB(), img.getRGB(x, y));
+            }
+        }
+    }
+
+    @Test
     public void treeMirrorsGraphSelection() {
         Graph graph = new Graph();
         Node2 group = graph.createNodeAt(0, 0), child = graph.createNodeAt(10, 10);
