@@ -43,6 +43,8 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
     private final EditorOverlay overlay = new EditorOverlay();
 
     public Canvas(Graph graph) {
+        // painted by layers, so a group lies under its members and the edges between them
+        renderer.setVisible(true);
         setGraph(graph);
         setLayout(null);
         setOpaque(true);
