@@ -420,10 +420,15 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
      * pass, paintSelection (node outlines).
      */
     protected void paintGraph(Graphics2D g) {
+        paintGraph(g, zoom >= detailThreshold);
+    }
+
+    /** Paints the graph in world coordinates, fully or by the cheap pass (printing paints fully at any zoom). */
+    void paintGraph(Graphics2D g, boolean detailed) {
         if (graph == null) {
             return;
         }
-        if (zoom < detailThreshold) {
+        if (!detailed) {
             renderer.paintSelection(g, graph);
         } else {
             renderer.paint(g, graph);

@@ -46,7 +46,7 @@ public class PrintPreview implements Printable {
                         height / Math.max(1, b.height)));
                 g2.scale(s, s);
                 g2.translate(-b.x, -b.y);
-                panel.paintGraph(g2);
+                panel.paintGraph(g2, true);
             }
         } finally {
             g2.dispose();

@@ -70,4 +70,25 @@ public class PrintCommandTest {
         assertEquals(Color.red.getRGB(), job.page.getRGB(72 + 50, 72 + 25));
         assertFalse(Color.red.getRGB() == job.page.getRGB(72 + 150, 72 + 25));
     }
+
+    @Test
+    public void printsLabelsWhateverTheViewsZoom() throws Exception {
+        Graph g = new Graph();
+        NodeView v = g.getNodeView(g.createNode());
+        v.setFrame(0, 0, 100, 50);
+        v.setFillColor(Color.red);
+        v.setText("WWWW");
+        DrawingPanel panel = new DrawingPanel(g);
+        panel.setZoom(0.1);
+        ImageJob job = new ImageJob();
+        new PrintPreview(panel, job);
+        job.print();
+        boolean text = false;
+        for (int x = 74; x < 170; x++) {
+            for (int y = 74; y < 120; y++) {
+                text |= (job.page.getRGB(x, y) & 0xffffff) == 0;
+            }
+        }
+        assertTrue(text);
+    }
 }
