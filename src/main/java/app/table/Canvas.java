@@ -415,12 +415,14 @@ public class Canvas extends JComponent implements Host, ZoomController, Interact
 
     /**
      * Paints the graph in world coordinates; below the detail threshold only the renderer's cheap
-     * pass, paintSelection (node outlines).
+     * pass, paintSelection (node outlines). A graph with a group hierarchy is painted by layers,
+     * so the edges of a group's members lie over the group.
      */
     protected void paintGraph(Graphics2D g) {
         if (graph == null) {
             return;
         }
+        renderer.setVisible(graph.getShadeRule() != null);
         if (zoom < detailThreshold) {
             renderer.paintSelection(g, graph);
         } else {
