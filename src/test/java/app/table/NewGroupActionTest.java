@@ -49,4 +49,31 @@ public class NewGroupActionTest {
         assertTrue(order.indexOf(group) < order.indexOf(a));
         assertTrue(graph.isSelected(a) && graph.isSelected(b));
     }
+
+    @Test
+    public void undoAndRedoKeepTheGroupsMembers() {
+        Graph graph = new Graph();
+        Canvas canvas = new Canvas(graph);
+        ShadeRule rule = new ShadeRule(graph);
+        Node2 a = graph.createNode();
+        Node2 b = graph.createNode();
+        graph.setSelected(a, true);
+        graph.setSelected(b, true);
+        canvas.getUndoManager().setRecording(true);
+        new NewGroupAction(canvas).actionPerformed(null);
+        Node2 group = rule.getGroupOf(a);
+
+        canvas.getUndoManager().undo();
+        assertNull(rule.getGroupOf(a));
+        canvas.getUndoManager().redo();
+        assertSame(group, rule.getGroupOf(a));
+        assertSame(group, rule.getGroupOf(b));
+
+        // a deleted member comes back into its group
+        graph.setSelected(b, false);
+        new SelectionAction(canvas).actionPerformed(null);
+        assertNull(a.getGraph());
+        canvas.getUndoManager().undo();
+        assertSame(group, rule.getGroupOf(a));
+    }
 }

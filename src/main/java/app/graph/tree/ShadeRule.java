@@ -36,6 +36,8 @@ public abstract class ShadeRule implements GraphListener {
     private final Set groups = new HashSet();
     private final Map innerGraphs = new HashMap();
     private final Map interEdges = new HashMap();
+    /** Removed node -> {parent, children, whether a group, inner graph}, for its reinsertion. */
+    private final Map removed = new java.util.WeakHashMap();
 
     protected ShadeRule(PaintContext graph) {
         this.graph = graph;
@@ -51,20 +53,41 @@ public abstract class ShadeRule implements GraphListener {
         return forGraph(graph);
     }
 
-    /** A removed node leaves its children to its own parent. */
+    /**
+     * A removed node leaves its children to its own parent; a reinserted one (an undo) takes back
+     * its parent and the children still left there.
+     */
     public void onGraphEvent(GraphEvent event) {
         if (event.getType() == GraphEvent.NODE_REMOVED) {
             Node2 node = (Node2) event.getData();
             Object parent = parents.remove(node);
+            List children = new ArrayList();
             for (Iterator it = parents.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry e = (Map.Entry) it.next();
                 if (e.getValue() == node) {
+                    children.add(e.getKey());
                     e.setValue(parent);
                 }
             }
             parents.values().removeAll(Collections.singleton(null));
-            groups.remove(node);
-            innerGraphs.remove(node);
+            removed.put(node, new Object[] {parent, children, Boolean.valueOf(groups.remove(node)), innerGraphs.remove(node)});
+        } else if (event.getType() == GraphEvent.NODE_REINSERTED && removed.containsKey(event.getData())) {
+            Node2 node = (Node2) event.getData();
+            Object[] place = (Object[]) removed.remove(node);
+            if (place[0] != null && ((Node2) place[0]).getGraph() == graph) {
+                parents.put(node, place[0]);
+            }
+            for (Object child : (List) place[1]) {
+                if (((Node2) child).getGraph() == graph && parents.get(child) == place[0]) {
+                    parents.put(child, node);
+                }
+            }
+            if (Boolean.TRUE.equals(place[2])) {
+                groups.add(node);
+            }
+            if (place[3] != null) {
+                innerGraphs.put(node, place[3]);
+            }
         } else if (event.getType() == GraphEvent.EDGE_REMOVED) {
             interEdges.remove(event.getData());
         }
