@@ -18,10 +18,10 @@ import javax.swing.SwingUtilities;
 /**
  * The editing mode: a press on a node selects it (with shift it toggles it and keeps the rest), a
  * press on an unselected bend selects it, a press elsewhere starts a selection box. Dragging then
- * moves the selected nodes and bends, or resizes a node by the handle pressed (see
- * NodeView.getHandleAt), snapping through a SnapTool and keeping the node's size limits.
- * Subclasses hear of the press and of every drag step through onPress and of the end through
- * onRelease, with the move so far (dx, dy) and the pointer (x, y).
+ * moves the selected nodes (a group with its members) and bends, or resizes a node by the handle
+ * pressed (see NodeView.getHandleAt), snapping through a SnapTool and keeping the node's size
+ * limits. Subclasses hear of the press and of every drag step through onPress and of the end
+ * through onRelease, with the move so far (dx, dy) and the pointer (x, y).
  */
 public class HandleTool extends ToolBase {
     private double startX, startY, prevX, prevY;
@@ -83,7 +83,7 @@ public class HandleTool extends ToolBase {
             }
         }
         if (handle == 8) {
-            moved = g.getSelection();
+            moved = withMembers(g, g.getSelection());
         }
         bounds = (BoundsMap) MapFactory.createNodeMap();
         for (Iterator it = moved.iterator(); it.hasNext(); ) {
@@ -100,6 +100,20 @@ public class HandleTool extends ToolBase {
         dragging = true;
         onPress(0, 0, x, y);
         canvas.refresh();
+    }
+
+    /** The nodes and the members of the groups among them: a group moves with its content. */
+    private static Collection withMembers(Graph g, Collection nodes) {
+        if (g.getShadeRule() == null) {
+            return nodes;
+        }
+        Collection all = new java.util.LinkedHashSet(nodes);
+        for (Iterator it = nodes.iterator(); it.hasNext(); ) {
+            for (Iterator m = g.getShadeRule().forwardFrom((Node2) it.next()); m.hasNext(); ) {
+                all.add(m.next());
+            }
+        }
+        return all;
     }
 
     /** Deselects every node and bend of g. */
@@ -220,7 +234,8 @@ public class HandleTool extends ToolBase {
         } else {
             onRelease(prevX - startX, prevY - startY, prevX, prevY);
         }
-        canvas.refresh();
+        // every view of the graph (an overview too) shows the new selection and bends
+        getContext().updateViews();
     }
 
     /** Called on the press and after each drag step. */

@@ -117,6 +117,33 @@ public class EditingToolsTest {
     }
 
     @Test
+    public void draggingAGroupMovesItsMembersAndEveryViewShowsIt() {
+        Graph g = new Graph();
+        Node2[] n = twoNodes(g);
+        app.table.grouping.ShadeRule rule = new app.table.grouping.ShadeRule(g);
+        Node2 group = rule.createGroupNode(g);
+        rule.attach(new app.reflect.EdgeList(n[1]), group);
+        Canvas c = new Canvas(g);
+        new HandleTool().install(c);
+        final int[] repaints = {0};
+        new Canvas(g) {
+            public void refresh() {
+                repaints[0]++;
+            }
+        };
+        // a press on the group's margin, left of its member
+        drag(c, 195, 20, 195, 70);
+        assertEquals(50, g.getNodeView(n[1]).getY(), 1e-9);
+        assertEquals(0, g.getNodeView(n[0]).getY(), 1e-9);
+        // a click that only selects shows in the other view too
+        int before = repaints[0];
+        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_PRESSED, 20, 20, 1));
+        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_RELEASED, 20, 20, 1));
+        assertTrue(g.isSelected(n[0]));
+        assertTrue(repaints[0] > before);
+    }
+
+    @Test
     public void draggingAHandleResizesSnappingToSizesWithinTheLimitsAndKeepsEdgeEndsOnIt() {
         Graph g = new Graph();
         Node2 n = g.createNode(new NodeRealizer() {
