@@ -29,6 +29,9 @@ public class GroupNodePainter extends ShapeNode {
 
     protected void paintNode(NodeView n, Graphics2D g, boolean sel) {
         super.paintNode(n, g, sel);
-        resolveStyle(n).paint(g);
+        EdgeLabel state = resolveStyle(n);
+        // placed afresh: a resize moves the top-right corner it sits in
+        state.updateLayout();
+        state.paint(g);
     }
 }
