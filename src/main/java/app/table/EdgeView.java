@@ -358,9 +358,13 @@ public class EdgeView extends Label implements layout.EdgeLayout {
 
     // ---- painting
 
-    /** Paints the edge, in its selected look when it is selected. */
+    /** Paints the edge, in its selected look when it or one of its bends is selected. */
     public void paint(Graphics2D g) {
-        if (selected) {
+        boolean bendSelected = false;
+        for (int i = 0; i < bendList.size(); i++) {
+            bendSelected |= ((ControlPoint) bendList.pointAt(i)).selected;
+        }
+        if (selected || bendSelected) {
             paintSelection(g);
         } else {
             draw(g);
@@ -398,7 +402,10 @@ public class EdgeView extends Label implements layout.EdgeLayout {
         }
     }
 
-    /** Paints the edge as selected: line and arrows, labels, and a handle on every bend. */
+    /**
+     * Paints the edge as selected: line and arrows, labels, and a handle on every bend, filled on a
+     * selected bend.
+     */
     public void paintSelection(Graphics2D g) {
         draw(g);
         Stroke old = g.getStroke();
@@ -406,7 +413,7 @@ public class EdgeView extends Label implements layout.EdgeLayout {
         for (int i = 0; i < bendList.size(); i++) {
             ControlPoint p = (ControlPoint) bendList.pointAt(i);
             Rectangle2D.Double r = new Rectangle2D.Double(p.x - HIT, p.y - HIT, 2 * HIT, 2 * HIT);
-            g.setColor(Color.white);
+            g.setColor(p.selected ? lineColor : Color.white);
             g.fill(r);
             g.setColor(lineColor);
             g.draw(r);

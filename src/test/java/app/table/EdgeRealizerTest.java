@@ -54,6 +54,17 @@ public class EdgeRealizerTest {
     }
 
     @Test
+    public void aSelectedBendShowsItsHandle() {
+        EdgeView v = edge(new EdgeView());
+        ControlPoint bend = v.addBend(100, 20);
+        v.paint(white());
+        assertTrue(!inked(100, 16));
+        bend.setSelected(true);
+        v.paint(white());
+        assertTrue(inked(100, 16));
+    }
+
+    @Test
     public void polylineThroughBendWithArrowAndLabel() {
         EdgeView v = edge(new EdgeView());
         v.addBend(100, 20);
