@@ -48,6 +48,14 @@ public class NewGroupActionTest {
         }
         assertTrue(order.indexOf(group) < order.indexOf(a));
         assertTrue(graph.isSelected(a) && graph.isSelected(b));
+
+        // grouping a group with its members and another node nests the group
+        graph.setSelected(group, true);
+        graph.setSelected(c, true);
+        action.actionPerformed(new ActionEvent(canvas, 0, "group"));
+        Node2 outer = rule.getGroupOf(c);
+        assertSame(outer, rule.getGroupOf(group));
+        assertSame(group, rule.getGroupOf(a));
     }
 
     @Test

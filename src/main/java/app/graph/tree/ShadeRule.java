@@ -258,29 +258,53 @@ public abstract class ShadeRule implements GraphListener {
         return createGroupNode(g);
     }
 
-    /** A new group node placed where the nodes' first member sits in the hierarchy. */
+    /** A new group node placed where the nodes' first member (its outermost one) sits in the tree. */
     public Node2 create(EdgeList nodes) {
         Node2 group = createGroupNode(graph);
         NodeCursor c = nodes.iterator();
         if (c.ok()) {
-            setParent(group, getGroupOf(c.node()));
+            setParent(group, getGroupOf(outermost(c.node(), setOf(nodes))));
         }
         return group;
+    }
+
+    private static Set setOf(EdgeList nodes) {
+        Set set = new HashSet();
+        for (NodeCursor c = nodes.iterator(); c.ok(); c.next()) {
+            set.add(c.node());
+        }
+        return set;
+    }
+
+    /** The outermost of node's ancestors that members holds, or node when they hold none. */
+    private Node2 outermost(Node2 node, Set members) {
+        for (Node2 p = getGroupOf(node); p != null; p = getGroupOf(p)) {
+            if (members.contains(p)) {
+                node = p;
+            }
+        }
+        return node;
     }
 
     public Node2 normalize(Node2 group) {
         return asGroupNode(group);
     }
 
-    /** Moves the nodes into group and fits the group's view around them. */
+    /**
+     * Moves the nodes into group, except those with an ancestor among them (they stay inside it),
+     * and fits the group's view around them.
+     */
     public void attach(EdgeList nodes, Node2 group) {
+        Set members = setOf(nodes);
         double x1 = Double.MAX_VALUE, y1 = Double.MAX_VALUE, x2 = -Double.MAX_VALUE, y2 = -Double.MAX_VALUE;
         for (NodeCursor c = nodes.iterator(); c.ok(); c.next()) {
             Node2 n = c.node();
             if (n == group) {
                 continue;
             }
-            setParent(n, group);
+            if (outermost(n, members) == n) {
+                setParent(n, group);
+            }
             NodeView v = graph.getNodeView(n);
             x1 = Math.min(x1, v.getX());
             y1 = Math.min(y1, v.getY());
