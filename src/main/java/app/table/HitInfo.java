@@ -3,7 +3,6 @@ package app.table;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.Node2;
-import app.reflect.NodeCursor;
 
 /**
  * What lies at a world point of a graph: the topmost visible node there, else the first edge whose
@@ -17,10 +16,12 @@ public class HitInfo {
         if (graph == null) {
             return;
         }
-        for (NodeCursor c = graph.nodes(); c.ok(); c.next()) {
-            NodeView v = graph.getNodeView(c.node());
+        // in paint order: a group lies under its members
+        for (java.util.Iterator it = DefaultLayer.elements(graph, 1).iterator(); it.hasNext(); ) {
+            Node2 n = (Node2) it.next();
+            NodeView v = graph.getNodeView(n);
             if (v != null && v.isVisible() && v.contains(x, y)) {
-                node = c.node();
+                node = n;
             }
         }
         for (EdgeCursor c = graph.edges(); node == null && edge == null && c.ok(); c.next()) {

@@ -135,11 +135,12 @@ public class EditingToolsTest {
         drag(c, 195, 20, 195, 70);
         assertEquals(50, g.getNodeView(n[1]).getY(), 1e-9);
         assertEquals(0, g.getNodeView(n[0]).getY(), 1e-9);
-        // a click that only selects shows in the other view too
+        // a click on the member selects it, not the group under it, and shows in the other view too
         int before = repaints[0];
-        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_PRESSED, 20, 20, 1));
-        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_RELEASED, 20, 20, 1));
-        assertTrue(g.isSelected(n[0]));
+        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_PRESSED, 220, 70, 1));
+        c.dispatchEvent(mouse(c, MouseEvent.MOUSE_RELEASED, 220, 70, 1));
+        assertTrue(g.isSelected(n[1]));
+        assertFalse(g.isSelected(group));
         assertTrue(repaints[0] > before);
     }
 
