@@ -48,5 +48,40 @@ public class NewGroupActionTest {
         }
         assertTrue(order.indexOf(group) < order.indexOf(a));
         assertTrue(graph.isSelected(a) && graph.isSelected(b));
+
+        // grouping a group with its members and another node nests the group
+        graph.setSelected(group, true);
+        graph.setSelected(c, true);
+        action.actionPerformed(new ActionEvent(canvas, 0, "group"));
+        Node2 outer = rule.getGroupOf(c);
+        assertSame(outer, rule.getGroupOf(group));
+        assertSame(group, rule.getGroupOf(a));
+    }
+
+    @Test
+    public void undoAndRedoKeepTheGroupsMembers() {
+        Graph graph = new Graph();
+        Canvas canvas = new Canvas(graph);
+        ShadeRule rule = new ShadeRule(graph);
+        Node2 a = graph.createNode();
+        Node2 b = graph.createNode();
+        graph.setSelected(a, true);
+        graph.setSelected(b, true);
+        canvas.getUndoManager().setRecording(true);
+        new NewGroupAction(canvas).actionPerformed(null);
+        Node2 group = rule.getGroupOf(a);
+
+        canvas.getUndoManager().undo();
+        assertNull(rule.getGroupOf(a));
+        canvas.getUndoManager().redo();
+        assertSame(group, rule.getGroupOf(a));
+        assertSame(group, rule.getGroupOf(b));
+
+        // a deleted member comes back into its group
+        graph.setSelected(b, false);
+        new SelectionAction(canvas).actionPerformed(null);
+        assertNull(a.getGraph());
+        canvas.getUndoManager().undo();
+        assertSame(group, rule.getGroupOf(a));
     }
 }
