@@ -95,7 +95,7 @@ public abstract class NodeView implements layout.RectangleView {
         for (int i = 0; i < labels.size(); i++) {
             getLabel(i).updateLayout();
         }
-        // the labels of the node's edges are placed along paths that now end elsewhere
+        // the labels of the node's edges are placed along paths whose ends move with the node
         if (node != null && node.getGraph() instanceof PaintContext) {
             for (app.reflect.EdgeCursor c = node.getEdgeList(); c.ok(); c.next()) {
                 ((PaintContext) node.getGraph()).getEdgeView(c.edge()).refresh();

@@ -58,7 +58,7 @@ public class UndoManager implements GraphListener {
         refreshActions(this);
     }
 
-    /** Listens to the graph the view shows from now on. */
+    /** Listens to g, the graph the view shows, in place of the one it showed. */
     void setGraph(Graph g) {
         if (graph != null) {
             graph.removeGraphListener(this);

@@ -20,8 +20,8 @@ import java.util.Map;
  * labels or open state mark the size dirty, and painting fits the frame. It can be closed (it then
  * has its closed size and remembers the open one); label 0 is the group label and label 1 the
  * folder label, which shows instead of it while closed. Border insets lie around its content area.
- * app.table.GroupNodeView, app.table.tree.GroupNodeRealizer and app.table.tree.GroupRealizer are
- * this type (their users were pointed here).
+ * Canonical for the group realizer the code also names app.table.GroupNodeView,
+ * app.table.tree.GroupNodeRealizer and app.table.tree.GroupRealizer.
  */
 public class GroupRealizer extends NodeRealizer
         implements NodeFolder, BorderedRealizer, ConsiderLabelsRealizer, LabelAwareRealizer {
