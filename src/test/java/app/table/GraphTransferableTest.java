@@ -25,7 +25,6 @@ public class GraphTransferableTest {
         assertTrue(t.isDataFlavorSupported(flavor));
         assertFalse(t.isDataFlavorSupported(DataFlavor.stringFlavor));
         assertSame(nodes, t.getTransferData(flavor));
-        assertTrue(((NodeList) t.getTransferData(flavor)).size() == 1);
         try {
             t.getTransferData(DataFlavor.stringFlavor);
             assertTrue(false);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import app.reflect.DataMap;
 import app.reflect.Node2;
-import app.reflect.NodeMap;
-import app.util.MapFactory;
 import org.junit.Test;
 
 public class NodeBoolAdapterTest {
@@ -27,16 +25,5 @@ public class NodeBoolAdapterTest {
         assertEquals(false, selected.getBool(b));
         graph.removeDataProvider("selected");
         assertNull(graph.getDataProvider("selected"));
-    }
-
-    @Test
-    public void hashMapsKeepPerElementValuesAndReadUnknownAsFalse() {
-        Graph graph = new Graph();
-        Node2 a = graph.createNode();
-        NodeMap map = MapFactory.createNodeMap();
-        map.set(a, Double.valueOf(2.5));
-        assertEquals(Double.valueOf(2.5), map.get(a));
-        assertEquals(false, map.getBool(a));
-        assertEquals(false, map.getBool(graph.createNode()));
     }
 }

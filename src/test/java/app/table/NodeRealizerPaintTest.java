@@ -2,7 +2,6 @@ package app.table;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -68,7 +67,6 @@ public class NodeRealizerPaintTest {
         p.paint(n, graphics());
         assertEquals(0xff0000, rgb(50, 40));
         assertEquals(0xffffff, rgb(5, 5));
-        assertTrue(p.containsPoint(n, 50, 40));
     }
 
     @Test

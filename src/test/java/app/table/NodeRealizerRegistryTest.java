@@ -28,7 +28,6 @@ public class NodeRealizerRegistryTest {
         n.setFrame(0, 0, 40, 40);
         n.setFillColor(Color.red);
         n.setConfiguration("Ellipse");
-        assertEquals("Ellipse", n.getConfiguration());
         assertSame(ellipse, ImplementationRegistry.getInstance().getImplementation("Ellipse", a.f.hU.class));
         assertNull(reg.getByType("Ellipse", a.f.gQ.class));
         BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB);

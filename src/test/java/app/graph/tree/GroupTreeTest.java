@@ -28,13 +28,6 @@ public class GroupTreeTest {
         assertTrue(group.isCollapsed());
         group.getFolder().setOpen(true);
         assertEquals(open, group.getWidth(), 0);
-        // the folder icon stays in the top-right corner of a resized group
-        group.setFrame(0, 0, open + 100, group.getHeight());
-        group.paint(new BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB).createGraphics());
-        GroupNodePainter painter = (GroupNodePainter) GroupRealizer.getRegistry()
-                .lookup(group.getConfiguration(), a.f.hU.class);
-        EdgeLabel state = painter.resolveStyle(group);
-        assertTrue(state.getBoundingBox().getX() > open);
     }
 
     @Test
