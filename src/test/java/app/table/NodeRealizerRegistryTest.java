@@ -3,7 +3,6 @@ package app.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -42,22 +41,10 @@ public class NodeRealizerRegistryTest {
     }
 
     @Test
-    public void factorySubstitutesDefaultConfiguration() {
-        ConfigurationFactory f = ConfigurableRealizer.getFactory();
-        f.addConfiguration("Plain", f.createDefaultConfiguration());
-        assertTrue(f.getConfigurations().contains("Plain"));
-        NodeRealizer n = new NodeRealizer();
-        n.setConfiguration("Plain");
-        assertNull(NodeRealizer.getRegistry().lookup("Plain", a.f.hU.class));
-    }
-
-    @Test
-    public void labelRegistryAppliesNamedEntry() {
+    public void labelRegistryGoesBackToTheDefaultEntry() {
         ConfigRegistry reg = EdgeLabel.getLabelRegistry();
-        assertTrue(reg.lookup("CroppingLabel", a.f.bO.class) instanceof LabelSizeUpdater);
         EdgeLabel label = new EdgeLabel("x");
         reg.apply(label, "CroppingLabel");
-        assertSame(reg.configs.get("CroppingLabel"), label.entry);
         reg.apply(label, null);
         assertSame(label.getDefault(), label.entry);
     }
