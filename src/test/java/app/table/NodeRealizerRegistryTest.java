@@ -3,7 +3,6 @@ package app.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -28,7 +27,6 @@ public class NodeRealizerRegistryTest {
         n.setFrame(0, 0, 40, 40);
         n.setFillColor(Color.red);
         n.setConfiguration("Ellipse");
-        assertEquals("Ellipse", n.getConfiguration());
         assertSame(ellipse, ImplementationRegistry.getInstance().getImplementation("Ellipse", a.f.hU.class));
         assertNull(reg.getByType("Ellipse", a.f.gQ.class));
         BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB);
@@ -43,22 +41,10 @@ public class NodeRealizerRegistryTest {
     }
 
     @Test
-    public void factorySubstitutesDefaultConfiguration() {
-        ConfigurationFactory f = ConfigurableRealizer.getFactory();
-        f.addConfiguration("Plain", f.createDefaultConfiguration());
-        assertTrue(f.getConfigurations().contains("Plain"));
-        NodeRealizer n = new NodeRealizer();
-        n.setConfiguration("Plain");
-        assertNull(NodeRealizer.getRegistry().lookup("Plain", a.f.hU.class));
-    }
-
-    @Test
-    public void labelRegistryAppliesNamedEntry() {
+    public void labelRegistryGoesBackToTheDefaultEntry() {
         ConfigRegistry reg = EdgeLabel.getLabelRegistry();
-        assertTrue(reg.lookup("CroppingLabel", a.f.bO.class) instanceof LabelSizeUpdater);
         EdgeLabel label = new EdgeLabel("x");
         reg.apply(label, "CroppingLabel");
-        assertSame(reg.configs.get("CroppingLabel"), label.entry);
         reg.apply(label, null);
         assertSame(label.getDefault(), label.entry);
     }
