@@ -3,6 +3,7 @@ package app.table;
 import app.geom.Point;
 import app.geom.Size;
 import app.reflect.BoundsMap;
+import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
@@ -16,11 +17,11 @@ import java.util.Iterator;
 import javax.swing.SwingUtilities;
 
 /**
- * The editing mode: a press on a node selects it (with shift it toggles it and keeps the rest), a
- * press on an unselected bend selects it, a press elsewhere starts a selection box. Dragging then
- * moves the selected nodes (a group with its members) and bends, or resizes a node by the handle
- * pressed (see NodeView.getHandleAt), snapping through a SnapTool and keeping the node's size
- * limits. Subclasses hear of the press and of every drag step through onPress and of the end
+ * The editing mode: a press on a node or an edge selects it (with shift it toggles it and keeps the
+ * rest), a press on an unselected bend selects it, a press elsewhere starts a selection box.
+ * Dragging then moves the selected nodes (a group with its members) and bends, or resizes a node
+ * by the handle pressed (see NodeView.getHandleAt), snapping through a SnapTool and keeping the
+ * node's size limits. Subclasses hear of the press and of every drag step through onPress and of the end
  * through onRelease, with the move so far (dx, dy) and the pointer (x, y).
  */
 public class HandleTool extends ToolBase {
@@ -69,13 +70,17 @@ public class HandleTool extends ToolBase {
                 g.setSelected(hit, true);
             }
         } else {
-            node = new HitInfo(g, x, y).getNode();
-            boolean was = node != null && g.isSelected(node);
+            HitInfo info = new HitInfo(g, x, y);
+            node = info.getNode();
+            Edge edge = info.getEdge();
+            boolean was = node != null ? g.isSelected(node) : edge != null && g.isSelected(edge);
             if (!e.isShiftDown() && !was) {
                 clearSelection(g);
             }
             if (node != null) {
                 g.setSelected(node, !(e.isShiftDown() && was));
+            } else if (edge != null) {
+                g.setSelected(edge, !(e.isShiftDown() && was));
             } else {
                 box = new Rectangle2D.Double(x, y, 0, 0);
                 boxPainter = new PaintRectPainter(new RectRenderer(new Color(0, 0, 255, 32), Color.blue), box);
@@ -116,10 +121,13 @@ public class HandleTool extends ToolBase {
         return all;
     }
 
-    /** Deselects every node and bend of g. */
+    /** Deselects every node, edge and bend of g. */
     static void clearSelection(Graph g) {
         for (NodeCursor c = g.nodes(); c.ok(); c.next()) {
             g.setSelected(c.node(), false);
+        }
+        for (EdgeCursor c = g.edges(); c.ok(); c.next()) {
+            g.setSelected(c.edge(), false);
         }
         for (EdgeSelection s = g.getEdgeSelection(); !s.isEmpty(); s.consume()) {
             g.setSelected(s.getFirst(), false);

@@ -89,6 +89,11 @@ public class EditingToolsTest {
         assertFalse(g.isSelected(n[0]));
         assertTrue(g.isSelected(n[1]));
         assertFalse(c.drawables().hasNext());
+        // a press on an edge's line selects the edge alone
+        app.reflect.Edge edge = g.createEdge(n[0], n[1]);
+        drag(c, 120, 20, 120, 20);
+        assertTrue(g.isSelected(edge));
+        assertFalse(g.isSelected(n[1]));
     }
 
     @Test
