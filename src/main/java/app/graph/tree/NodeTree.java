@@ -19,10 +19,10 @@ import javax.swing.tree.TreePath;
  * Swing tree of a graph's group hierarchy (root: the graph) whose selection follows the graph's
  * node selection through TreeSelectionSync.
  */
-class NodeTree extends JTree {
+public class NodeTree extends JTree {
     final PathModel pathModel;
 
-    NodeTree(Graph graph) {
+    public NodeTree(Graph graph) {
         pathModel = new PathModel(graph);
         setModel(pathModel);
         TreeSelectionSync sync = new TreeSelectionSync(this, (TreeAccess) null);
@@ -104,13 +104,24 @@ class NodeTree extends JTree {
             listeners.remove(l);
         }
 
-        /** Nodes created or removed change the structure below the root. */
+        /**
+         * A created node is inserted at the top level, so the tree keeps its selection; a removed
+         * node changes the structure below the root.
+         */
         public void onGraphEvent(GraphEvent event) {
             int type = event.getType();
             if (type == GraphEvent.NODE_CREATED || type == GraphEvent.NODE_REMOVED) {
-                TreeModelEvent e = new TreeModelEvent(this, new Object[] {graph});
+                boolean created = type == GraphEvent.NODE_CREATED;
+                Object[] root = {graph};
+                TreeModelEvent e = !created ? new TreeModelEvent(this, root)
+                        : new TreeModelEvent(this, root, new int[] {getIndexOfChild(graph, event.getData())},
+                                new Object[] {event.getData()});
                 for (Object l : new ArrayList(listeners)) {
-                    ((TreeModelListener) l).treeStructureChanged(e);
+                    if (created) {
+                        ((TreeModelListener) l).treeNodesInserted(e);
+                    } else {
+                        ((TreeModelListener) l).treeStructureChanged(e);
+                    }
                 }
             }
         }

@@ -58,6 +58,7 @@ public class GroupTreeTest {
         NodeTree tree = new NodeTree(graph);
         TreePath path = new TreePath(new Object[] {graph, group, child});
         graph.setSelected(child, true);
+        graph.createNodeAt(50, 50);
         assertTrue(tree.isPathSelected(path));
         graph.beginEdit();
         graph.setSelected(child, false);
