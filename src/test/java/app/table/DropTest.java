@@ -125,5 +125,11 @@ public class DropTest {
         assertEquals(handler.getWidth(), table.getGroup().getChildAt(0).getWidth(), 0);
         // the preview is gone
         assertFalse(view.drawables().hasNext());
+
+        // a second column dropped into the column's top margin band goes beside it, at the top level
+        handler.dragEnter(drag(view, 8, 2));
+        handler.dragOver(drag(view, 8, 2));
+        handler.drop(drop(view, 8, 2));
+        assertEquals(2, table.getGroup().getChildCount());
     }
 }
