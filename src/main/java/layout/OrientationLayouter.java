@@ -242,9 +242,9 @@ public class OrientationLayouter {
     double angle = orientedAngle(graph, location, nodeAlignment);
     if (location.hasSideDependentAngle()) {
       if (r_loc.isReverseRotation()) {
-        // Folds the reverse and half-turn flags into the angle itself; the flags are then reset to
-        // their defaults below so they are not applied twice.
-        angle = Math.PI - angle;
+        // Folds the reverse and half-turn flags into the angle itself, as computeOffset applies
+        // them; the flags are then reset to their defaults below so they are not applied twice.
+        angle = -angle;
       }
       if (r_loc.isHalfTurnOffset()) {
         angle += Math.PI;

@@ -58,5 +58,16 @@ public class OrientationLayouterTest {
         o.finish(g, label);
         assertEquals(40, label.getWidth(), 1e-9);
         assertEquals(10, label.getHeight(), 1e-9);
+
+        // a reverse rotation on a side label is folded into the angle as its negation
+        LocationInfo reversed = new LocationInfo();
+        reversed.setSide((byte) 16);
+        reversed.setAngleRotation((byte) 2);
+        reversed.setAngle(Math.PI / 2);
+        label = new LayoutNode(new OrientedBox(0, 10, 40, 10, 0, -1), reversed);
+        o.prepare(g, label, Direction.UP);
+        assertEquals(-Math.PI / 2, label.getLocationInfo().getAngle(), 1e-9);
+        // the label keeps the direction that its original flags give
+        assertEquals(-1, label.getBox().getUpX(), 1e-9);
     }
 }
