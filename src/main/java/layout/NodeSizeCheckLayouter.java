@@ -26,10 +26,12 @@ class NodeSizeCheckLayouter implements Layouter {
           DataProviders.constant(Boolean.TRUE));
       clearNeeded = true;
     }
-    // If the core layout throws, the marker stays registered and later calls skip the check.
-    this.outer.doLayoutCore(graph);
-    if (clearNeeded) {
-      graph.removeDataProvider("y.layout.CANONIC_MULTI_STAGE_LAYOUTER_NODE_SIZE_CHECKED_DPKEY");
+    try {
+      this.outer.doLayoutCore(graph);
+    } finally {
+      if (clearNeeded) {
+        graph.removeDataProvider("y.layout.CANONIC_MULTI_STAGE_LAYOUTER_NODE_SIZE_CHECKED_DPKEY");
+      }
     }
   }
 

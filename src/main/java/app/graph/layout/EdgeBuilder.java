@@ -98,13 +98,12 @@ public class EdgeBuilder extends ElementParser {
 			for (int i = 0; i < labelMaps.size(); i++) {
 				Map map = (Map) labelMaps.get(i);
 				if (!map.isEmpty()) {
-					// A label is created only when fewer than i + 1 exist; otherwise the last
-					// existing label is reused, so empty maps earlier in the list shift which
-					// label later maps reach.
+					// A label is created only when fewer than i + 1 exist; the map styles label i,
+					// or the last label when empty maps earlier in the list left fewer.
 					if (labels.labelCount() < i + 1)
 						labels.addLabel(labels.createLabel());
 					NodeLabel label = labels
-							.getLabel(labels.labelCount() - 1);
+							.getLabel(Math.min(i, labels.labelCount() - 1));
 
 					labelGraphics.setAttributes(map);
 					labelGraphics.applyTo(label);

@@ -61,9 +61,9 @@ public class GroupNodeParser extends ElementParser {
 	public void finishElement() {
 		String graphUrl = (String)attributes.get("graphUrl");
 		
-		// graphUrl is used only if no inline inner graph was parsed. If loading fails,
-		// innerGraphNode goes back to null and the element is handled as a group node or an
-		// ordinary node.
+		// graphUrl is used only if no inline inner graph was parsed. If loading fails, the folder
+		// node is removed, innerGraphNode goes back to null and the element is handled as a group
+		// node or an ordinary node.
 		if (graphUrl != null && innerGraphNode == null) {
 			ShadeRule gnr = ShadeRule.forGraph(graph);
 			if (gnr != null) {
@@ -76,6 +76,7 @@ public class GroupNodeParser extends ElementParser {
 					new GmlIOHandler().read(innerGraph, graphUrl);
 				} catch (IOException ioe) {
 					System.err.println("Could not load inner graph " + ioe);
+					graph.removeNode(innerGraphNode);
 					innerGraphNode = null;
 				}
 			} 

@@ -113,6 +113,8 @@ class NodeBlock {
             }
 
         } else if (minPos > maxPos) {
+            // Walking downward, the scan starts at the last entry at or below minPos.
+            index = i < 0 ? -i - 2 : i;
             for (int cond = 0; index >= 0; index--) {
                 cond = border[index] > maxPos ? 1 : border[index] == maxPos ? 0 : -1;
                 if (cond <= 0) {
@@ -277,7 +279,7 @@ class NodeBlock {
     private byte getDirectionFlags() {
         boolean up = true;
         boolean down = true;
-        for (Iterator children = this.children.iterator(); up && down && children.hasNext();) {
+        for (Iterator children = this.children.iterator(); (up || down) && children.hasNext();) {
             LayoutNode node = (LayoutNode) children.next();
             byte flags = node.getData().getDirectionFlags();
             up = (flags & 1) != 0 && up;
