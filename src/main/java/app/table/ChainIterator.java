@@ -29,12 +29,12 @@ class ChainIterator implements Cursor {
     }
 
     /**
-     * Restarts the outer scan from reset and stops at the first non-empty label; empty labels
+     * Restarts the outer scan from rewind and stops at the first non-empty label; empty labels
      * leave current null.
      */
     public void seekNext() {
         boolean endOfList = NodeView.flag;
-        outerIter.reset();
+        outerIter.rewind();
         while (outerIter.hasNext()) {
             Label col = source.labelOf(outerIter.edge());
             try {
@@ -47,7 +47,7 @@ class ChainIterator implements Cursor {
             } catch (UnsupportedOperationException e) {
                 throw e;
             }
-            outerIter.back();
+            outerIter.advance();
             // When the shared flag is set, the scan stops after one label even if chains remain
             // later.
             if (endOfList) {

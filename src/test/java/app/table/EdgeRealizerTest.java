@@ -135,6 +135,14 @@ public class EdgeRealizerTest {
     }
 
     @Test
+    public void chainIteratorStartsOnTheFirstEdgeWithBends() {
+        edge(new EdgeView());
+        ControlPoint first = edge(new EdgeView()).addBend(60, 20);
+        edge(new EdgeView()).addBend(140, 20);
+        assertSame(first, new ChainIterator(graph).getCurrent());
+    }
+
+    @Test
     public void boundsAndHitsIncludeArrowHeads() {
         EdgeView v = edge(new EdgeView());
         java.awt.geom.Rectangle2D.Double r = new java.awt.geom.Rectangle2D.Double(0, 0, -1, -1);
