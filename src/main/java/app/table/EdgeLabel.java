@@ -617,7 +617,7 @@ public class EdgeLabel extends ClassLoaderCache implements layout.LabelLayout {
             System.err.println("NLabel::setPos: ERROR: pos " + positionCode + " not valid for model " + modelTypeCode);
             return;
         }
-        modelValue = posM;
+        storeModelValue(posM);
         updateLayout();
     }
 
