@@ -235,7 +235,7 @@ public class TreeEditController extends ToolBase
 	 */
 	public Node2 getEditingNode()
 	{
-		return editingItem!=null? editingItem.getNode():null;
+		return isEditing()? editingItem.getNode():null;
 	}
 	
 	public void cancelEditing()
