@@ -6,9 +6,9 @@ import app.reflect.Node2;
 class NodeMapper extends DataMapper {
   private final LayoutGraphAdapter outer;
 
-  NodeMapper(final LayoutGraphAdapter race, DataMap data) {
-    super(race, data);
-    this.outer = race;
+  NodeMapper(final LayoutGraphAdapter adapter, DataMap data) {
+    super(adapter, data);
+    this.outer = adapter;
   }
 
   Object mapValue(Object value) {

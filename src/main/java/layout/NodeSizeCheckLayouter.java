@@ -11,8 +11,8 @@ import app.util.DataProviders;
 class NodeSizeCheckLayouter implements Layouter {
   private final MultiStageLayouter outer;
 
-  NodeSizeCheckLayouter(final MultiStageLayouter muslay) {
-    this.outer = muslay;
+  NodeSizeCheckLayouter(final MultiStageLayouter layouter) {
+    this.outer = layouter;
   }
 
   public void doLayout(final LayoutGraph graph) {
