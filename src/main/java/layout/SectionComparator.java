@@ -12,32 +12,32 @@ import java.util.Comparator;
  */
 class SectionComparator implements Comparator {
   private final Box bounds;
-  private final DataProvider aniMap;
+  private final DataProvider points;
 
-  private SectionComparator(final Box nbounds, final DataProvider anis) {
-    this.bounds = nbounds;
-    this.aniMap = anis;
+  private SectionComparator(final Box bounds, final DataProvider points) {
+    this.bounds = bounds;
+    this.points = points;
   }
 
   public int compare(final Object o1, final Object o2) {
-    final Point ani1 = (Point) this.aniMap.get(o1);
-    final Point ani2 = (Point) this.aniMap.get(o2);
+    final Point p1 = (Point) this.points.get(o1);
+    final Point p2 = (Point) this.points.get(o2);
 
     // Points are ordered first by side code 1, 2, 4, 8, then along the side.
-    int sideOf = sideOf(this.bounds, ani1);
-    int res = Comparisons.compare(sideOf, sideOf(this.bounds, ani2));
+    int sideOf = sideOf(this.bounds, p1);
+    int res = Comparisons.compare(sideOf, sideOf(this.bounds, p2));
 
     if (res == 0) {
       if (sideOf == 1) {
-        return Comparisons.compare(ani1.getX(), ani2.getX());
+        return Comparisons.compare(p1.getX(), p2.getX());
       } else if (sideOf == 2) {
         // The maximum-y border and the minimum-x border sort descending, so along each pair of
         // sides the order runs around the box.
-        return Comparisons.compare(ani2.getX(), ani1.getX());
+        return Comparisons.compare(p2.getX(), p1.getX());
       } else if (sideOf == 4) {
-        return Comparisons.compare(ani1.getY(), ani2.getY());
+        return Comparisons.compare(p1.getY(), p2.getY());
       } else {
-        return Comparisons.compare(ani2.getY(), ani1.getY());
+        return Comparisons.compare(p2.getY(), p1.getY());
       }
     } else {
       return res;
@@ -48,20 +48,20 @@ class SectionComparator implements Comparator {
    * Returns 1 for the border at the minimum y, 2 for the border at the maximum y, 8 for the
    * border at the minimum x and 4 otherwise.
    */
-  private static int sideOf(final Box bounds, final Point ani) {
+  private static int sideOf(final Box bounds, final Point point) {
     // A tolerance of 0.001 decides the border; a corner point counts for the first matching test,
     // so y borders win over x borders.
-    if (Math.abs(bounds.getY() - ani.getY()) < 0.001) {
+    if (Math.abs(bounds.getY() - point.getY()) < 0.001) {
       return 1;
-    } else if (Math.abs(bounds.getY() + bounds.getHeight() - ani.getY()) < 0.001) {
+    } else if (Math.abs(bounds.getY() + bounds.getHeight() - point.getY()) < 0.001) {
       return 2;
-    } else if (Math.abs(bounds.getX() - ani.getX()) < 0.001) {
+    } else if (Math.abs(bounds.getX() - point.getX()) < 0.001) {
       return 8;
     }
     return 4;
   }
 
-  SectionComparator(final Box nbounds, final DataProvider anis, final AccessMarker marker) {
-    this(nbounds, anis);
+  SectionComparator(final Box bounds, final DataProvider points, final AccessMarker marker) {
+    this(bounds, points);
   }
 }
