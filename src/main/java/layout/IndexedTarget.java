@@ -3,27 +3,27 @@ package layout;
 final class IndexedTarget implements IndexedHandle {
 
   private final LayoutItem target;
-  private final int count;
+  private final int originalIndex;
   int index;
 
-  private IndexedTarget(final IndexedHandle ch) {
-    target = ch.getTarget();
-    index = ch.getIndex();
+  private IndexedTarget(final IndexedHandle handle) {
+    target = handle.getTarget();
+    index = handle.getIndex();
     // The index is copied into both fields; getIndex returns the final copy, so later writes to
     // index do not change it.
-    count = ch.getIndex();
+    originalIndex = handle.getIndex();
   }
 
   public int getIndex() {
-    return count;
+    return originalIndex;
   }
 
   public LayoutItem getTarget() {
     return target;
   }
 
-  IndexedTarget(final IndexedHandle ch, final AccessMarker marker) {
-    this(ch);
+  IndexedTarget(final IndexedHandle handle, final AccessMarker marker) {
+    this(handle);
   }
 
   static LayoutItem targetOf(final IndexedTarget handle) {
