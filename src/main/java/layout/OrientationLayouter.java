@@ -64,16 +64,16 @@ public class OrientationLayouter {
     final DataProvider dp = graph.getDataProvider(LayoutKeys.NODE_LABELS);
     if (dp != null) {
       for (final ItemIterator nc = graph.nodes(); nc.ok(); nc.next()) {
-        final LabelLayoutData[] partnerNodes = (LabelLayoutData[]) dp.get(nc.node());
-        if (partnerNodes != null) {
-          for (int j = 0; j < partnerNodes.length; ++j) {
-            final LabelLayoutData node = partnerNodes[j];
+        final LabelLayoutData[] labels = (LabelLayoutData[]) dp.get(nc.node());
+        if (labels != null) {
+          for (int j = 0; j < labels.length; ++j) {
+            final LabelLayoutData node = labels[j];
             final LocationInfo loc = node.getLocationInfo();
-            final LocationInfo s_loc = canonicalize(loc);
+            final LocationInfo canonical = canonicalize(loc);
             // The canonical copy is the key because restorePositions only sees the label's current
             // location; each call adds entries and nothing here removes them.
-            this.savedPositions.put(s_loc, loc);
-            node.setLocationInfo(s_loc);
+            this.savedPositions.put(canonical, loc);
+            node.setLocationInfo(canonical);
           }
         }
       }
@@ -89,10 +89,10 @@ public class OrientationLayouter {
     final DataProvider dp = graph.getDataProvider(LayoutKeys.NODE_LABELS);
     if (dp != null) {
       for (final ItemIterator nc = graph.nodes(); nc.ok(); nc.next()) {
-        final LabelLayoutData[] partnerNodes = (LabelLayoutData[]) dp.get(nc.node());
-        if (partnerNodes != null) {
-          for (int j = 0; j < partnerNodes.length; ++j) {
-            final LabelLayoutData node = partnerNodes[j];
+        final LabelLayoutData[] labels = (LabelLayoutData[]) dp.get(nc.node());
+        if (labels != null) {
+          for (int j = 0; j < labels.length; ++j) {
+            final LabelLayoutData node = labels[j];
             final LocationInfo loc = node.getLocationInfo();
             // Expects the location that storePositions set; if it was replaced since, the lookup
             // misses and the label gets a null location.
@@ -127,7 +127,7 @@ public class OrientationLayouter {
     this.pendingStates.put(node, state);
     // Canonicalization runs before rotation so the side and angle rules always see the normalized
     // flag values.
-    node.setLocationInfo(rotatePoint(graph, canonicalize(loc), nodeAlignment));
+    node.setLocationInfo(rotateLocation(graph, canonicalize(loc), nodeAlignment));
     alignNode(node, horizontalAlignment);
   }
 
@@ -231,7 +231,7 @@ public class OrientationLayouter {
     restoreNode(tree, child);
   }
 
-  private LocationInfo rotatePoint(final Visitor graph, LocationInfo location,
+  private LocationInfo rotateLocation(final Visitor graph, LocationInfo location,
       final Direction nodeAlignment) {
     final LocationInfo r_loc = new LocationInfo(location);
     // After this the side is relative to the default reference, so the reference is reset to 1 to
@@ -463,9 +463,9 @@ public class OrientationLayouter {
   /**
    * Computes the direction vector for the given location info and alignment.
    */
-  public static Vector2 computeOffset(final LocationInfo glr, final Direction nodeAlignment) {
+  public static Vector2 computeOffset(final LocationInfo location, final Direction nodeAlignment) {
     double modifier = 0;
-    if (glr.isAbsoluteOffset()) {
+    if (location.isAbsoluteOffset()) {
       // An absolute offset ignores the alignment and uses only the label angle.
       modifier = 0;
     } else if (Direction.UP.equals(nodeAlignment)) {
@@ -478,13 +478,13 @@ public class OrientationLayouter {
       modifier = modifier + 3 * Math.PI / 2;
     }
 
-    double edgeAngle = glr.getAngle();
+    double edgeAngle = location.getAngle();
 
-    if (glr.hasSideDependentAngle()) {
-      if (glr.isReverseRotation()) {
+    if (location.hasSideDependentAngle()) {
+      if (location.isReverseRotation()) {
         edgeAngle = -edgeAngle;
       }
-      if (glr.isHalfTurnOffset()) {
+      if (location.isHalfTurnOffset()) {
         edgeAngle += -Math.PI;
       }
     }
