@@ -4,7 +4,7 @@ package layout;
 public interface LayoutDataProvider {
     RectangleView getNodeLayout(Object node);
 
-    EdgeLayout getGroupLayout(Object edge);
+    EdgeLayout getEdgeLayout(Object edge);
 
     LabelModel[] getPorts(Object node);
 

@@ -116,7 +116,7 @@ public class LayoutGraphAdapter extends app.layout.LayoutGraph {
         return original.getNodeRealizer(node);
     }
 
-    public EdgeLayout getGroupLayout(Edge edge) {
+    public EdgeLayout getEdgeLayout(Edge edge) {
         return original.getEdgeRealizer(edge);
     }
 
