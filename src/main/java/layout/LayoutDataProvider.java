@@ -6,7 +6,7 @@ public interface LayoutDataProvider {
 
     EdgeLayout getEdgeLayout(Object edge);
 
-    LabelModel[] getPorts(Object node);
+    LabelModel[] getLabelModels(Object node);
 
     EdgeLayoutData[] getEdgeLayouts(Object edge);
 
