@@ -98,12 +98,12 @@ public class PortLabelPlacer implements SplitListener {
 
     private static boolean isLabelled(Edge ge, LayoutGraph graph) {
         boolean ret;
-        DataProvider egdeRefs = graph.getDataProvider(DataKeys.NODE_LABEL_KEY);
+        DataProvider nodeLabels = graph.getDataProvider(DataKeys.NODE_LABEL_KEY);
 
         // True only when the NODE_LABEL_KEY provider exists and the source or the target has an
         // entry in it.
-        ret = egdeRefs != null;
-        ret = ret && ((egdeRefs.get(ge.source()) != null) || (egdeRefs.get(ge.target()) != null));
+        ret = nodeLabels != null;
+        ret = ret && ((nodeLabels.get(ge.source()) != null) || (nodeLabels.get(ge.target()) != null));
 
         return ret;
     }
