@@ -91,7 +91,7 @@ public class PortLabelPlacer implements SplitListener {
     /**
      * All stub infos gathered in initialize; updateLabels runs over these.
      */
-    protected List placedEdges = new ArrayList();
+    protected List stubInfos = new ArrayList();
 
     public PortLabelPlacer() {
     }
@@ -111,7 +111,7 @@ public class PortLabelPlacer implements SplitListener {
     /**
      * Initialization.
      */
-    public void initialize(LayoutHandler handler, DataProvider minPortDistances, int gap) {
+    public void initialize(LayoutHandler handler, DataProvider stubsByEdge, int gap) {
         this.layoutHandler = handler;
         this.gap = gap;
 
@@ -133,7 +133,7 @@ public class PortLabelPlacer implements SplitListener {
             Edge ge = edgeIt.edge();
             boolean isLabelled = isLabelled(ge, graph);
 
-            PortLabelInfo[] stubs = (PortLabelInfo[]) minPortDistances.get(ge);
+            PortLabelInfo[] stubs = (PortLabelInfo[]) stubsByEdge.get(ge);
 
             if (stubs != null) {
                 ArrayList list = new ArrayList(stubs.length);
@@ -145,8 +145,8 @@ public class PortLabelPlacer implements SplitListener {
                     list.add(stubs[i]);
                 }
 
-                // placedEdges gets the infos before sorting, in their minPortDistances order.
-                placedEdges.addAll(list);
+                // stubInfos gets the infos before sorting, in their stubsByEdge order.
+                stubInfos.addAll(list);
 
                 Sorting.sort(list, new EdgeOrderComparator());
 
@@ -1062,7 +1062,7 @@ public class PortLabelPlacer implements SplitListener {
     public void updateLabels() {
         if (labelUpdater != null) {
             // Updates every stub collected in initialize, whether or not placeLabels moved it.
-            for (Iterator it = placedEdges.iterator(); it.hasNext();) {
+            for (Iterator it = stubInfos.iterator(); it.hasNext();) {
                 PortLabelInfo info = (PortLabelInfo) it.next();
                 labelUpdater.update(graph, info);
             }
