@@ -69,12 +69,13 @@ public class PortLabelPlacer implements SplitListener {
     protected NodeMap portMap;
 
     // The style of the first edge label found.
-    protected LabelingStyle labelOwner;
+    protected LabelingStyle labelStyle;
 
     // Map: edge -> Range available for its stubs.
     protected EdgeMap boundsMap;
 
-    protected DataMap edgeRouter;
+    // Map: stub info -> true when no end node of its edge has labels.
+    protected DataMap unlabelled;
 
     /**
      * Set only during adjustNodeSizes; while true, onNodeSplit calls assignSpacing.
@@ -119,9 +120,9 @@ public class PortLabelPlacer implements SplitListener {
 
         edgeListMap = graph.createEdgeMap();
         portMap = graph.createNodeMap();
-        labelOwner = null;
+        labelStyle = null;
 
-        edgeRouter = MapFactory.createDataMap();
+        unlabelled = MapFactory.createDataMap();
 
         // Publishes the stub node to info mapping under edgeLabelRefKey. release removes it before
         // disposing the map.
@@ -140,7 +141,7 @@ public class PortLabelPlacer implements SplitListener {
 
                 for (int i = 0; i < stubs.length; i++) {
                     // Stubs of edges at labelled nodes are marked false.
-                    edgeRouter.setBool(stubs[i], !isLabelled);
+                    unlabelled.setBool(stubs[i], !isLabelled);
 
                     list.add(stubs[i]);
                 }
@@ -152,13 +153,13 @@ public class PortLabelPlacer implements SplitListener {
 
                 edgeListMap.set(ge, list);
 
-                // labelOwner is the style of the first edge label found on an edge with stubs, in
+                // labelStyle is the style of the first edge label found on an edge with stubs, in
                 // graph edge order. It stays null if no such edge has labels.
-                if (labelOwner == null) {
+                if (labelStyle == null) {
                     EdgeLayoutData[] labelRefs = graph.getEdgeLabelLayouts(ge);
 
                     if ((labelRefs != null) && (labelRefs.length > 0)) {
-                        labelOwner = labelRefs[0].getStyle();
+                        labelStyle = labelRefs[0].getStyle();
                     }
                 }
             }
@@ -196,7 +197,7 @@ public class PortLabelPlacer implements SplitListener {
         graph.disposeEdgeMap(edgeListMap);
         graph.disposeNodeMap(portMap);
 
-        this.edgeRouter = null;
+        this.unlabelled = null;
 
         layoutHandler.removeListener(this);
     }
@@ -358,10 +359,10 @@ public class PortLabelPlacer implements SplitListener {
 
             PortLabelInfo info = getEdgeInfo(node);
 
-            // Only this pass checks the edgeRouter mark; edgeRouter is null only after release,
+            // Only this pass checks the unlabelled mark; unlabelled is null only after release,
             // and then every port qualifies. The other passes move any port whose code and
             // direction match.
-            if ((edgeRouter == null) || (edgeRouter.getBool(info))) {
+            if ((unlabelled == null) || (unlabelled.getBool(info))) {
                 byte placementCode = info.getModel().getPlacement();
 
                 Edge top = helper.isClone(node.firstOutEdge()) ? node.firstInEdge()
