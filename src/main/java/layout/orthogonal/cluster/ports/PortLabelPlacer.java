@@ -296,21 +296,21 @@ public class PortLabelPlacer implements SplitListener {
         }
 
         // Initialize obstacles with halos.
-        DataProvider topInfoTable = this.graph.getDataProvider("y.layout.orthogonal.cluster.NodeSplitter.HALO_KEY");
+        DataProvider halos = this.graph.getDataProvider("y.layout.orthogonal.cluster.NodeSplitter.HALO_KEY");
 
-        if (topInfoTable != null) {
+        if (halos != null) {
             ItemIterator edgeIt = this.graph.edges();
 
             while (edgeIt.ok()) {
-                Edge top = edgeIt.edge();
+                Edge edge = edgeIt.edge();
 
-                if (!helper.isClone(top)) {
-                    Point srcPoint = this.graph.getSourcePoint(top);
-                    Point trgPoint = this.graph.getTargetPoint(top);
-                    PortPlacement position = helper.getPlacement(top);
-                    Halo topInfo = (Halo) topInfoTable.get(top);
+                if (!helper.isClone(edge)) {
+                    Point srcPoint = this.graph.getSourcePoint(edge);
+                    Point trgPoint = this.graph.getTargetPoint(edge);
+                    PortPlacement position = helper.getPlacement(edge);
+                    Halo halo = (Halo) halos.get(edge);
 
-                    if (topInfo != null) {
+                    if (halo != null) {
                         Rectangle box = null;
 
                         // The halo box spans the edge's end points and the source point shifted by
@@ -318,20 +318,20 @@ public class PortLabelPlacer implements SplitListener {
                         // above.
                         if (PortPlacement.LEFT.matches(position)) {
                             box = boundingRect(srcPoint, trgPoint,
-                                srcPoint.x - topInfo.left,
-                                srcPoint.y + topInfo.bottom);
+                                srcPoint.x - halo.left,
+                                srcPoint.y + halo.bottom);
                         } else if (PortPlacement.ABOVE.matches(position)) {
                             box = boundingRect(srcPoint, trgPoint,
-                                srcPoint.x - topInfo.left,
-                                srcPoint.y - topInfo.top);
+                                srcPoint.x - halo.left,
+                                srcPoint.y - halo.top);
                         } else if (PortPlacement.RIGHT.matches(position)) {
                             box = boundingRect(srcPoint, trgPoint,
-                                srcPoint.x + topInfo.right,
-                                srcPoint.y - topInfo.top);
+                                srcPoint.x + halo.right,
+                                srcPoint.y - halo.top);
                         } else if (PortPlacement.BELOW.matches(position)) {
                             box = boundingRect(srcPoint, trgPoint,
-                                srcPoint.x + topInfo.right,
-                                srcPoint.y + topInfo.bottom);
+                                srcPoint.x + halo.right,
+                                srcPoint.y + halo.bottom);
                         }
 
                         // Halo boxes with zero width or height are not added as obstacles.
