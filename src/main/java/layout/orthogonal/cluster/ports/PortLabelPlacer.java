@@ -1005,12 +1005,12 @@ public class PortLabelPlacer implements SplitListener {
      * @param port The port node.
      */
     private void placeLabel(PortLabelInfo info, Node2 port) {
-        Edge node = resolveNode(port);
-        double nodeX = graph.getSourcePoint(node).getX();
-        double nodeY = graph.getSourcePoint(node).getY();
+        Edge edge = resolveEdge(port);
+        double sourceX = graph.getSourcePoint(edge).getX();
+        double sourceY = graph.getSourcePoint(edge).getY();
 
         PortLabelModel ls = info.getModel();
-        int side = getPlacementCode(node, ls);
+        int side = getPlacementCode(edge, ls);
         double width = info.getWidth();
         double height = info.getHeight();
         double x = graph.getX(port);
@@ -1018,25 +1018,25 @@ public class PortLabelPlacer implements SplitListener {
         double padding = Math.max(0, ls.getDistance());
 
         // PLACE_DEFAULT leaves the port node's own coordinates. Any other code changes only one
-        // coordinate; for example, ABOVE with nodeY 100, padding 5 and height 10 gives y 85.
+        // coordinate; for example, ABOVE with sourceY 100, padding 5 and height 10 gives y 85.
         switch (side) {
         case PLACE_ABOVE:
-            y = nodeY - padding - height;
+            y = sourceY - padding - height;
 
             break;
 
         case PLACE_BELOW:
-            y = nodeY + padding;
+            y = sourceY + padding;
 
             break;
 
         case PLACE_RIGHT:
-            x = nodeX + padding;
+            x = sourceX + padding;
 
             break;
 
         case PLACE_LEFT:
-            x = nodeX - padding - width;
+            x = sourceX - padding - width;
 
             break;
         }
@@ -1048,7 +1048,7 @@ public class PortLabelPlacer implements SplitListener {
         info.getLabelLayout().setCenter(labelPosition);
     }
 
-    private Edge resolveNode(Node2 port) {
+    private Edge resolveEdge(Node2 port) {
         Edge ge = port.firstEdge();
 
         // Clones are mapped back to their original edge, so the label is measured from the
