@@ -872,17 +872,17 @@ public class PortLabelPlacer implements SplitListener {
         return range;
     }
 
-    public void assignSpacing(Edge node, Edge[] clones) {
-        // The node must have a stub list here, because infos.size() is read below without a null
+    public void assignSpacing(Edge edge, Edge[] clones) {
+        // The edge must have a stub list here, because infos.size() is read below without a null
         // check. When a bounds range exists, sideOf must also match a placement, since
         // side.isVertical() is called on the result.
-        ArrayList infos = (ArrayList) edgeListMap.get(node);
-        Direction side = sideOf(node);
+        ArrayList infos = (ArrayList) edgeListMap.get(edge);
+        Direction side = sideOf(edge);
 
         int lastPos = 0;
 
-        if ((boundsMap != null) && (boundsMap.get(node) != null)) {
-            Range range = (Range) boundsMap.get(node);
+        if ((boundsMap != null) && (boundsMap.get(edge) != null)) {
+            Range range = (Range) boundsMap.get(edge);
 
             for (int j = 0; j < infos.size(); j++) {
                 PortLabelInfo info = (PortLabelInfo) infos.get(j);
@@ -942,7 +942,7 @@ public class PortLabelPlacer implements SplitListener {
 
             // The stub node gets the size of its label plus the label distance, so its extent
             // reserves room along the port side.
-            Dimension position = portPosition(info, node);
+            Dimension position = portPosition(info, edge);
             graph.setSize(tmpNode, position);
         }
     }
@@ -975,8 +975,8 @@ public class PortLabelPlacer implements SplitListener {
         return null;
     }
 
-    private Dimension portPosition(PortLabelInfo info, Edge node) {
-        Direction side = sideOf(node);
+    private Dimension portPosition(PortLabelInfo info, Edge edge) {
+        Direction side = sideOf(edge);
 
         PortLabelModel ps = info.getModel();
 
@@ -1105,26 +1105,26 @@ public class PortLabelPlacer implements SplitListener {
         return placementCode;
     }
 
-    public void mergeEdgeLists(Edge[] clones, Edge node) {
-        ArrayList nodeList = null;
+    public void mergeEdgeLists(Edge[] clones, Edge edge) {
+        ArrayList edgeList = null;
 
         for (int i = 0; i < clones.length; i++) {
             ArrayList cloneList = (ArrayList) edgeListMap.get(clones[i]);
 
             if (cloneList != null) {
-                if (nodeList == null) {
+                if (edgeList == null) {
                     // The first non-null clone list is reused rather than rebuilt, so appending to
                     // it also changes the list still mapped from that clone. Lists are appended in
-                    // clone order and not re-sorted. If every clone list is null, node is mapped
+                    // clone order and not re-sorted. If every clone list is null, edge is mapped
                     // to null.
-                    nodeList = cloneList;
+                    edgeList = cloneList;
                 } else {
-                    nodeList.addAll(cloneList);
+                    edgeList.addAll(cloneList);
                 }
             }
         }
 
-        edgeListMap.set(node, nodeList);
+        edgeListMap.set(edge, edgeList);
     }
 
     public void onBeforeNodeLayout(Edge node,
