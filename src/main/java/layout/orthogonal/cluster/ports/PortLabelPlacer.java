@@ -933,17 +933,17 @@ public class PortLabelPlacer implements SplitListener {
             // There is one clone per stub info, so clones must hold at least infos.size() entries.
             // The target of clone i receives info i, in the list's order.
             Edge clone = clones[i];
-            Node2 tmpNode = clone.target();
+            Node2 stubNode = clone.target();
 
-            layoutHandler.registerNode(tmpNode);
+            layoutHandler.registerNode(stubNode);
 
             PortLabelInfo info = (PortLabelInfo) infos.get(i);
-            portMap.set(tmpNode, info);
+            portMap.set(stubNode, info);
 
             // The stub node gets the size of its label plus the label distance, so its extent
             // reserves room along the port side.
-            Dimension position = portPosition(info, edge);
-            graph.setSize(tmpNode, position);
+            Dimension size = stubSize(info, edge);
+            graph.setSize(stubNode, size);
         }
     }
 
@@ -970,12 +970,12 @@ public class PortLabelPlacer implements SplitListener {
             return Direction.SOUTH;
         }
 
-        // Returns null when no placement matches. portPosition then adds no distance, and
+        // Returns null when no placement matches. stubSize then adds no distance, and
         // getPlacementCode keeps the default.
         return null;
     }
 
-    private Dimension portPosition(PortLabelInfo info, Edge edge) {
+    private Dimension stubSize(PortLabelInfo info, Edge edge) {
         Direction side = sideOf(edge);
 
         PortLabelModel ps = info.getModel();
