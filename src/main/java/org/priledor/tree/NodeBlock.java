@@ -36,23 +36,23 @@ class NodeBlock {
      * between v1.x and v3.x exceeds its width plus two margins, its children share the required
      * direction bit, none is unbounded and both extents are positive.
      */
-    NodeBlock(Node2 leftMost, LayoutInfo layout, Point v1, Point v3, boolean right, TreeSettings orientation) {
+    NodeBlock(Node2 leftMost, LayoutInfo layout, Point v1, Point v3, boolean right, TreeSettings settings) {
         this.tree = (LayoutGraph) leftMost.getGraph();
-        margin = orientation == null ? 10.0d : orientation.getMargin();
-        gap = orientation == null ? 10.0d : orientation.getGap();
+        margin = settings == null ? 10.0d : settings.getMargin();
+        gap = settings == null ? 10.0d : settings.getGap();
 
         this.node = leftMost;
         this.positions = new HashMap();
         this.children = TreeSettings.getChildren(leftMost);
-        final boolean leftEdge = isMarked(leftMost, layout);
-        this.extent = computeExtent(leftEdge, v1.x < v3.x);
+        final boolean marked = isMarked(leftMost, layout);
+        this.extent = computeExtent(marked, v1.x < v3.x);
 
         // Bit 2 is required when the parent edge's mark matches the side, bit 1 otherwise. A flags
         // value of 4 matches neither.
-        final int psearch = (leftEdge == right) ? 2 : 1;
+        final int requiredFlag = (marked == right) ? 2 : 1;
         final double minDist = extent.getWidth() + 2 * margin;
         // Example: width 30 and margin 10 need a span over 50.
-        this.adjustable = Math.abs(v1.x - v3.x) > minDist && this.hasFlag((byte) psearch) && !this.hasUnboundedChild() && extent.getHeight() > 0
+        this.adjustable = Math.abs(v1.x - v3.x) > minDist && this.hasFlag((byte) requiredFlag) && !this.hasUnboundedChild() && extent.getHeight() > 0
                 && extent.getWidth() > 0;
         // minPos is the end the scan in findShift starts from. It can be larger than maxPos.
         if (right) {
@@ -142,8 +142,8 @@ class NodeBlock {
         return edge != null && layout.getEdgeInfo(edge).isMarked();
     }
 
-    private boolean hasFlag(byte indexes) {
-        return (getDirectionFlags() & indexes) != 0;
+    private boolean hasFlag(byte flags) {
+        return (getDirectionFlags() & flags) != 0;
     }
 
     public double getWidth() {
@@ -186,8 +186,8 @@ class NodeBlock {
      * the second lays each side out left to right. Centered children follow the longer row,
      * centered on the baseline. The returned extent is the total width plus both heights.
      */
-    private BlockExtent computeExtent(boolean feature, boolean left) {
-        Direction dir = feature == left ? Direction.LEFT : Direction.RIGHT;
+    private BlockExtent computeExtent(boolean marked, boolean left) {
+        Direction dir = marked == left ? Direction.LEFT : Direction.RIGHT;
         OrientationLayouter layouter = TreeSettings.getOrientationLayouter(tree);
 
         // Find out how tall the left and right branches are
@@ -210,14 +210,14 @@ class NodeBlock {
         }
 
         // Place nodes
-        ArrayList rightOnly = new ArrayList(children.size());
+        ArrayList centered = new ArrayList(children.size());
         double leftXPos = 0, rightXPos = 0, primeXPos = 0;
         for (Iterator nodes = children.iterator(); nodes.hasNext();) {
             LayoutNode child = (LayoutNode) nodes.next();
             NodeLayoutData childData = child.getData();
             if (childData.isCentered()) {
                 // These will be added later
-                rightOnly.add(child);
+                centered.add(child);
 
             } else if (childData.isLeftAligned() ^ Direction.LEFT.equals(dir)) {
                 // The gap goes only between neighbours; a zero-width first node also gets none
@@ -240,11 +240,11 @@ class NodeBlock {
 
         // Place centered nodes after the others
         primeXPos = Math.max(leftXPos, rightXPos);
-        for (int i = 0; i < rightOnly.size(); i++) {
+        for (int i = 0; i < centered.size(); i++) {
             if (primeXPos > 0) {
                 primeXPos += gap; // gap between neighbouring nodes
             }
-            LayoutNode child = (LayoutNode) rightOnly.get(i);
+            LayoutNode child = (LayoutNode) centered.get(i);
             positions.put(child, new Point(primeXPos, leftHeight - (child.getHeight() / 2)));
             primeXPos += child.getWidth();
         }
