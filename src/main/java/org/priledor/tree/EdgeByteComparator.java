@@ -7,11 +7,11 @@ import java.util.Comparator;
 /**
  * Orders edges by the byte stored at their index, so the array must cover every compared edge.
  */
-final class NodeByteComparator implements Comparator {
+final class EdgeByteComparator implements Comparator {
 
     final byte[] values;
 
-    NodeByteComparator(byte[] values) {
+    EdgeByteComparator(byte[] values) {
         this.values = values;
     }
 
