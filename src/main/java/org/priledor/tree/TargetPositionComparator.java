@@ -4,10 +4,10 @@ import app.reflect.Edge;
 import app.util.Comparisons;
 import java.util.Comparator;
 
-class IndexComparator implements Comparator {
+class TargetPositionComparator implements Comparator {
     private final LevelLayouter owner;
 
-    IndexComparator(LevelLayouter owner) {
+    TargetPositionComparator(LevelLayouter owner) {
         this.owner = owner;
     }
 
