@@ -10,7 +10,7 @@ import layout.PortInfo;
  * Holds an edge and its end information; when mirrored, start and end refer
  * to the edge's target and source.
  */
-class NodeSlot {
+class EdgeSlot {
 
     private Edge node;
     private PortInfo leftBounds;
@@ -22,7 +22,7 @@ class NodeSlot {
      * When mirrored, leftBounds holds the target's port info and rightBounds the source's. Both
      * are read once here.
      */
-    private NodeSlot(Edge node, LayoutGraph tree, LayoutInfo layout, boolean mirrored) {
+    private EdgeSlot(Edge node, LayoutGraph tree, LayoutInfo layout, boolean mirrored) {
         this.node = node;
         this.tree = tree;
         EdgeInfo bounds = layout.getEdgeInfo(node);
@@ -121,7 +121,7 @@ class NodeSlot {
     /**
      * The marker is never read; it only makes this constructor visible within the package.
      */
-    NodeSlot(Edge node, LayoutGraph tree, LayoutInfo layout, boolean mirrored, RankComparator marker) {
+    EdgeSlot(Edge node, LayoutGraph tree, LayoutInfo layout, boolean mirrored, RankComparator marker) {
         this(node, tree, layout, mirrored);
     }
 }
