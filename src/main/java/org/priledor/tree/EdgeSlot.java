@@ -12,50 +12,50 @@ import layout.PortInfo;
  */
 class EdgeSlot {
 
-    private Edge node;
-    private PortInfo leftBounds;
-    private PortInfo rightBounds;
+    private Edge edge;
+    private PortInfo startInfo;
+    private PortInfo endInfo;
     private LayoutGraph tree;
     private boolean mirrored;
 
     /**
-     * When mirrored, leftBounds holds the target's port info and rightBounds the source's. Both
+     * When mirrored, startInfo holds the target's port info and endInfo the source's. Both
      * are read once here.
      */
-    private EdgeSlot(Edge node, LayoutGraph tree, LayoutInfo layout, boolean mirrored) {
-        this.node = node;
+    private EdgeSlot(Edge edge, LayoutGraph tree, LayoutInfo layout, boolean mirrored) {
+        this.edge = edge;
         this.tree = tree;
-        EdgeInfo bounds = layout.getEdgeInfo(node);
-        this.leftBounds = mirrored ? bounds.getTargetInfo() : bounds.getSourceInfo();
-        this.rightBounds = mirrored ? bounds.getSourceInfo() : bounds.getTargetInfo();
+        EdgeInfo info = layout.getEdgeInfo(edge);
+        this.startInfo = mirrored ? info.getTargetInfo() : info.getSourceInfo();
+        this.endInfo = mirrored ? info.getSourceInfo() : info.getTargetInfo();
         this.mirrored = mirrored;
     }
 
     public Node2 getStartNode() {
-        return mirrored ? node.target() : node.source();
+        return mirrored ? edge.target() : edge.source();
     }
 
     public Node2 getEndNode() {
-        return !mirrored ? node.target() : node.source();
+        return !mirrored ? edge.target() : edge.source();
     }
 
-    public PortInfo getLeftBounds() {
-        return leftBounds;
+    public PortInfo getStartInfo() {
+        return startInfo;
     }
 
-    public PortInfo getRightBounds() {
-        return rightBounds;
+    public PortInfo getEndInfo() {
+        return endInfo;
     }
 
-    public Edge getNode() {
-        return node;
+    public Edge getEdge() {
+        return edge;
     }
 
     /**
      * Uses the edge's equals, not identity.
      */
     public boolean matches(Edge e) {
-        return node.equals(e);
+        return edge.equals(e);
     }
 
     /**
@@ -64,28 +64,28 @@ class EdgeSlot {
      */
     public Point getStartPosition() {
         if (mirrored)
-            return tree.getTargetPosition(node);
-        return tree.getSourcePosition(node);
+            return tree.getTargetPosition(edge);
+        return tree.getSourcePosition(edge);
     }
 
     public void setStartPosition(Point p) {
         if (mirrored)
-            tree.setTargetPosition(node, p);
+            tree.setTargetPosition(edge, p);
         else
-            tree.setSourcePosition(node, p);
+            tree.setSourcePosition(edge, p);
     }
 
     public Point getEndPosition() {
         if (!mirrored)
-            return tree.getTargetPosition(node);
-        return tree.getSourcePosition(node);
+            return tree.getTargetPosition(edge);
+        return tree.getSourcePosition(edge);
     }
 
     public void setEndPosition(Point p) {
         if (!mirrored)
-            tree.setTargetPosition(node, p);
+            tree.setTargetPosition(edge, p);
         else
-            tree.setSourcePosition(node, p);
+            tree.setSourcePosition(edge, p);
     }
 
     /**
@@ -93,35 +93,35 @@ class EdgeSlot {
      */
     public Point getStartExtent() {
         if (mirrored) {
-            return tree.getTargetExtent(node);
+            return tree.getTargetExtent(edge);
         }
-        return tree.getSourceExtent(node);
+        return tree.getSourceExtent(edge);
     }
 
     public void setStartExtent(Point p) {
         if (mirrored)
-            tree.setTargetExtent(node, p);
+            tree.setTargetExtent(edge, p);
         else
-            tree.setSourceExtent(node, p);
+            tree.setSourceExtent(edge, p);
     }
 
     public Point getEndExtent() {
         if (!mirrored)
-            return tree.getTargetExtent(node);
-        return tree.getSourceExtent(node);
+            return tree.getTargetExtent(edge);
+        return tree.getSourceExtent(edge);
     }
 
     public void setEndExtent(Point p) {
         if (!mirrored)
-            tree.setTargetExtent(node, p);
+            tree.setTargetExtent(edge, p);
         else
-            tree.setSourceExtent(node, p);
+            tree.setSourceExtent(edge, p);
     }
 
     /**
      * The marker is never read; it only makes this constructor visible within the package.
      */
-    EdgeSlot(Edge node, LayoutGraph tree, LayoutInfo layout, boolean mirrored, RankComparator marker) {
-        this(node, tree, layout, mirrored);
+    EdgeSlot(Edge edge, LayoutGraph tree, LayoutInfo layout, boolean mirrored, RankComparator marker) {
+        this(edge, tree, layout, mirrored);
     }
 }
