@@ -32,7 +32,7 @@ public class ChildSorter implements ChildOrdering {
     /**
      * For each level, sorts the owner's children into a new list and stores it back on that level.
      */
-    public void apply(LayoutGraph tree, LevelOrder order, LayoutInfo layout, LayoutConfig draftConfig) {
+    public void apply(LayoutGraph tree, LevelOrder order, LayoutInfo layout, LayoutConfig config) {
         for (int i = 0; i < order.getLevelCount(); i++) {
             final NodeList children = new NodeList(order.getLevel(i).getOwner().getChildren());
             children.sort(comparator);
