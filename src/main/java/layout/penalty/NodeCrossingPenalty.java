@@ -126,7 +126,7 @@ class NodeCrossingPenalty extends BasePenalty {
 		boolean intersectsBounds = seg.isReversed()
 				&& (intersectsBounds(lastNodeCrossing) || intersectsAnyBox(lastNodeCrossing));
 		if (intersectsBounds) {
-			if (isOutsideAll(seg)) {
+			if (isMixedChain(seg)) {
 				return true;
 			}
 		}
@@ -137,7 +137,7 @@ class NodeCrossingPenalty extends BasePenalty {
 	 * Returns true if the groups of the segment and all its predecessors are
 	 * neither all outside nor all within for the current context.
 	 */
-	private boolean isOutsideAll(PathSegment seg) {
+	private boolean isMixedChain(PathSegment seg) {
 		boolean isOutsideAllOther = true;
 		boolean isInsideAllOther = true;
 		PathSegment lastSeg = seg;
