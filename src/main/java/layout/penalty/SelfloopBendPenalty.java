@@ -34,7 +34,7 @@ class SelfloopBendPenalty extends BasePenalty {
 			List<Port> sidePortsT = info.getSidePorts(false);
 			// If both port lists have a port that is not limited to 255, the loop can bend on
 			// either side and applyPenalty skips it.
-			bothSidesBendable = hasBendableEdges(sidePorts) && hasBendableEdges(sidePortsT);
+			bothSidesBendable = hasBendablePorts(sidePorts) && hasBendablePorts(sidePortsT);
 		} else {
 			bothSidesBendable = false;
 		}
@@ -52,7 +52,7 @@ class SelfloopBendPenalty extends BasePenalty {
 			List<Port> sidePortsT = info.getSidePorts(false);
 			// Penalizes only when the source ports are not bendable but the target ports are, and
 			// the segment's side matches one of the target ports.
-			if (!hasBendableEdges(sidePorts) && hasBendableEdges(sidePortsT)) {
+			if (!hasBendablePorts(sidePorts) && hasBendablePorts(sidePortsT)) {
 				for (Port portT : sidePortsT) {
 					if (matchesSide(portT.getSides(), seg.getSideMask())) {
 						return bendPenalty;
@@ -112,7 +112,7 @@ class SelfloopBendPenalty extends BasePenalty {
 		return true;
 	}
 
-	private boolean hasBendableEdges(List<Port> sidePorts) {
+	private boolean hasBendablePorts(List<Port> sidePorts) {
 		if (sidePorts == null || sidePorts.isEmpty()) {
 			return false;
 		}
