@@ -391,19 +391,19 @@ public class OrientationLayouter {
 
     // Unlike orientAlignment, the horizontal swap is decided by the flag bit of the orientation
     // instead of by the graph.
-    final Direction model = supportsFlag(orientation, supportedFlags) && alignment.isHorizontal()
+    final Direction mirrored = supportsFlag(orientation, supportedFlags) && alignment.isHorizontal()
         ? alignment.opposite()
         : alignment;
 
     switch (orientation) {
       case 0:
-        return model;
+        return mirrored;
       case 1:
-        return model.rotateClockwise();
+        return mirrored.rotateClockwise();
       case 2:
-        return model.opposite();
+        return mirrored.opposite();
       case 3:
-        return model.rotateCounterClockwise();
+        return mirrored.rotateCounterClockwise();
       default:
         return null;
     }
