@@ -804,13 +804,13 @@ public class PortLabelPlacer implements SplitListener {
         }
 
         // Copy the stub info list.
-        distributeEdges(ge, clones);
+        distributeStubInfos(ge, clones);
     }
 
     /**
      * Distributes old stub infos to the new clone edges.
      */
-    public void distributeEdges(Edge ge,
+    public void distributeStubInfos(Edge ge,
         Edge[] clones) {
         ArrayList stubList = (ArrayList) edgeListMap.get(ge);
 
