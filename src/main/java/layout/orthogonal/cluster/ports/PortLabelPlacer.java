@@ -116,7 +116,7 @@ public class PortLabelPlacer implements SplitListener {
         this.layoutHandler = handler;
         this.gap = gap;
 
-        this.graph = (LayoutGraph) handler.getGraph();
+        this.graph = handler.getGraph();
 
         edgeListMap = graph.createEdgeMap();
         portMap = graph.createNodeMap();
