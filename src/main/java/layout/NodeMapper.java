@@ -14,9 +14,8 @@ class NodeMapper extends DataMapper {
   Object mapValue(Object value) {
     // only nodes are mapped, everything else yields null
     if (value instanceof Node2) {
-      Node2 node = (Node2) value;
       // Translates an adapter node into its layout counterpart through the adapter's map.
-      return LayoutGraphAdapter.layoutMap(this.outer).get(node);
+      return LayoutGraphAdapter.layoutMap(this.outer).get(value);
     }
     return null;
   }
