@@ -108,10 +108,10 @@ public class OrientationLayouter {
    *
    * @param graph the graph that determines the orientation of the node
    * @param node  the node that is to be placed at the position described by
-   *              the given horizontal alignment
+   *              the given alignment
    */
   public void applyOrientation(final Visitor graph, final LabelLayoutData node,
-      final Direction horizontalAlignment) {
+      final Direction alignment) {
 
     // A node already transformed is skipped, so a second call cannot overwrite the saved original
     // with an already rotated location.
@@ -120,7 +120,7 @@ public class OrientationLayouter {
     }
 
     final LocationInfo loc = node.getLocationInfo();
-    final Direction nodeAlignment = orientAlignment(graph, horizontalAlignment);
+    final Direction nodeAlignment = orientAlignment(graph, alignment);
     // The rotated alignment is stored so restoreNode can realign with it before putting the
     // original location back.
     final PendingState state = new PendingState(loc, nodeAlignment, null);
@@ -128,7 +128,7 @@ public class OrientationLayouter {
     // Canonicalization runs before rotation so the side and angle rules always see the normalized
     // flag values.
     node.setLocationInfo(rotateLocation(graph, canonicalize(loc), nodeAlignment));
-    alignNode(node, horizontalAlignment);
+    alignNode(node, alignment);
   }
 
   /**
