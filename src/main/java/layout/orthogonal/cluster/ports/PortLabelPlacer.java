@@ -215,13 +215,13 @@ public class PortLabelPlacer implements SplitListener {
             // Only unhandled edges with a non-empty stub list get a port count, equal to their
             // number of stubs.
             if (!layoutHandler.isHandled(ge)) {
-                ArrayList edges = (ArrayList) edgeListMap.get(ge);
+                ArrayList stubs = (ArrayList) edgeListMap.get(ge);
 
-                if (edges != null) {
-                    int edgeCount = edges.size();
+                if (stubs != null) {
+                    int stubCount = stubs.size();
 
-                    if (edgeCount != 0) {
-                        helper.setPortCount(ge, edgeCount);
+                    if (stubCount != 0) {
+                        helper.setPortCount(ge, stubCount);
                     }
                 }
             }
