@@ -40,14 +40,14 @@ abstract class AbstractLayouter extends LayoutBase {
 	}
 
 	/**
-	 * Maps forward, as getTargetEdge maps backward, which is the reverse of the node methods.
+	 * Maps backward, as getTargetEdge maps forward, like the node methods.
 	 */
 	public Edge getSourceEdge(Edge edge) {
-		return layoutCore.forwardEdge(edge);
+		return layoutCore.backwardEdge(edge);
 	}
 
 	public Edge getTargetEdge(Edge edge) {
-		return layoutCore.backwardEdge(edge);
+		return layoutCore.forwardEdge(edge);
 	}
 
 	/**

@@ -41,16 +41,16 @@ final class GraphBuilder {
     }
 
     /**
-     * Looks up edgeBackward, so this maps a target edge to its source edge despite the name.
+     * Looks up edgeBackward, so this maps a target edge to its source edge.
      */
-    Edge forwardEdge(Edge e) {
+    Edge backwardEdge(Edge e) {
         return (Edge) edgeBackward.get(e);
     }
 
     /**
-     * Looks up edgeForward, so this maps a source edge to its target edge despite the name.
+     * Looks up edgeForward, so this maps a source edge to its target edge.
      */
-    Edge backwardEdge(Edge e) {
+    Edge forwardEdge(Edge e) {
         return (Edge) edgeForward.get(e);
     }
 

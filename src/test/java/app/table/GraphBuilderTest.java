@@ -29,11 +29,11 @@ public class GraphBuilderTest {
         Node2 a2 = builder.forwardNode(a);
         assertSame(target, a2.getGraph());
         assertSame(a, builder.backwardNode(a2));
-        Edge ab2 = builder.backwardEdge(ab);
+        Edge ab2 = builder.forwardEdge(ab);
         assertSame(a2, ab2.source());
         assertSame(builder.forwardNode(b), ab2.target());
-        assertSame(ab, builder.forwardEdge(ab2));
-        assertNull(builder.backwardEdge(bc));
+        assertSame(ab, builder.backwardEdge(ab2));
+        assertNull(builder.forwardEdge(bc));
 
         builder.clear();
         assertNull(builder.forwardNode(a));
