@@ -191,7 +191,7 @@ public class LayerPainter2
 	@param context the graphics context
 	@param node the edge view to draw
 	*/
-	protected void drawNodeFill(Graphics2D context, EdgeView node)
+	protected void drawEdgeFill(Graphics2D context, EdgeView node)
 	{
 		node.drawFill(context);
 	}
@@ -202,7 +202,7 @@ public class LayerPainter2
 	@param context the graphics context
 	@param edge the node view to draw
 	*/
-	protected void drawEdgeOutline(Graphics2D context, NodeView edge)
+	protected void drawNodeOutline(Graphics2D context, NodeView edge)
 	{
 		edge.drawOutline(context);
 	}
@@ -213,7 +213,7 @@ public class LayerPainter2
 	@param context the graphics context
 	@param node the edge view to draw
 	*/
-	protected void drawNodeOutline(Graphics2D context, EdgeView node)
+	protected void drawEdgeOutline(Graphics2D context, EdgeView node)
 	{
 		node.drawOutline(context);
 	}
@@ -224,7 +224,7 @@ public class LayerPainter2
 	@param context the graphics context
 	@param edge the node view to draw
 	*/
-	protected void drawEdgeFill(Graphics2D context, NodeView edge)
+	protected void drawNodeFill(Graphics2D context, NodeView edge)
 	{
 		edge.drawFill(context);
 	}
