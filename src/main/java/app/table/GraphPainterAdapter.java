@@ -20,8 +20,8 @@ final class GraphPainterAdapter implements PaintStrategy {
         painter.drawEdgeFill(gfx,(EdgeView) cell);
     }
 
-    public void paintNode(Graphics2D gfx, NodeView edge) {
-        painter.drawNodeOutline(gfx,edge);
+    public void paintNode(Graphics2D gfx, NodeView node) {
+        painter.drawNodeOutline(gfx,node);
     }
 
     public NodeIterable nodes() {

@@ -189,44 +189,44 @@ public class LayerPainter2
 	Draw the fill portion of an edge view.
 	
 	@param context the graphics context
-	@param node the edge view to draw
+	@param edge the edge view to draw
 	*/
-	protected void drawEdgeFill(Graphics2D context, EdgeView node)
+	protected void drawEdgeFill(Graphics2D context, EdgeView edge)
 	{
-		node.drawFill(context);
+		edge.drawFill(context);
 	}
 	
 	/**
 	Draw the outline portion of a node view.
 	
 	@param context the graphics context
-	@param edge the node view to draw
+	@param node the node view to draw
 	*/
-	protected void drawNodeOutline(Graphics2D context, NodeView edge)
+	protected void drawNodeOutline(Graphics2D context, NodeView node)
 	{
-		edge.drawOutline(context);
+		node.drawOutline(context);
 	}
 	
 	/**
 	Draw the outline portion of an edge view.
 	
 	@param context the graphics context
-	@param node the edge view to draw
+	@param edge the edge view to draw
 	*/
-	protected void drawEdgeOutline(Graphics2D context, EdgeView node)
+	protected void drawEdgeOutline(Graphics2D context, EdgeView edge)
 	{
-		node.drawOutline(context);
+		edge.drawOutline(context);
 	}
 
 	/**
 	Draw the fill portion of a node view.
 	
 	@param context the graphics context
-	@param edge the node view to draw
+	@param node the node view to draw
 	*/
-	protected void drawNodeFill(Graphics2D context, NodeView edge)
+	protected void drawNodeFill(Graphics2D context, NodeView node)
 	{
-		edge.drawFill(context);
+		node.drawFill(context);
 	}
 
 	/**
@@ -253,13 +253,13 @@ public class LayerPainter2
 	/**
 	Determine if an edge view intersects a given region.
 	
-	@param node the edge view
+	@param edge the edge view
 	@param bounds the rectangle to check for intersection
 	@return true if the view intersects the given bounds
 	*/
-	protected boolean intersectsEdge(EdgeView node, Rectangle2D bounds)
+	protected boolean intersectsEdge(EdgeView edge, Rectangle2D bounds)
 	{
-		return node.intersects(bounds);
+		return edge.intersects(bounds);
 	}
 	
 	public Object getTag()
