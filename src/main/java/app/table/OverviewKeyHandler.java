@@ -31,19 +31,19 @@ class OverviewKeyHandler implements KeyListener {
         if (Boolean.TRUE.equals(this.diagram.getClientProperty("Overview.AllowKeyboardNavigation"))) {
             // minus/plus zoom, arrow keys pan by half the visible area
             switch(event.getKeyCode()) {
-                case 109:
+                case KeyEvent.VK_SUBTRACT:
                     this.diagram.canvasView.setZoom(this.diagram.canvasView.getZoom() / 1.25);
                     this.diagram.canvasView.updateView();
                     if (!done) {
                         break;
                     }
-                case 107:
+                case KeyEvent.VK_ADD:
                     this.diagram.canvasView.setZoom(this.diagram.canvasView.getZoom() * 1.25);
                     this.diagram.canvasView.updateView();
                     if (!done) {
                         break;
                     }
-                case 37:
+                case KeyEvent.VK_LEFT:
                     Point2D center = this.diagram.canvasView.getCenter();
                     // Dividing by the zoom turns a viewport length in pixels into a world
                     // distance.
@@ -51,19 +51,19 @@ class OverviewKeyHandler implements KeyListener {
                     if (!done) {
                         break;
                     }
-                case 39:
+                case KeyEvent.VK_RIGHT:
                     center = this.diagram.canvasView.getCenter();
                     this.diagram.panTo(center.getX() + this.diagram.canvasView.getViewportSize().getWidth() * 0.5 / this.diagram.canvasView.getZoom(), center.getY(), 0.5);
                     if (!done) {
                         break;
                     }
-                case 38:
+                case KeyEvent.VK_UP:
                     center = this.diagram.canvasView.getCenter();
                     this.diagram.panTo(center.getX(), center.getY() - this.diagram.canvasView.getViewportSize().getHeight() * 0.5 / this.diagram.canvasView.getZoom(), 0.5);
                     if (!done) {
                         break;
                     }
-                case 40:
+                case KeyEvent.VK_DOWN:
                     center = this.diagram.canvasView.getCenter();
                     this.diagram.panTo(center.getX(), center.getY() + this.diagram.canvasView.getViewportSize().getHeight() * 0.5 / this.diagram.canvasView.getZoom(), 0.5);
             }
