@@ -23,8 +23,7 @@ public final class NodeRealizerRegistry {
     }
 
     public Map createMap() {
-        Map m = new HashMap();
-        return m;
+        return new HashMap();
     }
 
     /**
