@@ -6,7 +6,7 @@ import app.reflect.Node2;
 
 /**
  * What lies at a world point of a graph: the topmost visible node there, else the first edge whose
- * line passes there. Canonical hit result: HitResult and Tolerance extend it.
+ * line passes there. HitResult and Tolerance extend it.
  */
 public class HitInfo {
     private Node2 node;

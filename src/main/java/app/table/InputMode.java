@@ -1,8 +1,8 @@
 package app.table;
 
 /**
- * A view input mode; modes form a chain through their parent. Canonical mode base: MouseInputMode,
- * ToolBase, HandleTool and MouseRouter extend it.
+ * A view input mode; modes form a chain through their parent. MouseInputMode, ToolBase, HandleTool
+ * and MouseRouter extend it.
  */
 public abstract class InputMode {
     private boolean enabled = true;

@@ -13,11 +13,10 @@ import app.reflect.Node2;
 
 /**
  * Node realizer: geometry, colours, line, selection, node labels (EdgeLabel) and ports (GraphView)
- * of one node, and its painting. app.table.LabelledEdge and app.graph.NodeView are this type (their
- * users were pointed here).
+ * of one node, and its painting.
  */
 public abstract class NodeView implements layout.RectangleView {
-    /** Obfuscation control flags: must stay false. */
+    /** Control flags: must stay false. */
     public static boolean FLAG, abortFlag, controlFlag, enabled, flag, debug;
 
     protected double x, y, width = 30, height = 30;
