@@ -12,24 +12,24 @@ import app.reflect.Edge;
  */
 final class GuideSnapper implements SnapHandler {
     private Graph owner;
-    private boolean useHandle;
-    private boolean flag;
+    private boolean atSource;
+    private boolean clipFromCenter;
     Edge handle;
     Point2D.Double point;
 
-    GuideSnapper(Graph owner, boolean flag, boolean useHandle) {
+    GuideSnapper(Graph owner, boolean clipFromCenter, boolean atSource) {
         this.point = new Point2D.Double();
         this.owner = owner;
-        this.useHandle = useHandle;
-        this.flag = flag;
+        this.atSource = atSource;
+        this.clipFromCenter = clipFromCenter;
     }
 
     public Point snapToGuide(RectangleView rect, double dx, double dy, double xFactor, double yFactor) {
         boolean done = NodeView.controlFlag;
 
         NodeView view;
-        // useHandle picks the source node of the handle edge, otherwise its target.
-        if (this.useHandle) {
+        // atSource picks the source node of the handle edge, otherwise its target.
+        if (this.atSource) {
             view = this.owner.viewOf(this.handle.getSource());
             if (done) {
                 view = this.owner.viewOf(this.handle.getTarget());
@@ -97,7 +97,7 @@ final class GuideSnapper implements SnapHandler {
                 } else {
                     return new Point(dx, dy);
                 }
-            } else if (this.flag) {
+            } else if (this.clipFromCenter) {
                 if (view.findIntersection(x, y, x + dx, y + dy, this.point)) {
                     return new Point(this.point.x - x, this.point.y - y);
                 } else {
