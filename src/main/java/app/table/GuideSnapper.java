@@ -14,7 +14,7 @@ final class GuideSnapper implements SnapHandler {
     private Graph owner;
     private boolean atSource;
     private boolean clipFromCenter;
-    Edge handle;
+    Edge edge;
     Point2D.Double point;
 
     GuideSnapper(Graph owner, boolean clipFromCenter, boolean atSource) {
@@ -28,14 +28,14 @@ final class GuideSnapper implements SnapHandler {
         boolean done = NodeView.controlFlag;
 
         NodeView view;
-        // atSource picks the source node of the handle edge, otherwise its target.
+        // atSource picks the source node of the edge, otherwise its target.
         if (this.atSource) {
-            view = this.owner.viewOf(this.handle.getSource());
+            view = this.owner.viewOf(this.edge.getSource());
             if (done) {
-                view = this.owner.viewOf(this.handle.getTarget());
+                view = this.owner.viewOf(this.edge.getTarget());
             }
         } else {
-            view = this.owner.viewOf(this.handle.getTarget());
+            view = this.owner.viewOf(this.edge.getTarget());
         }
 
         double x = view.getCenterX();

@@ -208,7 +208,7 @@ public class HandleTool extends ToolBase {
                     continue;
                 }
                 GuideSnapper snapper = new GuideSnapper(g, true, source);
-                snapper.handle = c.edge();
+                snapper.edge = c.edge();
                 Point p = snapper.snapToGuide(g.getNodeView(n), o.x, o.y, -o.x / length, -o.y / length);
                 if (p != null && source) {
                     view.setSourcePoint(new app.table.Point(p.x, p.y));

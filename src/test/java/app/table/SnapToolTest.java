@@ -90,7 +90,7 @@ public class SnapToolTest {
         assertEquals(75, tool.snapPoint(new Point(72, 10), (byte) 8, false, false).x, 1e-9);
 
         GuideSnapper snapper = new GuideSnapper(g, false, true);
-        snapper.handle = g.createDefaultEdge(moved, fixed);
+        snapper.edge = g.createDefaultEdge(moved, fixed);
         // 20 right of the centre (5, 10), scanning back to the left: lands on the right border
         Point p = snapper.snapToGuide(mv, 20, 0, -1, 0);
         assertEquals(5, p.x, 1e-9);
