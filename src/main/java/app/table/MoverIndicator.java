@@ -19,7 +19,7 @@ class MoverIndicator implements Edge {
     }
 
     private double radius() {
-        return 8 / NodeMover.getNode(mover).getZoom();
+        return 8 / NodeMover.getCanvas(mover).getZoom();
     }
 
     public void paint(Graphics2D g) {

@@ -25,7 +25,7 @@ public class NodeMover implements ActionListener {
     private boolean moving;
     private boolean attached;
 
-    private Canvas node;
+    private Canvas canvas;
     private Edge listener;
 
     private double speed = 1.0;
@@ -42,14 +42,14 @@ public class NodeMover implements ActionListener {
         if (n != null) {
             // Before switching to another canvas, the listener is detached from the old one so it
             // is never left registered twice.
-            if (attached && (node != null) && (listener != null)) {
-                node.removeListener(listener);
+            if (attached && (canvas != null) && (listener != null)) {
+                canvas.removeListener(listener);
                 attached = false;
             }
 
-            node = n;
+            canvas = n;
 
-            // This needs `node` to be set already, since setDirection calls refresh on it.
+            // This needs `canvas` to be set already, since setDirection calls refresh on it.
             setDirection(0.0, 0.0);
 
             moving = true;
@@ -77,8 +77,8 @@ public class NodeMover implements ActionListener {
      * start().
      */
     public void setListener(Edge listener) {
-        if (attached && (node != null) && (this.listener != null)) {
-            node.removeListener(this.listener);
+        if (attached && (canvas != null) && (this.listener != null)) {
+            canvas.removeListener(this.listener);
             attached = false;
         }
 
@@ -90,24 +90,24 @@ public class NodeMover implements ActionListener {
     }
 
     public void start() {
-        if (node != null) {
+        if (canvas != null) {
             if (!attached && (listener != null)) {
-                node.addListener(listener);
+                canvas.addListener(listener);
                 attached = true;
             }
 
-            node.refresh();
+            canvas.refresh();
         }
     }
 
     public void stop() {
-        if (node != null) {
+        if (canvas != null) {
             if (attached) {
-                node.removeListener(listener);
+                canvas.removeListener(listener);
                 attached = false;
             }
 
-            node.refresh();
+            canvas.refresh();
         }
     }
 
@@ -137,7 +137,7 @@ public class NodeMover implements ActionListener {
         distance = speed * Math.sqrt(length);
 
         // This throws if no canvas has been attached.
-        node.refresh();
+        canvas.refresh();
     }
 
     public Vector2 getDirection() {
@@ -146,25 +146,25 @@ public class NodeMover implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         moveStep();
-        node.refresh();
+        canvas.refresh();
     }
 
     private void moveStep() {
-        Point2D p = node.getPosition();
+        Point2D p = canvas.getPosition();
 
-        node.setPosition((p.getX() + (unitX * distance)),
+        canvas.setPosition((p.getX() + (unitX * distance)),
             (p.getY() + (unitY * distance)));
     }
 
     public Point getTargetPoint() {
-        double x = (node.getPosition().getX() + offsetX);
-        double y = (node.getPosition().getY() + offsetY);
+        double x = (canvas.getPosition().getX() + offsetX);
+        double y = (canvas.getPosition().getY() + offsetY);
 
         return new Point(x, y);
     }
 
-    static Canvas getNode(NodeMover mover) {
-        return mover.node;
+    static Canvas getCanvas(NodeMover mover) {
+        return mover.canvas;
     }
 
     static double getOffsetX(NodeMover mover) {
