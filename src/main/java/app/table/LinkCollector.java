@@ -43,7 +43,7 @@ final class LinkCollector extends EdgeVisitor
 	private void collect(Visitor visitor, LinkCollector parent)
 	{
 		boolean e = NodeView.flag;
-		NodeList2 im = new NodeList2();
+		NodeList2 queued = new NodeList2();
 		ItemIterator i = edgeEdits.edges();
 		Edge item = null;
 		Edge domain = null;
@@ -78,28 +78,28 @@ final class LinkCollector extends EdgeVisitor
 								visitor.visit(domain);
 								if (!e) break check;
 							}
-							im.add(item);
+							queued.add(item);
 							if (!e) break check;
 						}
 						if (domain.getVisitor() != visitor)
 						{
-							im.add(item);
-							if (e) im.add(item);
+							queued.add(item);
+							if (e) queued.add(item);
 						}
 					}
 					else
 					{
-						im.add(item);
+						queued.add(item);
 					}
 				}
 				i.advance();
 				if (!e) continue;
 			}
 			// A single dispatch covers all queued edges, and it happens only if any are queued.
-			if (!im.isEmpty())
+			if (!queued.isEmpty())
 			{
 				new EventDispatcher2(builder, EdgeBuilder.busOf(builder, visitor), EdgeBuilder.contextOf(builder, visitor))
-					.dispatch(graph, im.cursor(), visitor, null);
+					.dispatch(graph, queued.cursor(), visitor, null);
 			}
 			// clearFrom passes null, so it stops after dispatch.
 			if (parent == null)

@@ -43,13 +43,13 @@ final class ModifyAction extends EdgeVisitor {
 
             // A null filter admits every edge.
             if (nodeFilter == null || nodeFilter.includes(iter.edge())) {
-                Edge initializer = EdgeBuilder.lookupEdge(this.builder, this.excluded, iter.edge(), visitor);
-                if (initializer != null) {
-                    visitor.removeEdge(initializer);
+                Edge resolved = EdgeBuilder.lookupEdge(this.builder, this.excluded, iter.edge(), visitor);
+                if (resolved != null) {
+                    visitor.removeEdge(resolved);
                     // A removed edge is recorded on the target edit only when there is one;
                     // clearLinks only removes.
                     if (edit != null) {
-                        edit.addEdgeEdit(initializer);
+                        edit.addEdgeEdit(resolved);
                     }
                 }
             }
