@@ -12,10 +12,10 @@ import java.util.Map;
  */
 class FactoryWrapper implements CopyFactory {
     private final CopyFactory innerFactory;
-    private final DelegatingFactory this$0;
+    private final DelegatingFactory outer;
 
     FactoryWrapper(DelegatingFactory outer, CopyFactory inner) {
-        this$0 = outer;
+        this.outer = outer;
         innerFactory = inner;
     }
 
@@ -23,11 +23,11 @@ class FactoryWrapper implements CopyFactory {
      * Element creation goes to the outer factory, not to innerFactory.
      */
     public Node2 createNode(Visitor src, Node2 originalNode) {
-        return this$0.makeNode(src, originalNode);
+        return outer.makeNode(src, originalNode);
     }
 
     public Edge createEdge(Visitor graph, Node2 sourceNode, Node2 targetNode, Edge originalEdge) {
-        return this$0.makeEdge(graph, sourceNode, targetNode, originalEdge);
+        return outer.makeEdge(graph, sourceNode, targetNode, originalEdge);
     }
 
     /**

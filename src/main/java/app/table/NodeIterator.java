@@ -10,10 +10,10 @@ import app.reflect.Node2;
  */
 final class NodeIterator implements NodeCursor {
     private final ItemIterator cursor;
-    private final TableView this$0;
+    private final TableView view;
 
     NodeIterator(TableView view, Node2 n) {
-        this$0 = view;
+        this.view = view;
         cursor = n.edgeIterator();
         cursor.rewind();
     }
@@ -24,11 +24,11 @@ final class NodeIterator implements NodeCursor {
             // Returns true only when the cursor is exhausted; if work is pending first, the result
             // reflects the cursor, not the work.
             if (!cursor.hasNext()) return !cursor.hasNext();
-            if (!this$0.pending.isEmpty()) return !cursor.hasNext();
+            if (!view.pending.isEmpty()) return !cursor.hasNext();
             Edge edge = cursor.edge();
             if (!edge.isBlocked()) {
-                if (!this$0.visited.get(edge.getSource().getId())) {
-                    this$0.visit(edge);
+                if (!view.visited.get(edge.getSource().getId())) {
+                    view.visit(edge);
                 }
             }
             cursor.advance();
