@@ -7,19 +7,19 @@ import app.reflect.Visitor;
  * Add and remove both pass the same edge, so the visitor cannot tell them apart.
  */
 class NodeListener extends BaseListener {
-    Edge node;
+    Edge edge;
     Visitor owner;
     
-    NodeListener(Visitor toNode, Edge fromEdge) {
-        node = fromEdge;
-        owner=toNode;
+    NodeListener(Visitor owner, Edge edge) {
+        this.edge = edge;
+        this.owner=owner;
     }
 
     public void onAdd() {
-				owner.visit(node);
+				owner.visit(edge);
 			}
 
     public void onRemove() {
-				owner.visit(node);
+				owner.visit(edge);
 			}
 }
