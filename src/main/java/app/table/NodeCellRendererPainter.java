@@ -82,33 +82,33 @@ public class NodeCellRendererPainter extends NodePainter implements RenderHook {
             
             {
                 Component c = null;
-                Host oh = null;
+                Host host = null;
                 
                 HintValue hv = RenderKeys.of(rc);
                 
                 // The host comes from the rendering hint if present, otherwise from the paint
                 // context stored as the item's user object.
                 if(hv != null) {
-                    oh = hv.getHost();
+                    host = hv.getHost();
                 } else {
                     if(nv.getItem() != null && nv.getItem().getUserObject() != null) {
-                        oh = ((PaintContext) nv.getItem().getUserObject()).getHost();
+                        host = ((PaintContext) nv.getItem().getUserObject()).getHost();
                     }
                 }
                 
-                Container k = null;
-                Canvas h = null;
+                Container container = null;
+                Canvas canvas = null;
                 
-                if(oh != null && oh instanceof Canvas) {
-                    k = ((Canvas)oh).getContainer();
-                    h = (Canvas) oh;
+                if(host != null && host instanceof Canvas) {
+                    container = ((Canvas)host).getContainer();
+                    canvas = (Canvas) host;
                 }
                 
-                if(h != null) {
+                if(canvas != null) {
                     // One host panel is shared by all calls, so attaching, painting and detaching
                     // must not overlap between threads.
                     synchronized(this) {
-                        c = createNodeComponent(h, nv, isHighlighted(nv, rc));
+                        c = createNodeComponent(canvas, nv, isHighlighted(nv, rc));
                         // Non-Swing or missing components cannot be painted this way, so the plain
                         // box is drawn instead.
                         if(c == null || !(c instanceof JComponent)) {
@@ -123,7 +123,7 @@ public class NodeCellRendererPainter extends NodePainter implements RenderHook {
                         disableDoubleBuffering((JComponent) c);
 
                         // the component is briefly attached to the host so that it can paint
-                        k.add(this.hostPanel);
+                        container.add(this.hostPanel);
                         this.hostPanel.add(c);
 
                         // The component is laid out at 0,0, so the graphics is moved to the node
@@ -137,7 +137,7 @@ public class NodeCellRendererPainter extends NodePainter implements RenderHook {
                             c.paint(rc);
                         } finally {
                             rc.translate(-ox, -oy);
-                            k.remove(this.hostPanel);
+                            container.remove(this.hostPanel);
                             this.hostPanel.remove(c);
 
                             restoreDoubleBuffering((JComponent) c);
