@@ -18,7 +18,7 @@ public class NodeRealizer extends NodeView implements ConfigurableRealizer, Exte
     static Class shapeConfigClass, arrowConfigClass, lineConfigClass, hotSpotPainterClass, paintableClass,
             fillConfigClass, borderConfigClass, colorConfigClass, labelConfigClass, textConfigClass,
             imageConfigClass, labelModelClass, boundsConfigClass, shapeModelClass, styleConfigClass,
-            byteProperty, extraConfigClass;
+            bytePropertyClass, extraConfigClass;
 
     private static NodeRealizerRegistry registry;
 

@@ -90,7 +90,7 @@ public final class NodeRealizerRegistry {
         if(clazz == ( NodeRealizer.styleConfigClass != null ? NodeRealizer.styleConfigClass :( NodeRealizer.styleConfigClass = NodeRealizer.loadClass("a.f.in")))) {
             return rc.style;
         }
-        if(clazz == ( NodeRealizer.byteProperty != null ? NodeRealizer.byteProperty :( NodeRealizer.byteProperty = NodeRealizer.loadClass("a.f.cC")))) {
+        if(clazz == ( NodeRealizer.bytePropertyClass != null ? NodeRealizer.bytePropertyClass :( NodeRealizer.bytePropertyClass = NodeRealizer.loadClass("a.f.cC")))) {
             return rc.byteProperty;
         }
         if(clazz == ( NodeRealizer.extraConfigClass != null ? NodeRealizer.extraConfigClass :( NodeRealizer.extraConfigClass = NodeRealizer.loadClass("a.f.eN")))) {
@@ -183,7 +183,7 @@ public final class NodeRealizerRegistry {
         rc.bounds = (bm)map.get(( NodeRealizer.boundsConfigClass != null ? NodeRealizer.boundsConfigClass :( NodeRealizer.boundsConfigClass = NodeRealizer.loadClass("a.f.bm"))));
         rc.shapeModel = (fT)map.get(( NodeRealizer.shapeModelClass != null ? NodeRealizer.shapeModelClass :( NodeRealizer.shapeModelClass = NodeRealizer.loadClass("a.f.fT"))));
         rc.style = (in)map.get(( NodeRealizer.styleConfigClass != null ? NodeRealizer.styleConfigClass :( NodeRealizer.styleConfigClass = NodeRealizer.loadClass("a.f.in"))));
-        rc.byteProperty = (cC)map.get(( NodeRealizer.byteProperty != null ? NodeRealizer.byteProperty :( NodeRealizer.byteProperty = NodeRealizer.loadClass("a.f.cC"))));
+        rc.byteProperty = (cC)map.get(( NodeRealizer.bytePropertyClass != null ? NodeRealizer.bytePropertyClass :( NodeRealizer.bytePropertyClass = NodeRealizer.loadClass("a.f.cC"))));
         rc.extra = (eN)map.get(( NodeRealizer.extraConfigClass != null ? NodeRealizer.extraConfigClass :( NodeRealizer.extraConfigClass = NodeRealizer.loadClass("a.f.eN"))));
         return rc;
     }
