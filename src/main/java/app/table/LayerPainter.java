@@ -335,30 +335,30 @@ public class LayerPainter implements Drawable {
     /**
      * An edge is placed on the deeper of its two end nodes, so it is painted with or after both.
      */
-    protected int getLayer(PaintContext an, Edge e)
+    protected int getLayer(PaintContext pc, Edge e)
     {
-        return Math.max(getLayer(an, e.getSource()), getLayer(an, e.getTarget()));
+        return Math.max(getLayer(pc, e.getSource()), getLayer(pc, e.getTarget()));
     }
     
     /**
      * Counts how many parent steps stay within the same group, starting from the node itself; with
      * no shade rule every node is on layer 0.
      */
-    protected int getLayer(PaintContext an, Node2 si)
+    protected int getLayer(PaintContext pc, Node2 node)
     {
         int l = 0;
         
-        final ShadeRule sr = an.shadeRule();
+        final ShadeRule sr = pc.shadeRule();
         
         if(sr != null) 
         {
-            while(si != null) {
-                Node2 s0 = sr.parentOf(si);
+            while(node != null) {
+                Node2 parent = sr.parentOf(node);
                 // Stops at a parent in another group, so depth is counted only inside the node's
                 // own group; reaching a null parent also ends the count.
-                if(s0 != null && s0.getGroup() != si.getGroup())
+                if(parent != null && parent.getGroup() != node.getGroup())
                     break;
-                si = s0;
+                node = parent;
                 l++;
             }
         }
@@ -400,28 +400,28 @@ public class LayerPainter implements Drawable {
     /**
      * Returns the overlay stored in the rendering hint if it belongs to the edge of the given view.
      * 
-     * @param h the edge view
-     * @param rc the graphics holding the hint
+     * @param view the edge view
+     * @param g the graphics holding the hint
      * @return the overlay, or null
      */
     
-    public static Overlay getRenderedOverlay(EdgeView h, Graphics2D rc)
+    public static Overlay getRenderedOverlay(EdgeView view, Graphics2D g)
     {
-        Overlay oa = null;
+        Overlay overlay = null;
         
-        if(h == null || h.getEdge() == null)
+        if(view == null || view.getEdge() == null)
             return null;
         
-        OverlayHint oh = (OverlayHint) rc.getRenderingHint(OverlayHints.KEY );
+        OverlayHint hint = (OverlayHint) g.getRenderingHint(OverlayHints.KEY );
         
-        if(oh != null) {
+        if(hint != null) {
             // Keys are compared with ==, so the hint applies only when the key is the same
             // reference or an equal primitive value.
-            if(oh.key() == h.getEdge().getKey())
-                oa = oh.overlay();
+            if(hint.key() == view.getEdge().getKey())
+                overlay = hint.overlay();
         }
         
-        return oa;
+        return overlay;
     }
 
     public void setEdgesVisible(boolean selected) {
