@@ -56,12 +56,12 @@ class LayoutParams implements Scalable {
     }
 
     /** Source end points of the edges: first before, second after. */
-    static EdgeMap getEdgeMapA(LayoutParams p) {
+    static EdgeMap getSourcePorts(LayoutParams p) {
         return p.sourcePorts;
     }
 
     /** Target end points of the edges: first before, second after. */
-    static EdgeMap getEdgeMapB(LayoutParams p) {
+    static EdgeMap getTargetPorts(LayoutParams p) {
         return p.targetPorts;
     }
 

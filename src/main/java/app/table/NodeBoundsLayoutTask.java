@@ -20,8 +20,8 @@ class NodeBoundsLayoutTask extends AbstractLayoutTask {
 		this(data, graph,
 				LayoutParams.getSourceMap(params),
 				LayoutParams.getTargetMap(params),
-				LayoutParams.getEdgeMapA(params),
-				LayoutParams.getEdgeMapB(params),
+				LayoutParams.getSourcePorts(params),
+				LayoutParams.getTargetPorts(params),
 				params,
 				scheduler, time, strategy, hint
 			);
