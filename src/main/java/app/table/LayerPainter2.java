@@ -119,7 +119,7 @@ public class LayerPainter2
 			          EdgeView edgeView = data.getEdgeView(edge);
 			          // Edges are culled by the edge view's own intersection test, and nodes by
 			          // their computed bounding box.
-			          if (!intersectsNode(edgeView, bounds))
+			          if (!intersectsEdge(edgeView, bounds))
 			          {
 			          	continue;
 					  }
@@ -133,7 +133,7 @@ public class LayerPainter2
 			  	  {
 			          Node2 node = (Node2) item;
 			          NodeView nodeView = data.getNodeView(node);
-			          if (intersectsEdge(nodeView, bounds))
+			          if (intersectsNode(nodeView, bounds))
 			          {
 					      strategy.paint(context, nodeView);
 					      if (e)
@@ -158,7 +158,7 @@ public class LayerPainter2
 		        // Locks on the tag when one is set, otherwise on the edge itself.
 		        synchronized (tagOrSelf(edge))
 		        { 		
-	                if (intersectsNode(edgeView, bounds)) 
+	                if (intersectsEdge(edgeView, bounds)) 
 	                {
 	                    strategy.paint(context, edgeView);
 		            }
@@ -175,7 +175,7 @@ public class LayerPainter2
 				// element.
 				synchronized (tagOrSelf(node))
 				{
-				    if (intersectsEdge(nodeView, bounds)) 
+				    if (intersectsNode(nodeView, bounds)) 
 				    {
 				    	strategy.paint(context, nodeView);
 				    }
@@ -189,44 +189,44 @@ public class LayerPainter2
 	Draw the fill portion of an edge view.
 	
 	@param context the graphics context
-	@param node the edge view to draw
+	@param edge the edge view to draw
 	*/
-	protected void drawNodeFill(Graphics2D context, EdgeView node)
+	protected void drawEdgeFill(Graphics2D context, EdgeView edge)
 	{
-		node.drawFill(context);
+		edge.drawFill(context);
 	}
 	
 	/**
 	Draw the outline portion of a node view.
 	
 	@param context the graphics context
-	@param edge the node view to draw
+	@param node the node view to draw
 	*/
-	protected void drawEdgeOutline(Graphics2D context, NodeView edge)
+	protected void drawNodeOutline(Graphics2D context, NodeView node)
 	{
-		edge.drawOutline(context);
+		node.drawOutline(context);
 	}
 	
 	/**
 	Draw the outline portion of an edge view.
 	
 	@param context the graphics context
-	@param node the edge view to draw
+	@param edge the edge view to draw
 	*/
-	protected void drawNodeOutline(Graphics2D context, EdgeView node)
+	protected void drawEdgeOutline(Graphics2D context, EdgeView edge)
 	{
-		node.drawOutline(context);
+		edge.drawOutline(context);
 	}
 
 	/**
 	Draw the fill portion of a node view.
 	
 	@param context the graphics context
-	@param edge the node view to draw
+	@param node the node view to draw
 	*/
-	protected void drawEdgeFill(Graphics2D context, NodeView edge)
+	protected void drawNodeFill(Graphics2D context, NodeView node)
 	{
-		edge.drawFill(context);
+		node.drawFill(context);
 	}
 
 	/**
@@ -236,7 +236,7 @@ public class LayerPainter2
 	@param bounds the rectangle to check for intersection
 	@return true if the view's bounds intersect the given bounds
 	*/
-	protected boolean intersectsEdge(NodeView node, Rectangle2D bounds)
+	protected boolean intersectsNode(NodeView node, Rectangle2D bounds)
 	{
 			// The shared rectangle is reset to width and height -1, which is empty, before
 			// computeBounds writes this node's bounds into it.
@@ -253,13 +253,13 @@ public class LayerPainter2
 	/**
 	Determine if an edge view intersects a given region.
 	
-	@param node the edge view
+	@param edge the edge view
 	@param bounds the rectangle to check for intersection
 	@return true if the view intersects the given bounds
 	*/
-	protected boolean intersectsNode(EdgeView node, Rectangle2D bounds)
+	protected boolean intersectsEdge(EdgeView edge, Rectangle2D bounds)
 	{
-		return node.intersects(bounds);
+		return edge.intersects(bounds);
 	}
 	
 	public Object getTag()
