@@ -29,15 +29,15 @@ class EdgeHiderStage extends AbstractLayoutStage {
 	 */
 	public void doLayout(LayoutGraph graph) {
 		GraphHider hider = null;
-		DataProvider edgeHideDPKey = graph
+		DataProvider edgeHideProvider = graph
 				.getDataProvider(edgeHideKey);
 
-		if (edgeHideDPKey != null) {
+		if (edgeHideProvider != null) {
 			hider = new GraphHider(graph);
 			for (ItemIterator it = graph.edges(); it
 					.ok(); it.next()) {
 				Edge edge = it.edge();
-				if (edgeHideDPKey.getBool(edge)) {
+				if (edgeHideProvider.getBool(edge)) {
 					hider.hide(edge);
 				}
 			}
