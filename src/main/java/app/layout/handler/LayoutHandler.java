@@ -68,7 +68,7 @@ public class LayoutHandler {
             origins.put(graph.createEdge(stub, edge.target()), edge);
         }
         for (SplitListener l : new ArrayList<SplitListener>(listeners)) {
-            l.onNodeSplit(edge, result);
+            l.onEdgeSplit(edge, result);
         }
         return result;
     }
