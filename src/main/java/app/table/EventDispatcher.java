@@ -1,9 +1,9 @@
 package app.table;
 
 import app.event.Event;
-import app.event.Layer;
+import app.event.EventReceiver;
 
-class EventDispatcher implements Layer {
+class EventDispatcher implements EventReceiver {
 
 	private final ViewHost host;
 

@@ -3,6 +3,6 @@ package app.event;
 /**
  * Receiver of view/model change events.
  */
-public interface Layer {
+public interface EventReceiver {
     void onEvent(Event event);
 }
