@@ -1,7 +1,7 @@
 package app.io.xml.write;
 
 /** A per-object write event: the value, the sink to write to, the context and the handled flag. */
-public interface ReadContext {
+public interface WriteEvent {
     Object getValue();
 
     TextSink getSink();
