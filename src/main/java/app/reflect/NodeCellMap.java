@@ -3,6 +3,6 @@ package app.reflect;
 /**
  * Node to grid cell assignment; assign is set.
  */
-public interface EdgeRouter extends NodeMap {
+public interface NodeCellMap extends NodeMap {
     void assign(Object node, Object cell);
 }
