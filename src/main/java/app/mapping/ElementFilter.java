@@ -36,7 +36,7 @@ class ElementFilter extends DataProviderAdapter {
 
 		// Edge labels of model type 1 are always rejected, whatever the other flags.
 		if (element instanceof EdgeLabel
-				&& ((EdgeLabel) element).getModelType() == 1) {
+				&& ((EdgeLabel) element).getModelType() == EdgeLabel.MODEL_INTERNAL) {
 			return false;
 		}
 		if (directed) {
