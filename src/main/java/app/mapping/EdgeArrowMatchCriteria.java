@@ -10,7 +10,7 @@ class EdgeArrowMatchCriteria extends CriteriaBase {
 	private final ArrowModule outer;
 
 	EdgeArrowMatchCriteria(ArrowModule outer, Graph graph) {
-		super(outer, (EdgeArrowMatchCriteria) null);
+		super(outer, null);
 		this.outer = outer;
 		this.graph = graph;
 	}
