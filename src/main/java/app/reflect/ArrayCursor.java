@@ -79,7 +79,7 @@ public class ArrayCursor implements NodeCursor, EdgeCursor {
         pos = 0;
     }
 
-    public void reset() {
+    public void toLast() {
         pos = items.length - 1;
     }
 }

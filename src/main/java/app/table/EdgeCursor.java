@@ -11,7 +11,7 @@ final class EdgeCursor extends NodeCursorBase {
         super(r,which);
         this.edgeCursor = r.getEdgeCursor();
         this.forward = f;
-        if(!forward) edgeCursor.reset();
+        if(!forward) edgeCursor.toLast();
     }
 
 
