@@ -17,10 +17,10 @@ public class Grid {
 
     public Grid(int columnCount, int rowCount) {
         for (int i = 0; i < columnCount; i++) {
-            getTrailingColumn();
+            addColumn();
         }
         for (int i = 0; i < rowCount; i++) {
-            getTrailingRow();
+            addRow();
         }
     }
 
@@ -49,14 +49,14 @@ public class Grid {
     }
 
     /** Appends a new column and returns it. */
-    public GridColumn getTrailingColumn() {
+    public GridColumn addColumn() {
         GridColumn c = new GridColumn();
         columns.add(c);
         return c;
     }
 
     /** Appends a new row and returns it. */
-    public GridRow getTrailingRow() {
+    public GridRow addRow() {
         GridRow r = new GridRow();
         rows.add(r);
         return r;
