@@ -20,9 +20,9 @@ class NodeUserDataMapping extends DataProviderAdapter {
 		LayoutItem userDpItem = (LayoutItem) outer.itemData
 				.get(nodeOrPort);
 		if (userDpItem instanceof NodeLayoutItem) {
-			return ((NodeLayoutItem) userDpItem).getUserData();
+			return userDpItem.getUserData();
 		} else if (userDpItem instanceof PortLayoutItem) {
-			return ((PortLayoutItem) userDpItem).getUserData();
+			return userDpItem.getUserData();
 		} else {
 			return null;
 		}
