@@ -25,8 +25,8 @@ class EdgeArrowMatchCriteria extends CriteriaBase {
 		}
 
 		Edge edge = (Edge) dataHolder;
-		Label edgeLabel = graph.getEdgeRealizer(edge);
-		return (edgeLabel.getSourceArrow() == Arrow.NONE) == (edgeLabel
+		Label realizer = graph.getEdgeRealizer(edge);
+		return (realizer.getSourceArrow() == Arrow.NONE) == (realizer
 				.getTargetArrow() != Arrow.NONE);
 	}
 }

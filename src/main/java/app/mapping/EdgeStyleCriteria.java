@@ -27,23 +27,23 @@ class EdgeStyleCriteria extends DataProviderAdapter {
 	 */
 	public boolean getBool(Object dataHolder) {
 		// retrieve the Label of the edge
-		Label edgeLabel = graph.getEdgeRealizer((Edge) dataHolder);
+		Label realizer = graph.getEdgeRealizer((Edge) dataHolder);
 
 		// check chosen style property
 		if (opts.get("USE_AS_CRITERIA").equals("LINE_COLOR")) {
 			Color lineColor = (Color) opts.get("LINE_COLOR");
-			Color edgeLineColor = edgeLabel.getLineColor();
+			Color edgeLineColor = realizer.getLineColor();
 			// A null option value never matches, even when the edge's value is also null.
 			return lineColor != null && lineColor.equals(edgeLineColor);
 		} else if (opts.get("USE_AS_CRITERIA").equals("TARGET_ARROW")) {
 			Arrow targetArrow = (Arrow) opts
 					.get("TARGET_ARROW");
-			Arrow edgeTargetArrow = edgeLabel.getTargetArrow();
+			Arrow edgeTargetArrow = realizer.getTargetArrow();
 			return targetArrow != null && targetArrow.equals(edgeTargetArrow);
 		} else if (opts.get("USE_AS_CRITERIA").equals("LINE_TYPE")) {
 			DashedStroke lineType = (DashedStroke) opts
 					.get("LINE_TYPE");
-			DashedStroke edgeLineType = edgeLabel.getLineType();
+			DashedStroke edgeLineType = realizer.getLineType();
 			return lineType != null && lineType.equals(edgeLineType);
 		} else {
 			// An unrecognised criterion matches no edge.
