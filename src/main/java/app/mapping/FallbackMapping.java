@@ -8,7 +8,7 @@ import app.util.DataProviderAdapter;
 final class FallbackMapping extends DataProviderAdapter {
 	private final EdgeConstraint defaultValue;
 	private final DataProvider delegate;
-	private static final EdgeConstraint nullResult = EdgeConstraint.create((byte) 0);
+	private static final EdgeConstraint anySide = EdgeConstraint.create((byte) 0);
 
 	FallbackMapping(EdgeConstraint defaultValue, DataProvider delegate) {
 		this.defaultValue = defaultValue;
@@ -27,7 +27,7 @@ final class FallbackMapping extends DataProviderAdapter {
 			}
 		}
 
-		return ((Edge) edge).isSelfLoop() ? nullResult : defaultValue;
+		return ((Edge) edge).isSelfLoop() ? anySide : defaultValue;
 	}
 
 	static DataProvider getDelegate(FallbackMapping mapping) {
