@@ -10,7 +10,7 @@ class EdgeArrowMatchCriteria extends CriteriaBase {
 	private final ArrowModule outer;
 
 	EdgeArrowMatchCriteria(ArrowModule outer, Graph graph) {
-		super(outer, (EdgeArrowMatchCriteria) null);
+		super(outer, null);
 		this.outer = outer;
 		this.graph = graph;
 	}
@@ -25,8 +25,8 @@ class EdgeArrowMatchCriteria extends CriteriaBase {
 		}
 
 		Edge edge = (Edge) dataHolder;
-		Label edgeLabel = graph.getEdgeRealizer(edge);
-		return (edgeLabel.getSourceArrow() == Arrow.NONE) == (edgeLabel
+		Label realizer = graph.getEdgeRealizer(edge);
+		return (realizer.getSourceArrow() == Arrow.NONE) == (realizer
 				.getTargetArrow() != Arrow.NONE);
 	}
 }

@@ -11,7 +11,7 @@ import app.layout.grid.GridSpan;
 import app.reflect.Attribute;
 import app.reflect.ChainNode;
 import app.reflect.EdgeIterator;
-import app.reflect.EdgeRouter;
+import app.reflect.NodeCellMap;
 import app.reflect.LinkedChain;
 import app.reflect.Node2;
 import app.util.GridTools;
@@ -36,7 +36,7 @@ import java.util.Map;
 public class TreeLayouter
 {
     private TreeModel2 tree;
-    private EdgeRouter edgeRouter;
+    private NodeCellMap edgeRouter;
     private Attribute savedPrimaryAttr;
     private Attribute savedSecondaryAttr;
     private Map entryMap;
@@ -356,8 +356,8 @@ public class TreeLayouter
         // restoreAttributes drops the last two lanes, so both checks must see the same set.
         if (!tree.getUnassignedNodes().isEmpty()) {
             if (flag) {
-                grid.getTrailingColumn().setMinWidth(getSpacing());
-                GridSpan gridspan = grid.getCell(grid.getTrailingColumn(), grid.getRow(1));
+                grid.addColumn().setMinWidth(getSpacing());
+                GridSpan gridspan = grid.getCell(grid.addColumn(), grid.getRow(1));
                 Iterator iterator3 = tree.getUnassignedNodes().iterator();
                 while (iterator3.hasNext()) {
                     edgeRouter.assign(iterator3.next(), gridspan);
@@ -365,8 +365,8 @@ public class TreeLayouter
                         return;
                 }
             } else {
-                grid.getTrailingRow().setMinHeight(getSpacing());
-                GridSpan gridspan1 = grid.getCell(grid.getColumn(1), grid.getTrailingRow());
+                grid.addRow().setMinHeight(getSpacing());
+                GridSpan gridspan1 = grid.getCell(grid.getColumn(1), grid.addRow());
                 Iterator iterator4 = tree.getUnassignedNodes().iterator();
 
                 while (iterator4.hasNext()) {
@@ -381,8 +381,8 @@ public class TreeLayouter
         // the key is only removed later.
         savedPrimaryAttr = graph.getAttribute(Grid.GRID_KEY);
         graph.setAttribute(Grid.GRID_KEY, GridTools.wrap(grid));
-        savedSecondaryAttr = graph.getAttribute(Grid.EDGE_ROUTER_KEY);
-        graph.setAttribute(Grid.EDGE_ROUTER_KEY, edgeRouter);
+        savedSecondaryAttr = graph.getAttribute(Grid.NODE_CELL_KEY);
+        graph.setAttribute(Grid.NODE_CELL_KEY, edgeRouter);
     }
 
     /**
@@ -938,11 +938,11 @@ public class TreeLayouter
             graph.setAttribute(Grid.GRID_KEY, savedPrimaryAttr);
             savedPrimaryAttr = null;
         }
-        graph.removeAttribute(Grid.EDGE_ROUTER_KEY);
+        graph.removeAttribute(Grid.NODE_CELL_KEY);
         graph.disposeEdgeRouter(edgeRouter);
         edgeRouter = null;
         if (savedSecondaryAttr != null) {
-            graph.setAttribute(Grid.EDGE_ROUTER_KEY, savedSecondaryAttr);
+            graph.setAttribute(Grid.NODE_CELL_KEY, savedSecondaryAttr);
             savedSecondaryAttr = null;
         }
     }

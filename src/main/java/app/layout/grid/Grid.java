@@ -11,16 +11,16 @@ import java.util.List;
  */
 public class Grid {
     public static final Object GRID_KEY = "app.layout.grid.Grid.GRID_KEY";
-    public static final Object EDGE_ROUTER_KEY = "app.layout.grid.Grid.EDGE_ROUTER_KEY";
+    public static final Object NODE_CELL_KEY = "app.layout.grid.Grid.EDGE_ROUTER_KEY";
 
     private final List columns = new ArrayList(), rows = new ArrayList();
 
     public Grid(int columnCount, int rowCount) {
         for (int i = 0; i < columnCount; i++) {
-            getTrailingColumn();
+            addColumn();
         }
         for (int i = 0; i < rowCount; i++) {
-            getTrailingRow();
+            addRow();
         }
     }
 
@@ -49,14 +49,14 @@ public class Grid {
     }
 
     /** Appends a new column and returns it. */
-    public GridColumn getTrailingColumn() {
+    public GridColumn addColumn() {
         GridColumn c = new GridColumn();
         columns.add(c);
         return c;
     }
 
     /** Appends a new row and returns it. */
-    public GridRow getTrailingRow() {
+    public GridRow addRow() {
         GridRow r = new GridRow();
         rows.add(r);
         return r;

@@ -1,15 +1,15 @@
 package app.mapping;
 
-import app.layout.support.GroupHint;
+import app.layout.support.NodeHint;
 import app.reflect.Node2;
 import app.table.Graph;
 import app.util.DataProviderAdapter;
 
-class NodeTypeMapping extends DataProviderAdapter {
+class NodeHintMapping extends DataProviderAdapter {
 	private final SelectionHintModule outer;
 	private final Graph graph;
 
-	NodeTypeMapping(SelectionHintModule outer, Graph graph) {
+	NodeHintMapping(SelectionHintModule outer, Graph graph) {
 		this.outer = outer;
 		this.graph = graph;
 	}
@@ -18,7 +18,7 @@ class NodeTypeMapping extends DataProviderAdapter {
 	 * Every node gets a hint. Unselected nodes get UNSELECTED rather than null.
 	 */
 	public Object get(Object node) {
-		return graph.isNodeSelected((Node2) node) ? GroupHint.SELECTED
-				: GroupHint.UNSELECTED;
+		return graph.isNodeSelected((Node2) node) ? NodeHint.SELECTED
+				: NodeHint.UNSELECTED;
 	}
 }
