@@ -1,8 +1,14 @@
 package app.table;
 
+import java.awt.Graphics2D;
+
 /**
- * Paints a node realizer's hot spots (resize handles); the hot-spot part type i4 under its
- * readable name.
+ * Callback that draws a realizer's hot spots onto the given graphics.
  */
-public interface HotSpotPainter extends i4 {
+public interface HotSpotPainter {
+
+    /**
+     *  Paints hot spots of the realizer
+     */
+    public void paintHotSpots(NodeView r, Graphics2D gfx);
 }

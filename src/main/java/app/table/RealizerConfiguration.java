@@ -6,7 +6,7 @@ class RealizerConfiguration {
     hU shape;
     d6 arrow;
     lM line;
-    i4 hotSpot;
+    HotSpotPainter hotSpot;
     gQ paintable;
     f5 fill;
     bW border;
