@@ -8,7 +8,7 @@ public class ConnectorConfig {
     fI end;
     fg creator;
     fM label;
-    di pathCalculator;
+    PathCalculator pathCalculator;
     b3 route;
     kJ spacing;
     fm codec;

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.table.b3;
-import app.table.di;
+import app.table.PathCalculator;
 import app.table.eh;
 import app.table.fI;
 import app.table.fM;
@@ -196,7 +196,7 @@ public final class ConnectorRegistry {
 
         routeLookup: {
             try {
-                config.pathCalculator = (di)handlers.get(handlerKey);
+                config.pathCalculator = (PathCalculator)handlers.get(handlerKey);
                 if (ClassRefs.routeClass == null) {
                     handlerKey = ClassRefs.routeClass = ClassRefs.loadClass("a.f.b3");
                     break routeLookup;

@@ -1,10 +1,10 @@
 package app.table;
 
-import app.table.di;
+import app.table.PathCalculator;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
-public class DefaultPathCalculator implements di {
+public class DefaultPathCalculator implements PathCalculator {
 
     /**
      * With the style enabled and an empty selection, the view is first moved above the node by the
