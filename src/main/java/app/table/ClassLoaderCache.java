@@ -64,9 +64,9 @@ public abstract class ClassLoaderCache extends Configurable {
         return e.bOValue != null ? e.bOValue : new DefaultSizeUpdater();
     }
 
-    j7 painter() {
+    LabelPainter painter() {
         ConfigEntry e = entry != null ? entry : getDefault();
-        return e.j7Value != null ? e.j7Value : SharedHandler.INSTANCE;
+        return e.painter != null ? e.painter : SharedHandler.INSTANCE;
     }
 
     /** Places the label box from the label model; called when the label is dirty and has an owner. */

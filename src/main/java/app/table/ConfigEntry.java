@@ -6,7 +6,7 @@ import java.util.Map;
 /** One named label configuration: the five label services from config over the shared defaults. */
 class ConfigEntry {
     final bO bOValue;
-    final j7 j7Value;
+    final LabelPainter painter;
     final dq dqValue;
     final iF iFValue;
     final fJ fJValue;
@@ -15,7 +15,7 @@ class ConfigEntry {
         Map m = new HashMap(defaults);
         m.putAll(config);
         bOValue = (bO) m.get(a.f.bO.class);
-        j7Value = (j7) m.get(a.f.j7.class);
+        painter = (LabelPainter) m.get(a.f.j7.class);
         dqValue = (dq) m.get(a.f.dq.class);
         iFValue = (iF) m.get(a.f.iF.class);
         fJValue = (fJ) m.get(a.f.fJ.class);

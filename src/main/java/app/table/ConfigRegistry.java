@@ -84,9 +84,9 @@ public final class ConfigRegistry {
             return entry.bOValue;
         }
 
-        Class j7Class = a.f.j7.class;
-        if (type == j7Class) {
-            return entry.j7Value;
+        Class painterClass = a.f.j7.class;
+        if (type == painterClass) {
+            return entry.painter;
         }
 
         Class dqClass = a.f.dq.class;

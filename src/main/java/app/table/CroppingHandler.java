@@ -4,7 +4,7 @@ import java.awt.Graphics2D;
 import java.awt.font.FontRenderContext;
 
 /** Label painter of the "CroppingLabel" configuration: text is cut off at the label box. */
-public class CroppingHandler implements j7 {
+public class CroppingHandler implements LabelPainter {
     /** Measures a label's content and sets it as content and reference size. */
     public static final SizeCalculator SIZE_CALCULATOR = new SizeCalculator();
 

@@ -5,7 +5,7 @@ import java.util.Map;
 
 final class ServiceRegistry
 {
-	final j7 sessionService;
+	final LabelPainter sessionService;
 	final bO cacheService;
 	final iF configService;
 	final dq formatService;
@@ -28,7 +28,7 @@ final class ServiceRegistry
 		combined.putAll(global);
 		// Each key is a Class loaded by name on first use and cached in a static field of
 		// ClassLoaderCache.
-		sessionService = (j7) combined.get(ClassLoaderCache.sessionServiceClass != null ? ClassLoaderCache.sessionServiceClass : (ClassLoaderCache.sessionServiceClass = ClassLoaderCache.loadClass("a.f.j7")));
+		sessionService = (LabelPainter) combined.get(ClassLoaderCache.sessionServiceClass != null ? ClassLoaderCache.sessionServiceClass : (ClassLoaderCache.sessionServiceClass = ClassLoaderCache.loadClass("a.f.j7")));
 		cacheService = (bO) combined.get(ClassLoaderCache.cacheServiceClass != null ? ClassLoaderCache.cacheServiceClass : (ClassLoaderCache.cacheServiceClass = ClassLoaderCache.loadClass("a.f.bO")));
 		configService = (iF) global.get(ClassLoaderCache.configServiceClass != null ? ClassLoaderCache.configServiceClass : (ClassLoaderCache.configServiceClass = ClassLoaderCache.loadClass("a.f.iF")));
 		formatService = (dq) global.get(ClassLoaderCache.formatServiceClass != null ? ClassLoaderCache.formatServiceClass : (ClassLoaderCache.formatServiceClass = ClassLoaderCache.loadClass("a.f.dq")));
