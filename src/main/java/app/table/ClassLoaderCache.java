@@ -59,9 +59,9 @@ public abstract class ClassLoaderCache extends Configurable {
         updateLayout();
     }
 
-    bO sizer() {
+    LabelSizer sizer() {
         ConfigEntry e = entry != null ? entry : getDefault();
-        return e.bOValue != null ? e.bOValue : new DefaultSizeUpdater();
+        return e.sizer != null ? e.sizer : new DefaultSizeUpdater();
     }
 
     LabelPainter painter() {

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /** One named label configuration: the five label services from config over the shared defaults. */
 class ConfigEntry {
-    final bO bOValue;
+    final LabelSizer sizer;
     final LabelPainter painter;
     final dq dqValue;
     final iF iFValue;
@@ -14,7 +14,7 @@ class ConfigEntry {
     ConfigEntry(Map config, Map defaults, String name) {
         Map m = new HashMap(defaults);
         m.putAll(config);
-        bOValue = (bO) m.get(a.f.bO.class);
+        sizer = (LabelSizer) m.get(a.f.bO.class);
         painter = (LabelPainter) m.get(a.f.j7.class);
         dqValue = (dq) m.get(a.f.dq.class);
         iFValue = (iF) m.get(a.f.iF.class);

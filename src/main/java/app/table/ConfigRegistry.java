@@ -79,9 +79,9 @@ public final class ConfigRegistry {
         ConfigEntry entry = (ConfigEntry) configs.get(name);
         if (entry == null) return null;
 
-        Class bOClass = a.f.bO.class;
-        if (type == bOClass) {
-            return entry.bOValue;
+        Class sizerClass = a.f.bO.class;
+        if (type == sizerClass) {
+            return entry.sizer;
         }
 
         Class painterClass = a.f.j7.class;

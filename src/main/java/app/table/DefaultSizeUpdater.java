@@ -3,7 +3,7 @@ package app.table;
 import java.awt.font.FontRenderContext;
 
 /** Default label size service: the label box is the size of its content; hits inside the box count. */
-public class DefaultSizeUpdater implements bO {
+public class DefaultSizeUpdater implements LabelSizer {
     public void measureLabel(ClassLoaderCache label, FontRenderContext frc) {
         label.needsMeasure = false;
         CroppingHandler.SIZE_CALCULATOR.calculateSize(label, frc, label.autoSizeMode);

@@ -2,7 +2,7 @@ package app.table;
 
 import java.awt.font.FontRenderContext;
 
-final class LabelSizeUpdater implements bO {
+final class LabelSizeUpdater implements LabelSizer {
 
     public void measureLabel(ClassLoaderCache aLabel, FontRenderContext frc) {
         if (aLabel instanceof EdgeLabel) {
