@@ -5,8 +5,8 @@ import java.util.Map;
 
 final class ServiceRegistry
 {
-	final LabelPainter sessionService;
-	final LabelSizer cacheService;
+	final LabelPainter painter;
+	final LabelSizer sizer;
 	final iF configService;
 	final dq formatService;
 	final fJ styleService;
@@ -28,8 +28,8 @@ final class ServiceRegistry
 		combined.putAll(global);
 		// Each key is a Class loaded by name on first use and cached in a static field of
 		// ClassLoaderCache.
-		sessionService = (LabelPainter) combined.get(ClassLoaderCache.sessionServiceClass != null ? ClassLoaderCache.sessionServiceClass : (ClassLoaderCache.sessionServiceClass = ClassLoaderCache.loadClass("a.f.j7")));
-		cacheService = (LabelSizer) combined.get(ClassLoaderCache.cacheServiceClass != null ? ClassLoaderCache.cacheServiceClass : (ClassLoaderCache.cacheServiceClass = ClassLoaderCache.loadClass("a.f.bO")));
+		painter = (LabelPainter) combined.get(ClassLoaderCache.sessionServiceClass != null ? ClassLoaderCache.sessionServiceClass : (ClassLoaderCache.sessionServiceClass = ClassLoaderCache.loadClass("a.f.j7")));
+		sizer = (LabelSizer) combined.get(ClassLoaderCache.cacheServiceClass != null ? ClassLoaderCache.cacheServiceClass : (ClassLoaderCache.cacheServiceClass = ClassLoaderCache.loadClass("a.f.bO")));
 		configService = (iF) global.get(ClassLoaderCache.configServiceClass != null ? ClassLoaderCache.configServiceClass : (ClassLoaderCache.configServiceClass = ClassLoaderCache.loadClass("a.f.iF")));
 		formatService = (dq) global.get(ClassLoaderCache.formatServiceClass != null ? ClassLoaderCache.formatServiceClass : (ClassLoaderCache.formatServiceClass = ClassLoaderCache.loadClass("a.f.dq")));
 		styleService = (fJ) global.get(ClassLoaderCache.styleServiceClass != null ? ClassLoaderCache.styleServiceClass : (ClassLoaderCache.styleServiceClass = ClassLoaderCache.loadClass("a.f.fJ")));
