@@ -90,7 +90,7 @@ public class NodeRealizer extends NodeView implements ConfigurableRealizer, Exte
     }
 
     protected void paintNode(Graphics2D g, boolean sloppy) {
-        hU shape = configuration.shape;
+        ShapeConfig shape = configuration.shape;
         if (shape == null) {
             super.paintNode(g, sloppy);
         } else if (sloppy) {
@@ -121,7 +121,7 @@ public class NodeRealizer extends NodeView implements ConfigurableRealizer, Exte
      * hit where it has one; else the node box.
      */
     public boolean contains(double px, double py) {
-        hU shape = configuration.shape;
+        ShapeConfig shape = configuration.shape;
         if (shape instanceof ShadowNodePainter) {
             shape = ((ShadowNodePainter) shape).getDelegate();
         }

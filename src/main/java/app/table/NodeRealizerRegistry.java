@@ -169,7 +169,7 @@ public final class NodeRealizerRegistry {
      */
     private static RealizerConfiguration createConfiguration(String name, Map map) {
         RealizerConfiguration rc = new RealizerConfiguration(name);
-        rc.shape = (hU)map.get(( NodeRealizer.shapeConfigClass != null ? NodeRealizer.shapeConfigClass :( NodeRealizer.shapeConfigClass = NodeRealizer.loadClass("a.f.hU"))));
+        rc.shape = (ShapeConfig)map.get(( NodeRealizer.shapeConfigClass != null ? NodeRealizer.shapeConfigClass :( NodeRealizer.shapeConfigClass = NodeRealizer.loadClass("a.f.hU"))));
         rc.arrow = (d6)map.get(( NodeRealizer.arrowConfigClass != null ? NodeRealizer.arrowConfigClass :( NodeRealizer.arrowConfigClass = NodeRealizer.loadClass("a.f.d6"))));
         rc.line = (lM)map.get(( NodeRealizer.lineConfigClass != null ? NodeRealizer.lineConfigClass :( NodeRealizer.lineConfigClass = NodeRealizer.loadClass("a.f.lM"))));
         rc.hotSpot = (HotSpotPainter) map.get(( NodeRealizer.hotSpotPainterClass != null ? NodeRealizer.hotSpotPainterClass :( NodeRealizer.hotSpotPainterClass = NodeRealizer.loadClass("a.f.i4"))));

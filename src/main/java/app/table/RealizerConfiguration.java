@@ -3,7 +3,7 @@ package app.table;
 /** One named bundle of the seventeen optional parts of a NodeRealizer (null = not set). */
 class RealizerConfiguration {
     final String name;
-    hU shape;
+    ShapeConfig shape;
     d6 arrow;
     lM line;
     HotSpotPainter hotSpot;

@@ -1,5 +1,10 @@
 package app.table;
 
-/** Node painter of a realizer configuration (NodePainter, ShadowNodePainter); stored under a.f.hU. */
-public interface ShapeConfig extends hU {
+import java.awt.Graphics2D;
+
+/** Painter part of a node realizer configuration (key a.f.hU): paints the node, fully or selected. */
+public interface ShapeConfig extends a.f.hU {
+    void paint(NodeView node, Graphics2D g);
+
+    void paintSelected(NodeView node, Graphics2D g);
 }

@@ -1,7 +1,7 @@
 package a.f.realizers;
 
-import app.table.hU;
+import app.table.ShapeConfig;
 
 /** Painter part (key a.f.hU) that makes a configured realizer adjustable, see AdjustableRealizer. */
-public abstract class AdjustableImplementation implements hU {
+public abstract class AdjustableImplementation implements ShapeConfig {
 }

@@ -1,6 +1,6 @@
 package app.graph.tree;
 
-import app.table.hU;
+import app.table.ShapeConfig;
 import app.geom.Margin;
 import app.geom.Size;
 import app.reflect.EdgeIterator;
@@ -225,7 +225,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
         String name = ((GroupRealizer)edge).getConfigurationName();
         // The painter is looked up by the group's configuration name. Only a GroupNodePainter adds
         // extra size, and a null style adds nothing.
-        hU painter = (hU)NodeRealizer.getRegistry().lookup(name,hUClass == null ? (hUClass = loadClass("a.f.hU")) : hUClass);
+        ShapeConfig painter = (ShapeConfig)NodeRealizer.getRegistry().lookup(name,hUClass == null ? (hUClass = loadClass("a.f.hU")) : hUClass);
         if (painter instanceof GroupNodePainter)  {
           EdgeLabel style = ((GroupNodePainter)painter).resolveStyle(edge);
           if (style != null)  {
@@ -516,7 +516,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
     if (this.isAutoSize())  {
       if (edge instanceof GroupRealizer)  {
         String name = ((GroupRealizer)edge).getConfigurationName();
-        hU painter = (hU)NodeRealizer.getRegistry().lookup(name,hUClass == null ? (hUClass = loadClass("a.f.hU")) : hUClass);
+        ShapeConfig painter = (ShapeConfig)NodeRealizer.getRegistry().lookup(name,hUClass == null ? (hUClass = loadClass("a.f.hU")) : hUClass);
         EdgeLabel style = null;
         if (painter instanceof GroupNodePainter)  {
           style = ((GroupNodePainter)painter).resolveStyle(edge);
