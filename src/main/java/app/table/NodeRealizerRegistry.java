@@ -178,7 +178,7 @@ public final class NodeRealizerRegistry {
         rc.border = (bW)map.get(( NodeRealizer.borderConfigClass != null ? NodeRealizer.borderConfigClass :( NodeRealizer.borderConfigClass = NodeRealizer.loadClass("a.f.bW"))));
         rc.color = (ey)map.get(( NodeRealizer.colorConfigClass != null ? NodeRealizer.colorConfigClass :( NodeRealizer.colorConfigClass = NodeRealizer.loadClass("a.f.ey"))));
         rc.label = (e_)map.get(( NodeRealizer.labelConfigClass != null ? NodeRealizer.labelConfigClass :( NodeRealizer.labelConfigClass = NodeRealizer.loadClass("a.f.e_"))));
-        rc.text = (aY)map.get(( NodeRealizer.textConfigClass != null ? NodeRealizer.textConfigClass :( NodeRealizer.textConfigClass = NodeRealizer.loadClass("a.f.aY"))));
+        rc.text = (TextConfig)map.get(( NodeRealizer.textConfigClass != null ? NodeRealizer.textConfigClass :( NodeRealizer.textConfigClass = NodeRealizer.loadClass("a.f.aY"))));
         rc.image = (cR)map.get(( NodeRealizer.imageConfigClass != null ? NodeRealizer.imageConfigClass :( NodeRealizer.imageConfigClass = NodeRealizer.loadClass("a.f.cR"))));
         rc.labelModel = (a.f.b.m) map.get(( NodeRealizer.labelModelClass != null ? NodeRealizer.labelModelClass :( NodeRealizer.labelModelClass = NodeRealizer.loadClass("a.f.b.m"))));
         rc.bounds = (bm)map.get(( NodeRealizer.boundsConfigClass != null ? NodeRealizer.boundsConfigClass :( NodeRealizer.boundsConfigClass = NodeRealizer.loadClass("a.f.bm"))));

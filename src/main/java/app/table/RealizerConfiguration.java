@@ -12,7 +12,7 @@ class RealizerConfiguration {
     bW border;
     ey color;
     e_ label;
-    aY text;
+    TextConfig text;
     cR image;
     a.f.b.m labelModel;
     bm bounds;
