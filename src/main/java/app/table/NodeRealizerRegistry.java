@@ -173,7 +173,7 @@ public final class NodeRealizerRegistry {
         rc.arrow = (d6)map.get(( NodeRealizer.arrowConfigClass != null ? NodeRealizer.arrowConfigClass :( NodeRealizer.arrowConfigClass = NodeRealizer.loadClass("a.f.d6"))));
         rc.line = (lM)map.get(( NodeRealizer.lineConfigClass != null ? NodeRealizer.lineConfigClass :( NodeRealizer.lineConfigClass = NodeRealizer.loadClass("a.f.lM"))));
         rc.hotSpot = (HotSpotPainter) map.get(( NodeRealizer.hotSpotPainterClass != null ? NodeRealizer.hotSpotPainterClass :( NodeRealizer.hotSpotPainterClass = NodeRealizer.loadClass("a.f.i4"))));
-        rc.paintable = (gQ)map.get(( NodeRealizer.paintableClass != null ? NodeRealizer.paintableClass :( NodeRealizer.paintableClass = NodeRealizer.loadClass("a.f.gQ"))));
+        rc.paintable = (Paintable)map.get(( NodeRealizer.paintableClass != null ? NodeRealizer.paintableClass :( NodeRealizer.paintableClass = NodeRealizer.loadClass("a.f.gQ"))));
         rc.fill = (f5)map.get(( NodeRealizer.fillConfigClass != null ? NodeRealizer.fillConfigClass :( NodeRealizer.fillConfigClass = NodeRealizer.loadClass("a.f.f5"))));
         rc.border = (bW)map.get(( NodeRealizer.borderConfigClass != null ? NodeRealizer.borderConfigClass :( NodeRealizer.borderConfigClass = NodeRealizer.loadClass("a.f.bW"))));
         rc.color = (ey)map.get(( NodeRealizer.colorConfigClass != null ? NodeRealizer.colorConfigClass :( NodeRealizer.colorConfigClass = NodeRealizer.loadClass("a.f.ey"))));

@@ -7,7 +7,7 @@ class RealizerConfiguration {
     d6 arrow;
     lM line;
     HotSpotPainter hotSpot;
-    gQ paintable;
+    Paintable paintable;
     f5 fill;
     bW border;
     ey color;
