@@ -13,7 +13,7 @@ public class ConnectorConfig {
     kJ spacing;
     fm codec;
     js anchor;
-    ii bend;
+    ControlPointHandler bend;
     jt offset;
     kX gap;
     jD margin;

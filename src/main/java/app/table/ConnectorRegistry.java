@@ -9,7 +9,7 @@ import app.table.fg;
 import app.table.fm;
 import app.table.gR;
 import app.table.i_;
-import app.table.ii;
+import app.table.ControlPointHandler;
 import app.table.jD;
 import app.table.jk;
 import app.table.js;
@@ -266,7 +266,7 @@ public final class ConnectorRegistry {
 
         offsetLookup: {
             try {
-                config.bend = (ii)handlers.get(handlerKey);
+                config.bend = (ControlPointHandler)handlers.get(handlerKey);
                 if (ClassRefs.offsetClass == null) {
                     handlerKey = ClassRefs.offsetClass = ClassRefs.loadClass("a.f.jt");
                     break offsetLookup;

@@ -1,7 +1,10 @@
 package app.table;
 
-/** Inserts, hits, moves and removes the bends of an edge realizer. */
-public interface ControlPointHandler extends ii {
+/**
+ * Bend handler part of a connector configuration (key a.f.ii): inserts, hits, moves and removes
+ * the bends of an edge realizer.
+ */
+public interface ControlPointHandler {
     int hitIndex(EdgeView view);
 
     ControlPoint selectAndMove(EdgeView view, ControlPointList bends, double x, double y, ControlPoint anchor, int button);
