@@ -22,7 +22,7 @@ final class PendingBatch implements BatchSource
 	public boolean isExhausted()
 	{
 		boolean e = NodeView.flag;
-		boolean f6 = false;
+		boolean stepLeft = false;
 		int limit = items.size();
 		int result;
 		while (true)
@@ -36,7 +36,7 @@ final class PendingBatch implements BatchSource
 					Node2 pointer = (Node2) items.get(index);
 					NodeAction nodesAction = new NodeAction(context, pointer);
 					context.steps.add(nodesAction);
-					f6 = true;
+					stepLeft = true;
 					EdgeStep walk = new EdgeStep(context, pointer);
 					int size = context.steps.size();
 					context.steps.add(walk);
@@ -48,7 +48,7 @@ final class PendingBatch implements BatchSource
 						if (context.pending.isEmpty() && nodesAction.shouldSkip())
 						{
 							context.steps.remove(context.steps.size() - 1);
-							f6 = false;
+							stepLeft = false;
 						}
 					}
 					index++;
@@ -60,6 +60,6 @@ final class PendingBatch implements BatchSource
 		}
 		// Done when index has passed every item and the last item left no step. An empty list is
 		// done at once, since 0 > -1.
-		return result > limit - 1 && !f6;
+		return result > limit - 1 && !stepLeft;
 	}
 }
