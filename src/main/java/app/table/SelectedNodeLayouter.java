@@ -50,10 +50,10 @@ public class SelectedNodeLayouter extends AbstractLayouter {
         // When the copy path runs to the end without an abort, the method returns before the plain
         // build below.
         if (this.getIncludeSelected() && shadeRule != null) {
-            final PaintContext graph2 = this.getTarget();
-            if (graph2.getShadeRule() == null) {
+            final PaintContext target = this.getTarget();
+            if (target.getShadeRule() == null) {
                 // The target needs its own shade rule so the copy can keep the ancestor structure.
-                new ShadeRule(graph2);
+                new ShadeRule(target);
             }
             final Set<Node2> set = new LinkedHashSet<>();
             final Iterator<Edge> edgeIterator = this.items.iterator();
@@ -78,15 +78,15 @@ public class SelectedNodeLayouter extends AbstractLayouter {
                 }
             }
             // collect the ancestors of all end nodes; null stands for the top level
-            final LinkedHashSet<Node2> set2 = new LinkedHashSet<>();
+            final LinkedHashSet<Node2> ancestors = new LinkedHashSet<>();
             // Seeding with null stops each ancestor walk at the top level, since add then returns
             // false; an ancestor already present also ends the walk early.
-            set2.add(null);
+            ancestors.add(null);
             final Iterator<Node2> iterator = set.iterator();
             while (iterator.hasNext()) {
                 final Node2 node = iterator.next();
                 Node2 parent = shadeRule.getParentNode(node);
-                while (set2.add(parent)) {
+                while (ancestors.add(parent)) {
                     parent = shadeRule.getParentNode(parent);
                     if (NodeView.abortFlag) {
                         break;
@@ -94,23 +94,23 @@ public class SelectedNodeLayouter extends AbstractLayouter {
                 }
             }
             // Null is only a marker and must not reach the node cursor.
-            set2.remove(null);
-            set.addAll(set2);
+            ancestors.remove(null);
+            set.addAll(ancestors);
             final GraphTransfer transfer = new GraphTransfer(new RouteFactory(this));
             transfer.copy(graph, Cursors.nodeCursor(set),
                     Cursors.edgeCursor(this.items),
-                    graph2);
+                    target);
             // After an abort the method falls through and builds from the plain end nodes.
             if (!NodeView.abortFlag) {
                 return;
             }
         }
-        final LinkedHashSet<Object> set5 = new LinkedHashSet<>();
+        final LinkedHashSet<Object> endNodes = new LinkedHashSet<>();
         final Iterator<Edge> edgeIterator2 = this.items.iterator();
         while (edgeIterator2.hasNext()) {
             final Edge edge2 = edgeIterator2.next();
-            set5.add(edge2.getSource());
-            set5.add(edge2.getTarget());
+            endNodes.add(edge2.getSource());
+            endNodes.add(edge2.getTarget());
             if (NodeView.abortFlag) {
                 return;
             }
@@ -118,7 +118,7 @@ public class SelectedNodeLayouter extends AbstractLayouter {
                 break;
             }
         }
-        this.layoutCore.buildGraph(set5, this.items);
+        this.layoutCore.buildGraph(endNodes, this.items);
     }
 
     protected NodeView createRoute(final Node2 node2, final Node2 node3) {
