@@ -129,7 +129,7 @@ public class NodeRealizer extends NodeView implements ConfigurableRealizer, Exte
             return ((PathNodeRealizer) shape).containsPoint(this, px, py);
         }
         if (shape instanceof ShapeNode) {
-            return ((ShapeNode) shape).contains2(this, px, py);
+            return ((ShapeNode) shape).contains(this, px, py);
         }
         return super.contains(px, py);
     }

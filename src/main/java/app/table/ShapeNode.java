@@ -437,7 +437,7 @@ public class ShapeNode extends NodePainter implements Paintable {
     /**
      * The shape is rebuilt on every call. The point must be in the same coordinates as the node.
      */
-    public boolean contains2(NodeView n, double x, double y) {
+    public boolean contains(NodeView n, double x, double y) {
         return createShape(n).contains(x, y);
     }
 }

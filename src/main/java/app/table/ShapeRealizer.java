@@ -59,6 +59,6 @@ public class ShapeRealizer extends NodeView {
     }
 
     public boolean contains(double px, double py) {
-        return painter.contains2(this, px, py);
+        return painter.contains(this, px, py);
     }
 }
