@@ -146,7 +146,7 @@ public final class NodeRealizerRegistry {
      * recomputed. The repaint comes last so it reflects both steps.
      */
     static void refreshRealizer(NodeRealizer nr) {
-        fT model = nr.configuration.shapeModel;
+        NodeConfigurationHook model = nr.configuration.shapeModel;
         if(model != null) {
             model.apply(nr);
         }
@@ -182,7 +182,7 @@ public final class NodeRealizerRegistry {
         rc.image = (cR)map.get(( NodeRealizer.imageConfigClass != null ? NodeRealizer.imageConfigClass :( NodeRealizer.imageConfigClass = NodeRealizer.loadClass("a.f.cR"))));
         rc.labelModel = (a.f.b.m) map.get(( NodeRealizer.labelModelClass != null ? NodeRealizer.labelModelClass :( NodeRealizer.labelModelClass = NodeRealizer.loadClass("a.f.b.m"))));
         rc.bounds = (bm)map.get(( NodeRealizer.boundsConfigClass != null ? NodeRealizer.boundsConfigClass :( NodeRealizer.boundsConfigClass = NodeRealizer.loadClass("a.f.bm"))));
-        rc.shapeModel = (fT)map.get(( NodeRealizer.shapeModelClass != null ? NodeRealizer.shapeModelClass :( NodeRealizer.shapeModelClass = NodeRealizer.loadClass("a.f.fT"))));
+        rc.shapeModel = (NodeConfigurationHook)map.get(( NodeRealizer.shapeModelClass != null ? NodeRealizer.shapeModelClass :( NodeRealizer.shapeModelClass = NodeRealizer.loadClass("a.f.fT"))));
         rc.style = (in)map.get(( NodeRealizer.styleConfigClass != null ? NodeRealizer.styleConfigClass :( NodeRealizer.styleConfigClass = NodeRealizer.loadClass("a.f.in"))));
         rc.byteProperty = (cC)map.get(( NodeRealizer.byteProperty != null ? NodeRealizer.byteProperty :( NodeRealizer.byteProperty = NodeRealizer.loadClass("a.f.cC"))));
         rc.extra = (eN)map.get(( NodeRealizer.extraConfigClass != null ? NodeRealizer.extraConfigClass :( NodeRealizer.extraConfigClass = NodeRealizer.loadClass("a.f.eN"))));

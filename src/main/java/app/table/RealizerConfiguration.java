@@ -16,7 +16,7 @@ class RealizerConfiguration {
     cR image;
     a.f.b.m labelModel;
     bm bounds;
-    fT shapeModel;
+    NodeConfigurationHook shapeModel;
     in style;
     cC byteProperty;
     eN extra;
