@@ -16,7 +16,7 @@ public class ConnectorConfig {
     ControlPointHandler bend;
     jt offset;
     kX gap;
-    jD margin;
+    ConnectorConfigurationHook margin;
     gR weight;
     eh path;
 

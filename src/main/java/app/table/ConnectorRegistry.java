@@ -10,7 +10,7 @@ import app.table.fm;
 import app.table.gR;
 import app.table.i_;
 import app.table.ControlPointHandler;
-import app.table.jD;
+import app.table.ConnectorConfigurationHook;
 import app.table.jk;
 import app.table.js;
 import app.table.jt;
@@ -308,7 +308,7 @@ public final class ConnectorRegistry {
 
         weightLookup: {
             try {
-                config.margin = (jD)handlers.get(handlerKey);
+                config.margin = (ConnectorConfigurationHook)handlers.get(handlerKey);
                 if (ClassRefs.weightClass == null) {
                     handlerKey = ClassRefs.weightClass = ClassRefs.loadClass("a.f.gR");
                     break weightLookup;
