@@ -184,7 +184,7 @@ public final class NodeRealizerRegistry {
         rc.bounds = (bm)map.get(( NodeRealizer.boundsConfigClass != null ? NodeRealizer.boundsConfigClass :( NodeRealizer.boundsConfigClass = NodeRealizer.loadClass("a.f.bm"))));
         rc.shapeModel = (NodeConfigurationHook)map.get(( NodeRealizer.shapeModelClass != null ? NodeRealizer.shapeModelClass :( NodeRealizer.shapeModelClass = NodeRealizer.loadClass("a.f.fT"))));
         rc.style = (in)map.get(( NodeRealizer.styleConfigClass != null ? NodeRealizer.styleConfigClass :( NodeRealizer.styleConfigClass = NodeRealizer.loadClass("a.f.in"))));
-        rc.byteProperty = (cC)map.get(( NodeRealizer.byteProperty != null ? NodeRealizer.byteProperty :( NodeRealizer.byteProperty = NodeRealizer.loadClass("a.f.cC"))));
+        rc.byteProperty = (BytePropertyConfig)map.get(( NodeRealizer.byteProperty != null ? NodeRealizer.byteProperty :( NodeRealizer.byteProperty = NodeRealizer.loadClass("a.f.cC"))));
         rc.extra = (eN)map.get(( NodeRealizer.extraConfigClass != null ? NodeRealizer.extraConfigClass :( NodeRealizer.extraConfigClass = NodeRealizer.loadClass("a.f.eN"))));
         return rc;
     }

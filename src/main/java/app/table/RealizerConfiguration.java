@@ -18,7 +18,7 @@ class RealizerConfiguration {
     bm bounds;
     NodeConfigurationHook shapeModel;
     in style;
-    cC byteProperty;
+    BytePropertyConfig byteProperty;
     eN extra;
 
     RealizerConfiguration(String name) {
