@@ -32,9 +32,9 @@ final class SetLinkCollector extends EditAction
 	
 	public EdgeFilter createChild(Visitor visitor)
 	{	
-		SetLinkCollector tf = new SetLinkCollector(builder, visitor);
-		collect(visitor, tf);
-		return tf;
+		SetLinkCollector child = new SetLinkCollector(builder, visitor);
+		collect(visitor, child);
+		return child;
 	}
 	
 	/**
@@ -114,13 +114,13 @@ final class SetLinkCollector extends EditAction
 						if (!f8 && include.contains(domain.other(nodes.nextNode())))
 						{
 							handled.add(domain);
-							Edge tmp = EdgeBuilder.findEdge(builder, graph, domain, visitor);
-							if (tmp != null)
+							Edge mapped = EdgeBuilder.findEdge(builder, graph, domain, visitor);
+							if (mapped != null)
 							{
-								if (tmp.getVisitor() == null)
+								if (mapped.getVisitor() == null)
 								{
-									Node2 src = tmp.source();
-									Node2 snk = tmp.target();
+									Node2 src = mapped.source();
+									Node2 snk = mapped.target();
 
 									if (src != null &&
 										src.getVisitor() == visitor &&
@@ -129,13 +129,13 @@ final class SetLinkCollector extends EditAction
 									{
 										// Visited only when both ends belong to this visitor;
 										// otherwise the edge goes to linkList.
-										visitor.visit(tmp);
+										visitor.visit(mapped);
 										if (!e) break check;
 									}
 									linkList.add(domain);
 									if (!e) break check;
 								}
-								if (tmp.getVisitor() != visitor)
+								if (mapped.getVisitor() != visitor)
 								{
 									linkList.add(domain);
 									if (e) linkList.add(domain);
