@@ -1,6 +1,7 @@
 package app.table;
 
 import java.awt.Cursor;
+import java.awt.event.MouseEvent;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
@@ -16,8 +17,8 @@ public class ToolBinding extends ActivatableModel implements GestureHandler {
     WeakReference panelRef = new WeakReference((Object)null);
 
     protected boolean isTriggerEvent(ToolEvent event) {
-        // Fires on id 500 with a click count other than 1, or on id 506.
-        return event.getId() == 500 && event.getClickCount() != 1 || event.getId() == 506;
+        // Fires on a click with a click count other than 1, or on a drag.
+        return event.getId() == MouseEvent.MOUSE_CLICKED && event.getClickCount() != 1 || event.getId() == MouseEvent.MOUSE_DRAGGED;
     }
 
     public boolean accepts(ToolEvent event) {
