@@ -13,8 +13,8 @@ public class ToolBinding extends ActivatableModel implements GestureHandler {
     /**
      * Weak references keep this binding from holding the canvas and panel alive.
      */
-    WeakReference editorRef = new WeakReference((Object)null);
-    WeakReference panelRef = new WeakReference((Object)null);
+    WeakReference editorRef = new WeakReference(null);
+    WeakReference panelRef = new WeakReference(null);
 
     protected boolean isTriggerEvent(ToolEvent event) {
         // Fires on a click with a click count other than 1, or on a drag.
