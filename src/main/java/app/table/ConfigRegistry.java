@@ -79,14 +79,14 @@ public final class ConfigRegistry {
         ConfigEntry entry = (ConfigEntry) configs.get(name);
         if (entry == null) return null;
 
-        Class bOClass = a.f.bO.class;
-        if (type == bOClass) {
-            return entry.bOValue;
+        Class sizerClass = a.f.bO.class;
+        if (type == sizerClass) {
+            return entry.sizer;
         }
 
-        Class j7Class = a.f.j7.class;
-        if (type == j7Class) {
-            return entry.j7Value;
+        Class painterClass = a.f.j7.class;
+        if (type == painterClass) {
+            return entry.painter;
         }
 
         Class dqClass = a.f.dq.class;

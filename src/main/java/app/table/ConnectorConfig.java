@@ -8,15 +8,15 @@ public class ConnectorConfig {
     fI end;
     fg creator;
     fM label;
-    di pathCalculator;
+    PathCalculator pathCalculator;
     b3 route;
     kJ spacing;
     fm codec;
     js anchor;
-    ii bend;
+    ControlPointHandler bend;
     jt offset;
     kX gap;
-    jD margin;
+    ConnectorConfigurationHook margin;
     gR weight;
     eh path;
 

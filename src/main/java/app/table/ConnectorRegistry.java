@@ -1,7 +1,7 @@
 package app.table;
 
 import app.table.b3;
-import app.table.di;
+import app.table.PathCalculator;
 import app.table.eh;
 import app.table.fI;
 import app.table.fM;
@@ -9,8 +9,8 @@ import app.table.fg;
 import app.table.fm;
 import app.table.gR;
 import app.table.i_;
-import app.table.ii;
-import app.table.jD;
+import app.table.ControlPointHandler;
+import app.table.ConnectorConfigurationHook;
 import app.table.jk;
 import app.table.js;
 import app.table.jt;
@@ -196,7 +196,7 @@ public final class ConnectorRegistry {
 
         routeLookup: {
             try {
-                config.pathCalculator = (di)handlers.get(handlerKey);
+                config.pathCalculator = (PathCalculator)handlers.get(handlerKey);
                 if (ClassRefs.routeClass == null) {
                     handlerKey = ClassRefs.routeClass = ClassRefs.loadClass("a.f.b3");
                     break routeLookup;
@@ -266,7 +266,7 @@ public final class ConnectorRegistry {
 
         offsetLookup: {
             try {
-                config.bend = (ii)handlers.get(handlerKey);
+                config.bend = (ControlPointHandler)handlers.get(handlerKey);
                 if (ClassRefs.offsetClass == null) {
                     handlerKey = ClassRefs.offsetClass = ClassRefs.loadClass("a.f.jt");
                     break offsetLookup;
@@ -308,7 +308,7 @@ public final class ConnectorRegistry {
 
         weightLookup: {
             try {
-                config.margin = (jD)handlers.get(handlerKey);
+                config.margin = (ConnectorConfigurationHook)handlers.get(handlerKey);
                 if (ClassRefs.weightClass == null) {
                     handlerKey = ClassRefs.weightClass = ClassRefs.loadClass("a.f.gR");
                     break weightLookup;

@@ -3,22 +3,22 @@ package app.table;
 /** One named bundle of the seventeen optional parts of a NodeRealizer (null = not set). */
 class RealizerConfiguration {
     final String name;
-    hU shape;
+    ShapeConfig shape;
     d6 arrow;
     lM line;
-    i4 hotSpot;
-    gQ paintable;
+    HotSpotPainter hotSpot;
+    Paintable paintable;
     f5 fill;
     bW border;
     ey color;
     e_ label;
-    aY text;
+    TextConfig text;
     cR image;
     a.f.b.m labelModel;
     bm bounds;
-    fT shapeModel;
+    NodeConfigurationHook shapeModel;
     in style;
-    cC byteProperty;
+    BytePropertyConfig byteProperty;
     eN extra;
 
     RealizerConfiguration(String name) {
