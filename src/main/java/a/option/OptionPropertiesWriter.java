@@ -7,10 +7,10 @@ import java.util.Properties;
  * Option visitor that writes each option of a handler into Properties as
  * "handlerName.optionName" → value string.
  */
-public class NodeIterable {
+public class OptionPropertiesWriter {
     private final Properties target;
 
-    public NodeIterable(Properties target) {
+    public OptionPropertiesWriter(Properties target) {
         this.target = target;
     }
 
