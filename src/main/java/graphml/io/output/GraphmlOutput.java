@@ -146,7 +146,7 @@ public class GraphmlOutput implements SerializationContext {
         return containers;
     }
 
-    private class Event implements WriteContext {
+    private class Event implements WriteEvent {
         final Object value;
         final SerializationContext context;
         boolean handled;
