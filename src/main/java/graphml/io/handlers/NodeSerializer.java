@@ -30,14 +30,14 @@ import org.w3c.dom.Node;
 public abstract class NodeSerializer {
     public abstract String getElementName();
 
-    public abstract Class getTableClass();
+    public abstract Class getRealizerClass();
 
     /** A new realizer of the handled class. */
     public NodeView createRealizer() throws DeserializationException {
         try {
-            return (NodeView) getTableClass().newInstance();
+            return (NodeView) getRealizerClass().newInstance();
         } catch (Exception e) {
-            throw new DeserializationException("Cannot create " + getTableClass().getName(), e);
+            throw new DeserializationException("Cannot create " + getRealizerClass().getName(), e);
         }
     }
 

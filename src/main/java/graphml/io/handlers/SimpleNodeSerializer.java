@@ -14,7 +14,7 @@ public class SimpleNodeSerializer extends NodeSerializer {
         return elementName;
     }
 
-    public Class getTableClass() {
+    public Class getRealizerClass() {
         return type;
     }
 }
