@@ -252,7 +252,7 @@ public class TableNodeSerializer extends NodeSerializer {
         super.writeNode(label, w, ctx);
     }
 
-    public void readGraph(final NodeView realizer,
+    public void readRealizer(final NodeView realizer,
                           final Node node,
                           final ReadContext ctx) throws DeserializationException {
         long key = keyCode ^ 0x2854EE30A699L;
@@ -273,7 +273,7 @@ public class TableNodeSerializer extends NodeSerializer {
             table.setAutoResizeTable(false);
         }
         try {
-            super.readGraph(realizer, node, cm);
+            super.readRealizer(realizer, node, cm);
             if (autoResize)
                 table.setAutoResizeTable(true);
         } catch (final DeserializationException e) {
