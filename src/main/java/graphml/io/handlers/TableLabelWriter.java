@@ -10,10 +10,10 @@ import graphml.io.output.SerializationException;
  * NodeLabel: style, the element kind, the id of its column/row (the model parameter, as "ref") from
  * the IdGenerator of the table write, and the text.
  */
-class NodeStyleSerializer {
+class TableLabelWriter {
     private final boolean firstKind;
 
-    NodeStyleSerializer(boolean firstKind) {
+    TableLabelWriter(boolean firstKind) {
         this.firstKind = firstKind;
     }
 
