@@ -17,7 +17,7 @@ class TableLabelWriter {
         this.firstKind = firstKind;
     }
 
-    void writeStyle(EdgeLabel label, GraphmlWriter w, SerializationContext ctx) throws SerializationException {
+    void writeLabel(EdgeLabel label, GraphmlWriter w, SerializationContext ctx) throws SerializationException {
         IdGenerator ids = (IdGenerator) ctx.lookup(TableNodeSerializer.loadClass("a.i.a.c.i"));
         if (ids == null || label.getModelValue() == null) {
             throw new SerializationException("Table label without table ids or element");

@@ -232,7 +232,7 @@ public class TableNodeSerializer extends NodeSerializer {
         final LayoutModel model = label.getModel();
         try {
             if (model instanceof ShapeLabelModel) {
-                new TableLabelWriter(true).writeStyle(label, w, ctx);
+                new TableLabelWriter(true).writeLabel(label, w, ctx);
                 // While the flag is zero, a label handled here never reaches super.writeLabel.
                 if (flag == 0)
                     return;
@@ -242,7 +242,7 @@ public class TableNodeSerializer extends NodeSerializer {
         }
         try {
             if ((model instanceof FreeLabelModel)) {
-                new TableLabelWriter(false).writeStyle(label, w, ctx);
+                new TableLabelWriter(false).writeLabel(label, w, ctx);
                 if (flag == 0)
                     return;
             }
