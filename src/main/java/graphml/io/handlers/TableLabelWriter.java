@@ -6,15 +6,15 @@ import graphml.io.output.SerializationContext;
 import graphml.io.output.SerializationException;
 
 /**
- * Writes a label bound to a table column (firstKind: ShapeLabelModel) or row (FreeLabelModel) as a
+ * Writes a label bound to a table column (column: ShapeLabelModel) or row (FreeLabelModel) as a
  * NodeLabel: style, the element kind, the id of its column/row (the model parameter, as "ref") from
  * the IdGenerator of the table write, and the text.
  */
 class TableLabelWriter {
-    private final boolean firstKind;
+    private final boolean column;
 
-    TableLabelWriter(boolean firstKind) {
-        this.firstKind = firstKind;
+    TableLabelWriter(boolean column) {
+        this.column = column;
     }
 
     void writeLabel(EdgeLabel label, GraphmlWriter w, SerializationContext ctx) throws SerializationException {
@@ -24,7 +24,7 @@ class TableLabelWriter {
         }
         w.startElement("NodeLabel", ReaderUtil.NS);
         ReaderUtil.writeStyle(label, w);
-        w.writeStringAttribute("kind", firstKind ? "column" : "row").writeStringAttribute("ref", ids.idOf(label.getModelValue()));
+        w.writeStringAttribute("kind", column ? "column" : "row").writeStringAttribute("ref", ids.idOf(label.getModelValue()));
         w.writeText(label.getText());
         w.endElement();
     }
