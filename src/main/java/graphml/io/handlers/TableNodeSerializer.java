@@ -472,8 +472,8 @@ public class TableNodeSerializer extends NodeSerializer {
         try {
             // Edge label children are read and added to the node here. While the flag is zero,
             // they are not passed on to the base reader.
-            if (EdgeLabelReader.isEdgeLabel(node)) {
-                final EdgeLabelReader r = new EdgeLabelReader((LayoutNode) realizer);
+            if (TableLabelReader.isEdgeLabel(node)) {
+                final TableLabelReader r = new TableLabelReader((LayoutNode) realizer);
                 final EdgeLabel label = r.read(ctx, node);
                 try {
                     r.readInto(ctx, node, label);
