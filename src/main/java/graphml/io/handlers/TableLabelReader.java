@@ -20,7 +20,7 @@ class TableLabelReader {
         this.table = table;
     }
 
-    static boolean isEdgeLabel(Node child) {
+    static boolean isTableLabel(Node child) {
         return child.getNodeType() == Node.ELEMENT_NODE && "NodeLabel".equals(child.getLocalName())
                 && ((Element) child).hasAttribute("ref");
     }

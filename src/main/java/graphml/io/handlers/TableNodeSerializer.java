@@ -472,7 +472,7 @@ public class TableNodeSerializer extends NodeSerializer {
         try {
             // Edge label children are read and added to the node here. While the flag is zero,
             // they are not passed on to the base reader.
-            if (TableLabelReader.isEdgeLabel(node)) {
+            if (TableLabelReader.isTableLabel(node)) {
                 final TableLabelReader r = new TableLabelReader((LayoutNode) realizer);
                 final EdgeLabel label = r.read(ctx, node);
                 try {
