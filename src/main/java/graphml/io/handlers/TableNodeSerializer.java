@@ -470,7 +470,7 @@ public class TableNodeSerializer extends NodeSerializer {
                             final ReadContext ctx) throws DeserializationException {
         final boolean strict = isStrict();
         try {
-            // Edge label children are read and added to the node here. While the flag is zero,
+            // Table label children are read and added to the node here. While the flag is zero,
             // they are not passed on to the base reader.
             if (TableLabelReader.isTableLabel(node)) {
                 final TableLabelReader r = new TableLabelReader((LayoutNode) realizer);
