@@ -18,7 +18,7 @@ class ColumnChildReader implements NodeCallback {
 
     public boolean handle(Node child) {
         if ("Insets".equals(child.getLocalName())) {
-            column.setMargin(DefaultInsetsReader.margins(TableNodeSerializer.parseInsets(child)));
+            column.setMargin(TableChildReader.margins(TableNodeSerializer.parseInsets(child)));
         } else if ("Columns".equals(child.getLocalName())) {
             TableNodeSerializer.dispatchLayoutItem(outer, column, child, ctx);
         }

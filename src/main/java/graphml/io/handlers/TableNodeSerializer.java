@@ -329,11 +329,11 @@ public class TableNodeSerializer extends NodeSerializer {
 
             table.setAutoResizeTable(false);
 
-            // This array carries the insets into and out of DefaultInsetsReader: index 0 holds the
+            // This array carries the insets into and out of TableChildReader: index 0 holds the
             // column insets and index 1 the row insets.
             final Insets[] cit = {customColumnInsets, customRowInsets};
 
-            forEachChild(node, new DefaultInsetsReader(this, cit, table, ctx));
+            forEachChild(node, new TableChildReader(this, cit, table, ctx));
 
             customColumnInsets = cit[0];
             customRowInsets = cit[1];
