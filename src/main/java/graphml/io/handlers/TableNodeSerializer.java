@@ -363,7 +363,7 @@ public class TableNodeSerializer extends NodeSerializer {
     private void readLayoutItem(LayoutItem nestedTable,
                                 Node node,
                                 final ReadContext ctx) {
-        forEachChild(node, new LayoutItemReader(this, nestedTable, ctx));
+        forEachChild(node, new ColumnsReader(this, nestedTable, ctx));
     }
 
     /**
