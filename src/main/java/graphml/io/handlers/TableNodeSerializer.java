@@ -360,7 +360,7 @@ public class TableNodeSerializer extends NodeSerializer {
 
     }
 
-    private void readLayoutItem(LayoutItem nestedTable,
+    private void readColumns(LayoutItem nestedTable,
                                 Node node,
                                 final ReadContext ctx) {
         forEachChild(node, new ColumnsReader(this, nestedTable, ctx));
@@ -554,7 +554,7 @@ public class TableNodeSerializer extends NodeSerializer {
                                    final LayoutItem nestedTable,
                                    final Node node,
                                    final ReadContext ctx) {
-        outer.readLayoutItem(nestedTable, node, ctx);
+        outer.readColumns(nestedTable, node, ctx);
     }
 
     static void dispatchTableElement(final TableNodeSerializer outer,
