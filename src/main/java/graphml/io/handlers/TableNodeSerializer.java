@@ -407,7 +407,7 @@ public class TableNodeSerializer extends NodeSerializer {
     }
 
 
-    private void readTableElement(TableElement item,
+    private void readRows(TableElement item,
                                   Node node,
                                   final ReadContext ctx) {
         forEachChild(node, new RowsReader(this, item, ctx));
@@ -561,7 +561,7 @@ public class TableNodeSerializer extends NodeSerializer {
                                      final TableElement item,
                                      final Node node,
                                      final ReadContext ctx) {
-        outer.readTableElement(item, node, ctx);
+        outer.readRows(item, node, ctx);
     }
 
     static void forEachGraphmlChild(final Node node, final NodeCallback callback) {
