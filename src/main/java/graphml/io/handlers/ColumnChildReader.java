@@ -20,7 +20,7 @@ class ColumnChildReader implements NodeCallback {
         if ("Insets".equals(child.getLocalName())) {
             column.setMargin(TableChildReader.margins(TableNodeSerializer.parseInsets(child)));
         } else if ("Columns".equals(child.getLocalName())) {
-            TableNodeSerializer.dispatchLayoutItem(outer, column, child, ctx);
+            TableNodeSerializer.dispatchColumns(outer, column, child, ctx);
         }
         return true;
     }

@@ -29,7 +29,7 @@ class TableChildReader implements NodeCallback {
         } else if ("Insets".equals(n)) {
             table.getTableGroup().setInsets(margins(TableNodeSerializer.parseInsets(child)));
         } else if ("Columns".equals(n)) {
-            TableNodeSerializer.dispatchLayoutItem(outer, table.getTableGroup(), child, ctx);
+            TableNodeSerializer.dispatchColumns(outer, table.getTableGroup(), child, ctx);
         } else if ("Rows".equals(n)) {
             TableNodeSerializer.dispatchTableElement(outer, table.getTableGroup(), child, ctx);
         }

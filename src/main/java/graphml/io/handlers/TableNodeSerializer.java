@@ -550,7 +550,7 @@ public class TableNodeSerializer extends NodeSerializer {
         return readInsets(node);
     }
 
-    static void dispatchLayoutItem(final TableNodeSerializer outer,
+    static void dispatchColumns(final TableNodeSerializer outer,
                                    final LayoutItem nestedTable,
                                    final Node node,
                                    final ReadContext ctx) {
