@@ -20,7 +20,7 @@ class RowChildReader implements NodeCallback {
         if ("Insets".equals(child.getLocalName())) {
             row.setMargin(TableChildReader.margins(TableNodeSerializer.parseInsets(child)));
         } else if ("Rows".equals(child.getLocalName())) {
-            TableNodeSerializer.dispatchTableElement(outer, row, child, ctx);
+            TableNodeSerializer.dispatchRows(outer, row, child, ctx);
         }
         return true;
     }

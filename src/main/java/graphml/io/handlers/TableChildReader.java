@@ -31,7 +31,7 @@ class TableChildReader implements NodeCallback {
         } else if ("Columns".equals(n)) {
             TableNodeSerializer.dispatchColumns(outer, table.getTableGroup(), child, ctx);
         } else if ("Rows".equals(n)) {
-            TableNodeSerializer.dispatchTableElement(outer, table.getTableGroup(), child, ctx);
+            TableNodeSerializer.dispatchRows(outer, table.getTableGroup(), child, ctx);
         }
         return true;
     }

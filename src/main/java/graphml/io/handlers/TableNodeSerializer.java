@@ -557,7 +557,7 @@ public class TableNodeSerializer extends NodeSerializer {
         outer.readColumns(nestedTable, node, ctx);
     }
 
-    static void dispatchTableElement(final TableNodeSerializer outer,
+    static void dispatchRows(final TableNodeSerializer outer,
                                      final TableElement item,
                                      final Node node,
                                      final ReadContext ctx) {
