@@ -96,7 +96,7 @@ public class ClippedPainter extends LayerPainter {
     // keep a clip out of the SVG output; the original clip is restored afterwards.
     Shape clip = graphics.getClip();
     if (clip != null) {
-      Rectangle2D bounds = edgeClipBounds(nodeView);
+      Rectangle2D bounds = nodeClipBounds(nodeView);
       if (clip.contains(bounds)) {
         graphics.setClip((Shape) null);
       }
@@ -110,7 +110,7 @@ public class ClippedPainter extends LayerPainter {
   {
     Shape clip = graphics.getClip();
     if (clip != null) {
-      Rectangle2D bounds = edgeClipBounds(nodeView);
+      Rectangle2D bounds = nodeClipBounds(nodeView);
       if (clip.contains(bounds)) {
         graphics.setClip((Shape) null);
       }
@@ -123,7 +123,7 @@ public class ClippedPainter extends LayerPainter {
   {
     Shape clip = graphics.getClip();
     if (clip != null) {
-      Rectangle2D bounds = nodeClipBounds(edgeView);
+      Rectangle2D bounds = edgeClipBounds(edgeView);
       if (clip.contains(bounds)) {
         graphics.setClip((Shape) null);
       }
@@ -136,7 +136,7 @@ public class ClippedPainter extends LayerPainter {
   {
     Shape clip = graphics.getClip();
     if (clip != null) {
-      Rectangle2D bounds = nodeClipBounds(edgeView);
+      Rectangle2D bounds = edgeClipBounds(edgeView);
       if (clip.contains(bounds)) {
         graphics.setClip((Shape) null);
       }
@@ -145,7 +145,7 @@ public class ClippedPainter extends LayerPainter {
     graphics.setClip(clip);
   }
 
-  private static Rectangle2D edgeClipBounds(NodeView nodeView) {
+  private static Rectangle2D nodeClipBounds(NodeView nodeView) {
     // Changes the returned rectangle in place, so it is assumed to be a fresh copy. Example: a
     // 30x20 box at (0,0) with visible labels becomes 50x40 at (-10,-10) before label bounds are
     // added.
@@ -162,7 +162,7 @@ public class ClippedPainter extends LayerPainter {
     return bounds;
   }
 
-  private static Rectangle2D nodeClipBounds(EdgeView edgeView) {
+  private static Rectangle2D edgeClipBounds(EdgeView edgeView) {
     // Negative width and height mark the rectangle as empty, so getBounds fills it in.
     Rectangle2D.Double bounds = new Rectangle2D.Double(0, 0, -1, -1);
     edgeView.getBounds(bounds);
