@@ -30,7 +30,7 @@ public class ClippedPainter extends LayerPainter {
     return getFormat().getDocument();
   }
 
-  protected Element getTopLevelGroup2() {
+  protected Element getTopLevelGroup() {
     return getFormat().getGraphics().getTopLevelGroup(false);
   }
 

@@ -39,7 +39,7 @@ class EdgeLabelBinding {
 
         /** Paints the original (placed on the copy's node meanwhile) into the binding's element. */
         public void paint(Graphics2D graphics) {
-            Element oldTopLevelGroup = owner.getTopLevelGroup2();
+            Element oldTopLevelGroup = owner.getTopLevelGroup();
             NodeView oldNode = edgeLabel.getNode();
             owner.setTopLevelGroup2(element);
             try {

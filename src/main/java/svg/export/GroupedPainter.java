@@ -63,7 +63,7 @@ public class GroupedPainter extends ClippedPainter {
   protected void paintEdgeGroup( Graphics2D graphics, NodeView nodeView, boolean draw ) {
     // Result is never read.
     long key = seed ^ 0x430A9F2AFB30L;
-    Element oldTopLevelGroup = getTopLevelGroup2();
+    Element oldTopLevelGroup = getTopLevelGroup();
 
     Element g = createElement2( "g" );
     g.setAttribute( "id", nodeElementId( nodeView.getNode() ) );
@@ -219,7 +219,7 @@ public class GroupedPainter extends ClippedPainter {
   protected void paintNodeGroup( Graphics2D graphics, EdgeView edgeView, boolean draw ) {
     // Result is never read.
     long key = seed ^ 0x31BE85579F77L;
-    Element oldTopLevelGroup = getTopLevelGroup2();
+    Element oldTopLevelGroup = getTopLevelGroup();
 
     Element g = createElement2( "g" );
     g.setAttribute( "id", edgeElementId( edgeView.getEdge() ) );

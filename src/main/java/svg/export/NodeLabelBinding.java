@@ -33,7 +33,7 @@ class NodeLabelBinding {
      * painting throws, and decorates the element afterwards.
      */
     public void paint(Graphics2D graphics) {
-      Element oldTopLevelGroup = owner.getTopLevelGroup2();
+      Element oldTopLevelGroup = owner.getTopLevelGroup();
       owner.setTopLevelGroup2(element);
       try {
         nodeLabel.paint(graphics);
