@@ -34,7 +34,7 @@ public class ClippedPainter extends LayerPainter {
     return getFormat().getGraphics().getTopLevelGroup(false);
   }
 
-  protected void setTopLevelGroup2(Element g) {
+  protected void setTopLevelGroup(Element g) {
     getFormat().getGraphics().setTopLevelGroup(g);
   }
 

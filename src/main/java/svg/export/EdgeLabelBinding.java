@@ -41,13 +41,13 @@ class EdgeLabelBinding {
         public void paint(Graphics2D graphics) {
             Element oldTopLevelGroup = owner.getTopLevelGroup();
             NodeView oldNode = edgeLabel.getNode();
-            owner.setTopLevelGroup2(element);
+            owner.setTopLevelGroup(element);
             try {
                 edgeLabel.setNode(getNode());
                 edgeLabel.paint(graphics);
             } finally {
                 edgeLabel.setNode(oldNode);
-                owner.setTopLevelGroup2(oldTopLevelGroup);
+                owner.setTopLevelGroup(oldTopLevelGroup);
                 owner.decorateEdgeLabel(edgeLabel, element);
             }
         }

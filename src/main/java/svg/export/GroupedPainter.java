@@ -70,7 +70,7 @@ public class GroupedPainter extends ClippedPainter {
     // The group is appended to the current top-level group and made the target for all painting of
     // this node.
     oldTopLevelGroup.appendChild( g );
-    setTopLevelGroup2( g );
+    setTopLevelGroup( g );
     // The node-side helpers are named "Edge" and the edge-side ones "Node"; the mode mapping here
     // is swapped relative to paintNodeGroup.
     switch (getMode()) {
@@ -92,7 +92,7 @@ public class GroupedPainter extends ClippedPainter {
     }
     // Not in a finally block, so an exception while painting leaves the node group as top-level
     // group.
-    setTopLevelGroup2( oldTopLevelGroup );
+    setTopLevelGroup( oldTopLevelGroup );
     decorateNode( nodeView.getNode(), g );
   }
 
@@ -161,11 +161,11 @@ public class GroupedPainter extends ClippedPainter {
           Element labelGroup = createElement2( "g" );
           g.appendChild(labelGroup);
 
-          setTopLevelGroup2( labelGroup );
+          setTopLevelGroup( labelGroup );
           try {
             label.paint(graphics);
           } finally {
-            setTopLevelGroup2( g );
+            setTopLevelGroup( g );
             decorateEdgeLabel( label, labelGroup );
           }
         }
@@ -224,7 +224,7 @@ public class GroupedPainter extends ClippedPainter {
     Element g = createElement2( "g" );
     g.setAttribute( "id", edgeElementId( edgeView.getEdge() ) );
     oldTopLevelGroup.appendChild( g );
-    setTopLevelGroup2( g );
+    setTopLevelGroup( g );
     switch (getMode()) {
       case MODE_TEXT:
         paintNodeText(graphics, edgeView, draw, g);
@@ -243,7 +243,7 @@ public class GroupedPainter extends ClippedPainter {
           super.drawEdge(graphics, edgeView);
         }
     }
-    setTopLevelGroup2( oldTopLevelGroup );
+    setTopLevelGroup( oldTopLevelGroup );
     decorateEdge( edgeView.getEdge(), g );
   }
 
@@ -310,11 +310,11 @@ public class GroupedPainter extends ClippedPainter {
         Element labelGroup = createElement2( "g" );
         g.appendChild(labelGroup);
 
-        setTopLevelGroup2( labelGroup );
+        setTopLevelGroup( labelGroup );
         try {
           label.paint(graphics);
         } finally {
-          setTopLevelGroup2(g);
+          setTopLevelGroup(g);
           decorateNodeLabel(label, labelGroup);
         }
       }

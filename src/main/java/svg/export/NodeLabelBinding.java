@@ -34,11 +34,11 @@ class NodeLabelBinding {
      */
     public void paint(Graphics2D graphics) {
       Element oldTopLevelGroup = owner.getTopLevelGroup();
-      owner.setTopLevelGroup2(element);
+      owner.setTopLevelGroup(element);
       try {
         nodeLabel.paint(graphics);
       } finally {
-        owner.setTopLevelGroup2(oldTopLevelGroup);
+        owner.setTopLevelGroup(oldTopLevelGroup);
         owner.decorateNodeLabel(nodeLabel, element);
       }
     }
