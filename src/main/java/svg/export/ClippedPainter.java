@@ -38,7 +38,7 @@ public class ClippedPainter extends LayerPainter {
     getFormat().getGraphics().setTopLevelGroup(g);
   }
 
-  protected Element createElement2(String tagName) {
+  protected Element createElement(String tagName) {
     return getDocument().createElement(tagName);
   }
 

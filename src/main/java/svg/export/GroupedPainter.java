@@ -65,7 +65,7 @@ public class GroupedPainter extends ClippedPainter {
     long key = seed ^ 0x430A9F2AFB30L;
     Element oldTopLevelGroup = getTopLevelGroup();
 
-    Element g = createElement2( "g" );
+    Element g = createElement( "g" );
     g.setAttribute( "id", nodeElementId( nodeView.getNode() ) );
     // The group is appended to the current top-level group and made the target for all painting of
     // this node.
@@ -158,7 +158,7 @@ public class GroupedPainter extends ClippedPainter {
         // Every label gets a group, even hidden ones, and the group stays empty.
         for (int i = 0; i < labelCount; i++) {
           EdgeLabel label = nodeView.getLabel(i);
-          Element labelGroup = createElement2( "g" );
+          Element labelGroup = createElement( "g" );
           g.appendChild(labelGroup);
 
           setTopLevelGroup( labelGroup );
@@ -198,7 +198,7 @@ public class GroupedPainter extends ClippedPainter {
         // wrapping group.
         int lines = new StringTokenizer(label.getText(), "\n\r").countTokens();
         if (lines > 1) {
-          Element outer = createElement2("g");
+          Element outer = createElement("g");
           Node parentNode = ownTextElements[textIndex].getParentNode();
           parentNode.insertBefore(outer, ownTextElements[textIndex]);
           for (int j = 0; j < lines; ++j) {
@@ -221,7 +221,7 @@ public class GroupedPainter extends ClippedPainter {
     long key = seed ^ 0x31BE85579F77L;
     Element oldTopLevelGroup = getTopLevelGroup();
 
-    Element g = createElement2( "g" );
+    Element g = createElement( "g" );
     g.setAttribute( "id", edgeElementId( edgeView.getEdge() ) );
     oldTopLevelGroup.appendChild( g );
     setTopLevelGroup( g );
@@ -307,7 +307,7 @@ public class GroupedPainter extends ClippedPainter {
       // Paint each label into its own group.
       for (int i = 0; i < labelCount; i++) {
         NodeLabel label = edgeView.getLabel(i);
-        Element labelGroup = createElement2( "g" );
+        Element labelGroup = createElement( "g" );
         g.appendChild(labelGroup);
 
         setTopLevelGroup( labelGroup );
@@ -342,7 +342,7 @@ public class GroupedPainter extends ClippedPainter {
       if (label.isVisible() && !"".equals(label.getText())) {
         int lines = new StringTokenizer(label.getText(), "\n\r").countTokens();
         if (lines > 1) {
-          Element outer = createElement2("g");
+          Element outer = createElement("g");
           Node parentNode = ownTextElements[textIndex].getParentNode();
           parentNode.insertBefore(outer, ownTextElements[textIndex]);
           for (int j = 0; j < lines; ++j) {
