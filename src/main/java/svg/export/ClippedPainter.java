@@ -73,7 +73,7 @@ public class ClippedPainter extends LayerPainter {
     from.appendChild(to);
   }
 
-  protected void addOtherDef2(Element def) {
+  protected void addOtherDef(Element def) {
     getFormat().
           getGraphics().
           getDOMTreeManager().
