@@ -45,22 +45,22 @@ public class GroupedPainter extends ClippedPainter {
   }
 
   public void paintNode( Graphics2D graphics, NodeView nodeView ) {
-    paintEdgeGroup( graphics, nodeView, false );
+    paintNodeGroup( graphics, nodeView, false );
   }
 
   public void drawNode( Graphics2D graphics, NodeView nodeView ) {
-    paintEdgeGroup( graphics, nodeView, true );
+    paintNodeGroup( graphics, nodeView, true );
   }
 
   public void drawEdge( Graphics2D graphics, EdgeView edgeView ) {
-    paintNodeGroup( graphics, edgeView, false );
+    paintEdgeGroup( graphics, edgeView, false );
   }
 
   public void paintEdge( Graphics2D graphics, EdgeView edgeView ) {
-    paintNodeGroup( graphics, edgeView, true );
+    paintEdgeGroup( graphics, edgeView, true );
   }
 
-  protected void paintEdgeGroup( Graphics2D graphics, NodeView nodeView, boolean draw ) {
+  protected void paintNodeGroup( Graphics2D graphics, NodeView nodeView, boolean draw ) {
     // Result is never read.
     long key = seed ^ 0x430A9F2AFB30L;
     Element oldTopLevelGroup = getTopLevelGroup();
@@ -72,7 +72,7 @@ public class GroupedPainter extends ClippedPainter {
     oldTopLevelGroup.appendChild( g );
     setTopLevelGroup( g );
     // The node-side helpers are named "Edge" and the edge-side ones "Node"; the mode mapping here
-    // is swapped relative to paintNodeGroup.
+    // is swapped relative to paintEdgeGroup.
     switch (getMode()) {
       case MODE_TEXT:
         paintEdgeText(graphics, nodeView, draw, g);
@@ -216,7 +216,7 @@ public class GroupedPainter extends ClippedPainter {
     }
   }
 
-  protected void paintNodeGroup( Graphics2D graphics, EdgeView edgeView, boolean draw ) {
+  protected void paintEdgeGroup( Graphics2D graphics, EdgeView edgeView, boolean draw ) {
     // Result is never read.
     long key = seed ^ 0x31BE85579F77L;
     Element oldTopLevelGroup = getTopLevelGroup();
