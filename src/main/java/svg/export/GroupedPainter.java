@@ -75,7 +75,7 @@ public class GroupedPainter extends ClippedPainter {
     // is swapped relative to paintEdgeGroup.
     switch (getMode()) {
       case MODE_TEXT:
-        paintEdgeText(graphics, nodeView, draw, g);
+        paintNodeText(graphics, nodeView, draw, g);
         break;
       case MODE_ELEMENT_GROUPS:
         paintEdgeFragments(graphics, nodeView, draw, g);
@@ -172,7 +172,7 @@ public class GroupedPainter extends ClippedPainter {
     }
   }
 
-  private void paintEdgeText(Graphics2D graphics, NodeView nodeView, boolean draw, Element g) {
+  private void paintNodeText(Graphics2D graphics, NodeView nodeView, boolean draw, Element g) {
     long key = seed ^ 0x5D9C45EDDC77L;
 
     if (draw) {
@@ -227,7 +227,7 @@ public class GroupedPainter extends ClippedPainter {
     setTopLevelGroup( g );
     switch (getMode()) {
       case MODE_TEXT:
-        paintNodeText(graphics, edgeView, draw, g);
+        paintEdgeText(graphics, edgeView, draw, g);
         break;
       case MODE_ELEMENT_GROUPS:
         paintSplitNode(graphics, edgeView, draw, g);
@@ -321,7 +321,7 @@ public class GroupedPainter extends ClippedPainter {
     }
   }
 
-  private void paintNodeText(Graphics2D graphics, EdgeView edgeView, boolean draw, Element g) {
+  private void paintEdgeText(Graphics2D graphics, EdgeView edgeView, boolean draw, Element g) {
     // Result is never read.
     long key = seed ^ 0x783935F81EAFL;
     if (draw) {
