@@ -78,7 +78,7 @@ public class GroupedPainter extends ClippedPainter {
         paintNodeText(graphics, nodeView, draw, g);
         break;
       case MODE_ELEMENT_GROUPS:
-        paintEdgeFragments(graphics, nodeView, draw, g);
+        paintNodeLabelGroups(graphics, nodeView, draw, g);
         break;
       case MODE_DUPLICATE:
         paintSplitEdge(graphics, nodeView, draw, g);
@@ -133,7 +133,7 @@ public class GroupedPainter extends ClippedPainter {
     }
   }
 
-  private void paintEdgeFragments(Graphics2D graphics, NodeView nodeView, boolean draw, Element g) {
+  private void paintNodeLabelGroups(Graphics2D graphics, NodeView nodeView, boolean draw, Element g) {
     // ClippedPainter.drawNode is the node's full paint, the one with labels.
     if (!draw) {
       super.paintNode(graphics, nodeView);
