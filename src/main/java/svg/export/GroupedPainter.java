@@ -230,7 +230,7 @@ public class GroupedPainter extends ClippedPainter {
         paintEdgeText(graphics, edgeView, draw, g);
         break;
       case MODE_ELEMENT_GROUPS:
-        paintSplitNode(graphics, edgeView, draw, g);
+        paintEdgeLabelGroups(graphics, edgeView, draw, g);
         break;
       case MODE_DUPLICATE:
         paintNodeFragments(graphics, edgeView, draw, g);
@@ -284,7 +284,7 @@ public class GroupedPainter extends ClippedPainter {
     }
   }
 
-  private void paintSplitNode(Graphics2D graphics, EdgeView edgeView, boolean draw, Element g) {
+  private void paintEdgeLabelGroups(Graphics2D graphics, EdgeView edgeView, boolean draw, Element g) {
     if (draw) {
       super.paintEdge(graphics, edgeView);
     } else {
