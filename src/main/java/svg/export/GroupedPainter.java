@@ -81,7 +81,7 @@ public class GroupedPainter extends ClippedPainter {
         paintNodeLabelGroups(graphics, nodeView, draw, g);
         break;
       case MODE_DUPLICATE:
-        paintSplitEdge(graphics, nodeView, draw, g);
+        paintNodeLabelCopies(graphics, nodeView, draw, g);
         break;
       default:
         if (draw) {
@@ -96,7 +96,7 @@ public class GroupedPainter extends ClippedPainter {
     decorateNode( nodeView.getNode(), g );
   }
 
-  private void paintSplitEdge(Graphics2D graphics, NodeView nodeView, boolean draw, Element g) {
+  private void paintNodeLabelCopies(Graphics2D graphics, NodeView nodeView, boolean draw, Element g) {
 
     // Replaces all labels by copies and reinserts the originals when finished.
     int labelCount = nodeView.getLabelCount();
