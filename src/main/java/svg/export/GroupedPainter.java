@@ -233,7 +233,7 @@ public class GroupedPainter extends ClippedPainter {
         paintEdgeLabelGroups(graphics, edgeView, draw, g);
         break;
       case MODE_DUPLICATE:
-        paintNodeFragments(graphics, edgeView, draw, g);
+        paintEdgeLabelCopies(graphics, edgeView, draw, g);
         break;
       default:
         // Here draw selects paintEdge, the reverse of what ClippedPainter's names suggest.
@@ -247,7 +247,7 @@ public class GroupedPainter extends ClippedPainter {
     decorateEdge( edgeView.getEdge(), g );
   }
 
-  private void paintNodeFragments(Graphics2D graphics, EdgeView edgeView, boolean draw, Element g) {
+  private void paintEdgeLabelCopies(Graphics2D graphics, EdgeView edgeView, boolean draw, Element g) {
     // Replaces all labels by copies and reinserts the originals when finished.
     int labelCount = edgeView.getLabelCount();
 
