@@ -71,8 +71,6 @@ public class GroupedPainter extends ClippedPainter {
     // this node.
     oldTopLevelGroup.appendChild( g );
     setTopLevelGroup( g );
-    // The node-side helpers are named "Edge" and the edge-side ones "Node"; the mode mapping here
-    // is swapped relative to paintEdgeGroup.
     switch (getMode()) {
       case MODE_TEXT:
         paintNodeText(graphics, nodeView, draw, g);
