@@ -178,24 +178,24 @@ public class NodeLabelHandler implements DeserializationHandler {
 	}
 
 	static {
-		positionCodes.put("n",      new Byte((byte) 108));
-		positionCodes.put("nw",     new Byte((byte) 104));
-		positionCodes.put("ne",     new Byte((byte) 105));
-		positionCodes.put("w",      new Byte((byte) 111));
-		positionCodes.put("e",      new Byte((byte) 110));
-		positionCodes.put("sw",     new Byte((byte) 107));
-		positionCodes.put("s",      new Byte((byte) 109));
-		positionCodes.put("se",     new Byte((byte) 106));
-		positionCodes.put("c",      new Byte((byte) 100));
-		positionCodes.put("t",      new Byte((byte) 102));
-		positionCodes.put("tl",     new Byte((byte) 117));
-		positionCodes.put("tr",     new Byte((byte) 118));
-		positionCodes.put("r",      new Byte((byte) 116));
-		positionCodes.put("l",      new Byte((byte) 115));
-		positionCodes.put("bl",     new Byte((byte) 119));
-		positionCodes.put("b",     new Byte((byte) 101));
-		positionCodes.put("br",     new Byte((byte) 120));
-		positionCodes.put("anywhere",     new Byte((byte) 114));
-		positionCodes.put("dynamic",     new Byte((byte) 112));
+		positionCodes.put("n",      new Byte(EdgeLabel.POS_NORTH));
+		positionCodes.put("nw",     new Byte(EdgeLabel.POS_NORTH_WEST));
+		positionCodes.put("ne",     new Byte(EdgeLabel.POS_NORTH_EAST));
+		positionCodes.put("w",      new Byte(EdgeLabel.POS_WEST));
+		positionCodes.put("e",      new Byte(EdgeLabel.POS_EAST));
+		positionCodes.put("sw",     new Byte(EdgeLabel.POS_SOUTH_WEST));
+		positionCodes.put("s",      new Byte(EdgeLabel.POS_SOUTH));
+		positionCodes.put("se",     new Byte(EdgeLabel.POS_SOUTH_EAST));
+		positionCodes.put("c",      new Byte(EdgeLabel.POS_CENTER));
+		positionCodes.put("t",      new Byte(EdgeLabel.POS_TOP));
+		positionCodes.put("tl",     new Byte(EdgeLabel.POS_TOP_LEFT));
+		positionCodes.put("tr",     new Byte(EdgeLabel.POS_TOP_RIGHT));
+		positionCodes.put("r",      new Byte(EdgeLabel.POS_RIGHT));
+		positionCodes.put("l",      new Byte(EdgeLabel.POS_LEFT));
+		positionCodes.put("bl",     new Byte(EdgeLabel.POS_BOTTOM_LEFT));
+		positionCodes.put("b",     new Byte(EdgeLabel.POS_BOTTOM));
+		positionCodes.put("br",     new Byte(EdgeLabel.POS_BOTTOM_RIGHT));
+		positionCodes.put("anywhere",     new Byte(EdgeLabel.POS_ANYWHERE));
+		positionCodes.put("dynamic",     new Byte(EdgeLabel.POS_DYNAMIC));
 	}	
 }
