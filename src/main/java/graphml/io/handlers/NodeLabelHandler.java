@@ -88,9 +88,9 @@ public class NodeLabelHandler implements DeserializationHandler {
 	}
 
 	private void applyGeometry(ReadContext context, Node node, EdgeLabel label) {
-		// Bounds are read only for model code 4, and only when the label already has a realizer,
+		// Bounds are read only for the free model, and only when the label already has a realizer,
 		// because they are relative to the realizer's x and y.
-		if(label.getModelTypeCode() == 4) {
+		if(label.getModelTypeCode() == EdgeLabel.MODEL_FREE) {
 			NodeView le = label.getRealizer();
 			if (le != null) {
 				LabelBounds g = ReaderUtil.readBounds(node, le.getX(), le.getY());
