@@ -33,9 +33,9 @@ public class NodeLabelHandler implements DeserializationHandler {
 		Object realizeable   = context.getCurrentGraphElement();
 		Visitor graph  = context.getGraph();
 		if (realizeable instanceof Node2 && graph instanceof Graph) {
-			Object laP = context.lookup(GraphicsContextKeys.NODE_REALIZER);
-			if (laP instanceof NodeView) {
-				NodeView r    = (NodeView)laP;
+			Object realizer = context.lookup(GraphicsContextKeys.NODE_REALIZER);
+			if (realizer instanceof NodeView) {
+				NodeView r    = (NodeView)realizer;
 				EdgeLabel ln = r.createLabel();
 				// Only the first label of an adjustable realizer gets a zero border distance;
 				// later labels keep the default.
