@@ -124,18 +124,18 @@ public class NodeLabelHandler implements DeserializationHandler {
 				}
 				return;
 			}
-			Object icCode = modelCodes.get(modelName);
+			Object code = modelCodes.get(modelName);
 			// Unknown model names are ignored, and the label keeps its current model.
-			if (icCode instanceof Byte) {
-				label.setModelType(((Byte)icCode).byteValue());
+			if (code instanceof Byte) {
+				label.setModelType(((Byte)code).byteValue());
 			}
 			// The position is read only when a modelName attribute is present.
 			n = attributes.getNamedItem("modelPosition");
 			if (n != null) {
 				String pos = n.getNodeValue();
-				icCode = positionCodes.get(pos);
-				if (icCode instanceof Byte) {
-					label.setPositionByCode(((Byte)icCode).byteValue());
+				code = positionCodes.get(pos);
+				if (code instanceof Byte) {
+					label.setPositionByCode(((Byte)code).byteValue());
 				}
 			}
 		}
