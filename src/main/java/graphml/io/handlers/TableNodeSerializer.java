@@ -294,28 +294,23 @@ public class TableNodeSerializer extends NodeSerializer {
         final NamedNodeMap nm = node.getAttributes();
         final Node defaultColumnWidth = nm.getNamedItem("defaultColumnWidth");
 
-        double defCw;
         try {
-            defCw = defaultColumnWidth != null ? Double.parseDouble(defaultColumnWidth.getNodeValue()) : table.getDefaultColumnWidth();
-            final double customColumnWidth = defCw;
+            final double customColumnWidth = defaultColumnWidth != null ? Double.parseDouble(defaultColumnWidth.getNodeValue()) : table.getDefaultColumnWidth();
             // The child readers run against a table whose defaults are zero, whose default insets
             // are null and whose auto-resize is off. All the collected values are applied together
             // afterwards.
             table.setDefaultColumnWidth(0.0D);
 
             final Node defaultMinimumColumnWidth = nm.getNamedItem("defaultMinimumColumnWidth");
-            defCw = defaultMinimumColumnWidth != null ? Double.parseDouble(defaultMinimumColumnWidth.getNodeValue()) : table.getDefaultMinimumColumnWidth();
-            final double customMinimumColumnWidth = defCw;
+            final double customMinimumColumnWidth = defaultMinimumColumnWidth != null ? Double.parseDouble(defaultMinimumColumnWidth.getNodeValue()) : table.getDefaultMinimumColumnWidth();
             table.setDefaultMinimumColumnWidth(0.0D);
 
             final Node defaultRowHeight = nm.getNamedItem("defaultRowHeight");
-            defCw = defaultRowHeight != null ? Double.parseDouble(defaultRowHeight.getNodeValue()) : table.getDefaultRowHeight();
-            final double customRowHeight = defCw;
+            final double customRowHeight = defaultRowHeight != null ? Double.parseDouble(defaultRowHeight.getNodeValue()) : table.getDefaultRowHeight();
             table.setDefaultRowHeight(0.0D);
 
             final Node defaultMinimumRowHeight = nm.getNamedItem("defaultMinimumRowHeight");
-            defCw = defaultMinimumRowHeight != null ? Double.parseDouble(defaultMinimumRowHeight.getNodeValue()) : table.getDefaultMinimumRowHeight();
-            final double customMinimumRowHeight = defCw;
+            final double customMinimumRowHeight = defaultMinimumRowHeight != null ? Double.parseDouble(defaultMinimumRowHeight.getNodeValue()) : table.getDefaultMinimumRowHeight();
             table.setDefaultMinimumRowHeight(0.0D);
 
             final Node autoResizeTable = nm.getNamedItem("autoResizeTable");
