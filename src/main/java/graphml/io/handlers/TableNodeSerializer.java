@@ -326,12 +326,12 @@ public class TableNodeSerializer extends NodeSerializer {
 
             // This array carries the insets into and out of TableChildReader: index 0 holds the
             // column insets and index 1 the row insets.
-            final Insets[] cit = {customColumnInsets, customRowInsets};
+            final Insets[] defaultInsets = {customColumnInsets, customRowInsets};
 
-            forEachChild(node, new TableChildReader(this, cit, table, ctx));
+            forEachChild(node, new TableChildReader(this, defaultInsets, table, ctx));
 
-            customColumnInsets = cit[0];
-            customRowInsets = cit[1];
+            customColumnInsets = defaultInsets[0];
+            customRowInsets = defaultInsets[1];
 
             table.setDefaultColumnInsets(customColumnInsets);
             table.setDefaultRowInsets(customRowInsets);
