@@ -176,9 +176,9 @@ public class PostProcessorSerializer extends AbstractSerializer implements Deser
 			return null;
 		}
 		Visitor graph = context.getGraph();
-		DataProvider de = graph.getDataProvider(processorsKey);
-		if(de != null) {
-			Object result = de.get(graph);
+		DataProvider provider = graph.getDataProvider(processorsKey);
+		if(provider != null) {
+			Object result = provider.get(graph);
 			if(result instanceof GraphModule) {
 				// A single module is wrapped so writeData can always iterate a collection.
 				List processors = new ArrayList();
