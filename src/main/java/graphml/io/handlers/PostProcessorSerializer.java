@@ -162,7 +162,7 @@ public class PostProcessorSerializer extends AbstractSerializer implements Deser
 		// The mapper is optional; when none is registered in the context, the plain runtime class
 		// name is written.
 		a5 curMapper = 
-			(a5) context.lookup(pluginClass != null ? pluginClass : (pluginClass = loadClass("a.i.a.a5")));
+			(a5) context.lookup(mapperClass != null ? mapperClass : (mapperClass = loadClass("a.i.a.a5")));
 		if (curMapper != null) {
 			result = curMapper.map(result, context);
 		}
@@ -198,7 +198,7 @@ public class PostProcessorSerializer extends AbstractSerializer implements Deser
 	}
 	
   /** Cached class for {@link a5} */
-  static Class pluginClass;
+  static Class mapperClass;
 
   /**
    * Resolves a class by its name; a missing class is rethrown as an error.
