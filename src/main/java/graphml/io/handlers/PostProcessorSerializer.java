@@ -74,10 +74,10 @@ public class PostProcessorSerializer extends AbstractSerializer implements Deser
 			// Entries that are not GraphModule instances are skipped silently, yet the enclosing
 			// Postprocessors element is still written.
 			if (o instanceof GraphModule) {
-				GraphModule info = (GraphModule) o;
+				GraphModule module = (GraphModule) o;
 				w.writeStartElement("Processor", "http://www.vendor.example/xml/graphml");
-				w.writeAttribute("class", getProcessorClassName(info, context));
-				OptionHandler handler = info.getOptionHandler();
+				w.writeAttribute("class", getProcessorClassName(module, context));
+				OptionHandler handler = module.getOptionHandler();
 				if(handler != null) {
 					Properties props = new Properties();
 					handler.accept(new OptionPropertiesWriter(props));
