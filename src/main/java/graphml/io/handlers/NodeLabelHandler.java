@@ -36,14 +36,14 @@ public class NodeLabelHandler implements DeserializationHandler {
 			Object realizer = context.lookup(GraphicsContextKeys.NODE_REALIZER);
 			if (realizer instanceof NodeView) {
 				NodeView r    = (NodeView)realizer;
-				EdgeLabel ln = r.createLabel();
+				EdgeLabel label = r.createLabel();
 				// Only the first label of an adjustable realizer gets a zero border distance;
 				// later labels keep the default.
 				if(isAdjustable(r) && r.labelCount() == 0) {
-					ln.setBorderDistance(0);
+					label.setBorderDistance(0);
 				}
-				r.addLabel(ln);
-				return ln;
+				r.addLabel(label);
+				return label;
 			}
 		}
 		return new EdgeLabel();
