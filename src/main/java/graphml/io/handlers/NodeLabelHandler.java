@@ -49,11 +49,11 @@ public class NodeLabelHandler implements DeserializationHandler {
 		return new EdgeLabel();
 	}
 
-	private boolean isAdjustable(NodeView lr) {
-		if (lr instanceof AdjustableRealizer) {
+	private boolean isAdjustable(NodeView realizer) {
+		if (realizer instanceof AdjustableRealizer) {
 			return true;
-		} else if (lr instanceof ConfiguredRealizer) {
-			ConfiguredRealizer r = (ConfiguredRealizer) lr;
+		} else if (realizer instanceof ConfiguredRealizer) {
+			ConfiguredRealizer r = (ConfiguredRealizer) realizer;
 			// A configured realizer counts as adjustable when its registered implementation for
 			// this configuration is an AdjustableImplementation.
 			return ImplementationRegistry.getInstance().getImplementation(r.getConfiguration(), providerClass != null ? providerClass : (providerClass = loadClass("a.f.hU"))) instanceof AdjustableImplementation;
