@@ -91,11 +91,11 @@ public class NodeLabelHandler implements DeserializationHandler {
 		// Bounds are read only for the free model, and only when the label already has a realizer,
 		// because they are relative to the realizer's x and y.
 		if(label.getModelTypeCode() == EdgeLabel.MODEL_FREE) {
-			NodeView le = label.getRealizer();
-			if (le != null) {
-				LabelBounds g = ReaderUtil.readBounds(node, le.getX(), le.getY());
+			NodeView realizer = label.getRealizer();
+			if (realizer != null) {
+				LabelBounds g = ReaderUtil.readBounds(node, realizer.getX(), realizer.getY());
 				if (g != null) {
-					label.setModelParameter(label.getLabelModel().createModelParameter(g, le));
+					label.setModelParameter(label.getLabelModel().createModelParameter(g, realizer));
 				}
 			}
 		}		
