@@ -93,9 +93,9 @@ public class NodeLabelHandler implements DeserializationHandler {
 		if(label.getModelTypeCode() == EdgeLabel.MODEL_FREE) {
 			NodeView realizer = label.getRealizer();
 			if (realizer != null) {
-				LabelBounds g = ReaderUtil.readBounds(node, realizer.getX(), realizer.getY());
-				if (g != null) {
-					label.setModelParameter(label.getLabelModel().createModelParameter(g, realizer));
+				LabelBounds bounds = ReaderUtil.readBounds(node, realizer.getX(), realizer.getY());
+				if (bounds != null) {
+					label.setModelParameter(label.getLabelModel().createModelParameter(bounds, realizer));
 				}
 			}
 		}		
