@@ -24,8 +24,8 @@ class NodeLabelBinding {
   }
 
   private class LabelCopy extends NodeLabel {
-    LabelCopy(NodeLabel labelConfiguration) {
-      super(labelConfiguration.getText(), labelConfiguration.getModel());
+    LabelCopy(NodeLabel label) {
+      super(label.getText(), label.getModel());
     }
 
     /**
