@@ -39,15 +39,15 @@ class EdgeLabelBinding {
 
         /** Paints the original (placed on the copy's node meanwhile) into the binding's element. */
         public void paint(Graphics2D graphics) {
-            Element oldTopLevelGroup = owner.getTopLevelGroup2();
+            Element oldTopLevelGroup = owner.getTopLevelGroup();
             NodeView oldNode = edgeLabel.getNode();
-            owner.setTopLevelGroup2(element);
+            owner.setTopLevelGroup(element);
             try {
                 edgeLabel.setNode(getNode());
                 edgeLabel.paint(graphics);
             } finally {
                 edgeLabel.setNode(oldNode);
-                owner.setTopLevelGroup2(oldTopLevelGroup);
+                owner.setTopLevelGroup(oldTopLevelGroup);
                 owner.decorateEdgeLabel(edgeLabel, element);
             }
         }

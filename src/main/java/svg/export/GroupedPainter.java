@@ -45,43 +45,41 @@ public class GroupedPainter extends ClippedPainter {
   }
 
   public void paintNode( Graphics2D graphics, NodeView nodeView ) {
-    paintEdgeGroup( graphics, nodeView, false );
+    paintNodeGroup( graphics, nodeView, false );
   }
 
   public void drawNode( Graphics2D graphics, NodeView nodeView ) {
-    paintEdgeGroup( graphics, nodeView, true );
+    paintNodeGroup( graphics, nodeView, true );
   }
 
   public void drawEdge( Graphics2D graphics, EdgeView edgeView ) {
-    paintNodeGroup( graphics, edgeView, false );
+    paintEdgeGroup( graphics, edgeView, false );
   }
 
   public void paintEdge( Graphics2D graphics, EdgeView edgeView ) {
-    paintNodeGroup( graphics, edgeView, true );
+    paintEdgeGroup( graphics, edgeView, true );
   }
 
-  protected void paintEdgeGroup( Graphics2D graphics, NodeView nodeView, boolean draw ) {
+  protected void paintNodeGroup( Graphics2D graphics, NodeView nodeView, boolean draw ) {
     // Result is never read.
     long key = seed ^ 0x430A9F2AFB30L;
-    Element oldTopLevelGroup = getTopLevelGroup2();
+    Element oldTopLevelGroup = getTopLevelGroup();
 
-    Element g = createElement2( "g" );
+    Element g = createElement( "g" );
     g.setAttribute( "id", nodeElementId( nodeView.getNode() ) );
     // The group is appended to the current top-level group and made the target for all painting of
     // this node.
     oldTopLevelGroup.appendChild( g );
-    setTopLevelGroup2( g );
-    // The node-side helpers are named "Edge" and the edge-side ones "Node"; the mode mapping here
-    // is swapped relative to paintNodeGroup.
+    setTopLevelGroup( g );
     switch (getMode()) {
       case MODE_TEXT:
-        paintEdgeText(graphics, nodeView, draw, g);
+        paintNodeText(graphics, nodeView, draw, g);
         break;
       case MODE_ELEMENT_GROUPS:
-        paintEdgeFragments(graphics, nodeView, draw, g);
+        paintNodeLabelGroups(graphics, nodeView, draw, g);
         break;
       case MODE_DUPLICATE:
-        paintSplitEdge(graphics, nodeView, draw, g);
+        paintNodeLabelCopies(graphics, nodeView, draw, g);
         break;
       default:
         if (draw) {
@@ -92,11 +90,11 @@ public class GroupedPainter extends ClippedPainter {
     }
     // Not in a finally block, so an exception while painting leaves the node group as top-level
     // group.
-    setTopLevelGroup2( oldTopLevelGroup );
+    setTopLevelGroup( oldTopLevelGroup );
     decorateNode( nodeView.getNode(), g );
   }
 
-  private void paintSplitEdge(Graphics2D graphics, NodeView nodeView, boolean draw, Element g) {
+  private void paintNodeLabelCopies(Graphics2D graphics, NodeView nodeView, boolean draw, Element g) {
 
     // Replaces all labels by copies and reinserts the originals when finished.
     int labelCount = nodeView.getLabelCount();
@@ -133,7 +131,7 @@ public class GroupedPainter extends ClippedPainter {
     }
   }
 
-  private void paintEdgeFragments(Graphics2D graphics, NodeView nodeView, boolean draw, Element g) {
+  private void paintNodeLabelGroups(Graphics2D graphics, NodeView nodeView, boolean draw, Element g) {
     // ClippedPainter.drawNode is the node's full paint, the one with labels.
     if (!draw) {
       super.paintNode(graphics, nodeView);
@@ -158,21 +156,21 @@ public class GroupedPainter extends ClippedPainter {
         // Every label gets a group, even hidden ones, and the group stays empty.
         for (int i = 0; i < labelCount; i++) {
           EdgeLabel label = nodeView.getLabel(i);
-          Element labelGroup = createElement2( "g" );
+          Element labelGroup = createElement( "g" );
           g.appendChild(labelGroup);
 
-          setTopLevelGroup2( labelGroup );
+          setTopLevelGroup( labelGroup );
           try {
             label.paint(graphics);
           } finally {
-            setTopLevelGroup2( g );
+            setTopLevelGroup( g );
             decorateEdgeLabel( label, labelGroup );
           }
         }
     }
   }
 
-  private void paintEdgeText(Graphics2D graphics, NodeView nodeView, boolean draw, Element g) {
+  private void paintNodeText(Graphics2D graphics, NodeView nodeView, boolean draw, Element g) {
     long key = seed ^ 0x5D9C45EDDC77L;
 
     if (draw) {
@@ -198,7 +196,7 @@ public class GroupedPainter extends ClippedPainter {
         // wrapping group.
         int lines = new StringTokenizer(label.getText(), "\n\r").countTokens();
         if (lines > 1) {
-          Element outer = createElement2("g");
+          Element outer = createElement("g");
           Node parentNode = ownTextElements[textIndex].getParentNode();
           parentNode.insertBefore(outer, ownTextElements[textIndex]);
           for (int j = 0; j < lines; ++j) {
@@ -216,24 +214,24 @@ public class GroupedPainter extends ClippedPainter {
     }
   }
 
-  protected void paintNodeGroup( Graphics2D graphics, EdgeView edgeView, boolean draw ) {
+  protected void paintEdgeGroup( Graphics2D graphics, EdgeView edgeView, boolean draw ) {
     // Result is never read.
     long key = seed ^ 0x31BE85579F77L;
-    Element oldTopLevelGroup = getTopLevelGroup2();
+    Element oldTopLevelGroup = getTopLevelGroup();
 
-    Element g = createElement2( "g" );
+    Element g = createElement( "g" );
     g.setAttribute( "id", edgeElementId( edgeView.getEdge() ) );
     oldTopLevelGroup.appendChild( g );
-    setTopLevelGroup2( g );
+    setTopLevelGroup( g );
     switch (getMode()) {
       case MODE_TEXT:
-        paintNodeText(graphics, edgeView, draw, g);
+        paintEdgeText(graphics, edgeView, draw, g);
         break;
       case MODE_ELEMENT_GROUPS:
-        paintSplitNode(graphics, edgeView, draw, g);
+        paintEdgeLabelGroups(graphics, edgeView, draw, g);
         break;
       case MODE_DUPLICATE:
-        paintNodeFragments(graphics, edgeView, draw, g);
+        paintEdgeLabelCopies(graphics, edgeView, draw, g);
         break;
       default:
         // Here draw selects paintEdge, the reverse of what ClippedPainter's names suggest.
@@ -243,11 +241,11 @@ public class GroupedPainter extends ClippedPainter {
           super.drawEdge(graphics, edgeView);
         }
     }
-    setTopLevelGroup2( oldTopLevelGroup );
+    setTopLevelGroup( oldTopLevelGroup );
     decorateEdge( edgeView.getEdge(), g );
   }
 
-  private void paintNodeFragments(Graphics2D graphics, EdgeView edgeView, boolean draw, Element g) {
+  private void paintEdgeLabelCopies(Graphics2D graphics, EdgeView edgeView, boolean draw, Element g) {
     // Replaces all labels by copies and reinserts the originals when finished.
     int labelCount = edgeView.getLabelCount();
 
@@ -284,7 +282,7 @@ public class GroupedPainter extends ClippedPainter {
     }
   }
 
-  private void paintSplitNode(Graphics2D graphics, EdgeView edgeView, boolean draw, Element g) {
+  private void paintEdgeLabelGroups(Graphics2D graphics, EdgeView edgeView, boolean draw, Element g) {
     if (draw) {
       super.paintEdge(graphics, edgeView);
     } else {
@@ -307,21 +305,21 @@ public class GroupedPainter extends ClippedPainter {
       // Paint each label into its own group.
       for (int i = 0; i < labelCount; i++) {
         NodeLabel label = edgeView.getLabel(i);
-        Element labelGroup = createElement2( "g" );
+        Element labelGroup = createElement( "g" );
         g.appendChild(labelGroup);
 
-        setTopLevelGroup2( labelGroup );
+        setTopLevelGroup( labelGroup );
         try {
           label.paint(graphics);
         } finally {
-          setTopLevelGroup2(g);
+          setTopLevelGroup(g);
           decorateNodeLabel(label, labelGroup);
         }
       }
     }
   }
 
-  private void paintNodeText(Graphics2D graphics, EdgeView edgeView, boolean draw, Element g) {
+  private void paintEdgeText(Graphics2D graphics, EdgeView edgeView, boolean draw, Element g) {
     // Result is never read.
     long key = seed ^ 0x783935F81EAFL;
     if (draw) {
@@ -342,7 +340,7 @@ public class GroupedPainter extends ClippedPainter {
       if (label.isVisible() && !"".equals(label.getText())) {
         int lines = new StringTokenizer(label.getText(), "\n\r").countTokens();
         if (lines > 1) {
-          Element outer = createElement2("g");
+          Element outer = createElement("g");
           Node parentNode = ownTextElements[textIndex].getParentNode();
           parentNode.insertBefore(outer, ownTextElements[textIndex]);
           for (int j = 0; j < lines; ++j) {

@@ -24,8 +24,8 @@ class NodeLabelBinding {
   }
 
   private class LabelCopy extends NodeLabel {
-    LabelCopy(NodeLabel labelConfiguration) {
-      super(labelConfiguration.getText(), labelConfiguration.getModel());
+    LabelCopy(NodeLabel label) {
+      super(label.getText(), label.getModel());
     }
 
     /**
@@ -33,12 +33,12 @@ class NodeLabelBinding {
      * painting throws, and decorates the element afterwards.
      */
     public void paint(Graphics2D graphics) {
-      Element oldTopLevelGroup = owner.getTopLevelGroup2();
-      owner.setTopLevelGroup2(element);
+      Element oldTopLevelGroup = owner.getTopLevelGroup();
+      owner.setTopLevelGroup(element);
       try {
         nodeLabel.paint(graphics);
       } finally {
-        owner.setTopLevelGroup2(oldTopLevelGroup);
+        owner.setTopLevelGroup(oldTopLevelGroup);
         owner.decorateNodeLabel(nodeLabel, element);
       }
     }

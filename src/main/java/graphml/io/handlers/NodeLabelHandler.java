@@ -33,27 +33,27 @@ public class NodeLabelHandler implements DeserializationHandler {
 		Object realizeable   = context.getCurrentGraphElement();
 		Visitor graph  = context.getGraph();
 		if (realizeable instanceof Node2 && graph instanceof Graph) {
-			Object laP = context.lookup(GraphicsContextKeys.NODE_REALIZER);
-			if (laP instanceof NodeView) {
-				NodeView r    = (NodeView)laP;
-				EdgeLabel ln = r.createLabel();
+			Object realizer = context.lookup(GraphicsContextKeys.NODE_REALIZER);
+			if (realizer instanceof NodeView) {
+				NodeView r    = (NodeView)realizer;
+				EdgeLabel label = r.createLabel();
 				// Only the first label of an adjustable realizer gets a zero border distance;
 				// later labels keep the default.
 				if(isAdjustable(r) && r.labelCount() == 0) {
-					ln.setBorderDistance(0);
+					label.setBorderDistance(0);
 				}
-				r.addLabel(ln);
-				return ln;
+				r.addLabel(label);
+				return label;
 			}
 		}
 		return new EdgeLabel();
 	}
 
-	private boolean isAdjustable(NodeView lr) {
-		if (lr instanceof AdjustableRealizer) {
+	private boolean isAdjustable(NodeView realizer) {
+		if (realizer instanceof AdjustableRealizer) {
 			return true;
-		} else if (lr instanceof ConfiguredRealizer) {
-			ConfiguredRealizer r = (ConfiguredRealizer) lr;
+		} else if (realizer instanceof ConfiguredRealizer) {
+			ConfiguredRealizer r = (ConfiguredRealizer) realizer;
 			// A configured realizer counts as adjustable when its registered implementation for
 			// this configuration is an AdjustableImplementation.
 			return ImplementationRegistry.getInstance().getImplementation(r.getConfiguration(), providerClass != null ? providerClass : (providerClass = loadClass("a.f.hU"))) instanceof AdjustableImplementation;
@@ -88,14 +88,14 @@ public class NodeLabelHandler implements DeserializationHandler {
 	}
 
 	private void applyGeometry(ReadContext context, Node node, EdgeLabel label) {
-		// Bounds are read only for model code 4, and only when the label already has a realizer,
+		// Bounds are read only for the free model, and only when the label already has a realizer,
 		// because they are relative to the realizer's x and y.
-		if(label.getModelTypeCode() == 4) {
-			NodeView le = label.getRealizer();
-			if (le != null) {
-				LabelBounds g = ReaderUtil.readBounds(node, le.getX(), le.getY());
-				if (g != null) {
-					label.setModelParameter(label.getLabelModel().createModelParameter(g, le));
+		if(label.getModelTypeCode() == EdgeLabel.MODEL_FREE) {
+			NodeView realizer = label.getRealizer();
+			if (realizer != null) {
+				LabelBounds bounds = ReaderUtil.readBounds(node, realizer.getX(), realizer.getY());
+				if (bounds != null) {
+					label.setModelParameter(label.getLabelModel().createModelParameter(bounds, realizer));
 				}
 			}
 		}		
@@ -124,18 +124,18 @@ public class NodeLabelHandler implements DeserializationHandler {
 				}
 				return;
 			}
-			Object icCode = modelCodes.get(modelName);
+			Object code = modelCodes.get(modelName);
 			// Unknown model names are ignored, and the label keeps its current model.
-			if (icCode instanceof Byte) {
-				label.setModelType(((Byte)icCode).byteValue());
+			if (code instanceof Byte) {
+				label.setModelType(((Byte)code).byteValue());
 			}
 			// The position is read only when a modelName attribute is present.
 			n = attributes.getNamedItem("modelPosition");
 			if (n != null) {
 				String pos = n.getNodeValue();
-				icCode = positionCodes.get(pos);
-				if (icCode instanceof Byte) {
-					label.setPositionByCode(((Byte)icCode).byteValue());
+				code = positionCodes.get(pos);
+				if (code instanceof Byte) {
+					label.setPositionByCode(((Byte)code).byteValue());
 				}
 			}
 		}
@@ -178,24 +178,24 @@ public class NodeLabelHandler implements DeserializationHandler {
 	}
 
 	static {
-		positionCodes.put("n",      new Byte((byte) 108));
-		positionCodes.put("nw",     new Byte((byte) 104));
-		positionCodes.put("ne",     new Byte((byte) 105));
-		positionCodes.put("w",      new Byte((byte) 111));
-		positionCodes.put("e",      new Byte((byte) 110));
-		positionCodes.put("sw",     new Byte((byte) 107));
-		positionCodes.put("s",      new Byte((byte) 109));
-		positionCodes.put("se",     new Byte((byte) 106));
-		positionCodes.put("c",      new Byte((byte) 100));
-		positionCodes.put("t",      new Byte((byte) 102));
-		positionCodes.put("tl",     new Byte((byte) 117));
-		positionCodes.put("tr",     new Byte((byte) 118));
-		positionCodes.put("r",      new Byte((byte) 116));
-		positionCodes.put("l",      new Byte((byte) 115));
-		positionCodes.put("bl",     new Byte((byte) 119));
-		positionCodes.put("b",     new Byte((byte) 101));
-		positionCodes.put("br",     new Byte((byte) 120));
-		positionCodes.put("anywhere",     new Byte((byte) 114));
-		positionCodes.put("dynamic",     new Byte((byte) 112));
+		positionCodes.put("n",      new Byte(EdgeLabel.POS_NORTH));
+		positionCodes.put("nw",     new Byte(EdgeLabel.POS_NORTH_WEST));
+		positionCodes.put("ne",     new Byte(EdgeLabel.POS_NORTH_EAST));
+		positionCodes.put("w",      new Byte(EdgeLabel.POS_WEST));
+		positionCodes.put("e",      new Byte(EdgeLabel.POS_EAST));
+		positionCodes.put("sw",     new Byte(EdgeLabel.POS_SOUTH_WEST));
+		positionCodes.put("s",      new Byte(EdgeLabel.POS_SOUTH));
+		positionCodes.put("se",     new Byte(EdgeLabel.POS_SOUTH_EAST));
+		positionCodes.put("c",      new Byte(EdgeLabel.POS_CENTER));
+		positionCodes.put("t",      new Byte(EdgeLabel.POS_TOP));
+		positionCodes.put("tl",     new Byte(EdgeLabel.POS_TOP_LEFT));
+		positionCodes.put("tr",     new Byte(EdgeLabel.POS_TOP_RIGHT));
+		positionCodes.put("r",      new Byte(EdgeLabel.POS_RIGHT));
+		positionCodes.put("l",      new Byte(EdgeLabel.POS_LEFT));
+		positionCodes.put("bl",     new Byte(EdgeLabel.POS_BOTTOM_LEFT));
+		positionCodes.put("b",     new Byte(EdgeLabel.POS_BOTTOM));
+		positionCodes.put("br",     new Byte(EdgeLabel.POS_BOTTOM_RIGHT));
+		positionCodes.put("anywhere",     new Byte(EdgeLabel.POS_ANYWHERE));
+		positionCodes.put("dynamic",     new Byte(EdgeLabel.POS_DYNAMIC));
 	}	
 }

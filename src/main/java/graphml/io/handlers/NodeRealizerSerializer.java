@@ -10,7 +10,7 @@ import graphml.io.input.ReadContextWrapper;
 import graphml.io.output.GraphmlWriter;
 import graphml.io.output.SerializationException;
 import graphml.io.output.Serializer;
-import graphml.io.output.WriteContext;
+import graphml.io.output.WriteEvent;
 import java.util.ArrayList;
 import java.util.List;
 import org.w3c.dom.Node;
@@ -31,14 +31,14 @@ public class NodeRealizerSerializer implements Serializer, DeserializationHandle
         NodeSerializer best = null;
         for (int i = 0; i < serializers.size(); i++) {
             NodeSerializer s = (NodeSerializer) serializers.get(i);
-            if (s.getTableClass().isAssignableFrom(c) && (best == null || best.getTableClass().isAssignableFrom(s.getTableClass()))) {
+            if (s.getRealizerClass().isAssignableFrom(c) && (best == null || best.getRealizerClass().isAssignableFrom(s.getRealizerClass()))) {
                 best = s;
             }
         }
         return best;
     }
 
-    public void write(WriteContext event) throws SerializationException {
+    public void write(WriteEvent event) throws SerializationException {
         Object o = event.getObject();
         if (o instanceof NodeViewGroup) {
             // a NodeViewGroup is written as the realizer it shows, which has its box
@@ -54,7 +54,7 @@ public class NodeRealizerSerializer implements Serializer, DeserializationHandle
         if (s != null) {
             GraphmlWriter w = event.getWriter();
             w.startElement(s.getElementName(), ReaderUtil.NS);
-            s.writeGraph((NodeView) o, w, event.getContext());
+            s.writeRealizer((NodeView) o, w, event.getContext());
             w.endElement();
             event.setHandled(true);
         }
@@ -71,7 +71,7 @@ public class NodeRealizerSerializer implements Serializer, DeserializationHandle
                 NodeView r = s.createRealizer();
                 ReadContextWrapper c = new ReadContextWrapper(event.getContext());
                 c.register(GraphicsContextKeys.NODE_REALIZER, r);
-                s.readGraph(r, n, c);
+                s.readRealizer(r, n, c);
                 event.setResult(r);
                 return;
             }

@@ -30,18 +30,18 @@ import org.w3c.dom.Node;
 public abstract class NodeSerializer {
     public abstract String getElementName();
 
-    public abstract Class getTableClass();
+    public abstract Class getRealizerClass();
 
     /** A new realizer of the handled class. */
     public NodeView createRealizer() throws DeserializationException {
         try {
-            return (NodeView) getTableClass().newInstance();
+            return (NodeView) getRealizerClass().newInstance();
         } catch (Exception e) {
-            throw new DeserializationException("Cannot create " + getTableClass().getName(), e);
+            throw new DeserializationException("Cannot create " + getRealizerClass().getName(), e);
         }
     }
 
-    public void writeGraph(NodeView r, GraphmlWriter w, SerializationContext ctx) throws SerializationException {
+    public void writeRealizer(NodeView r, GraphmlWriter w, SerializationContext ctx) throws SerializationException {
         if (r instanceof NodeRealizer && ConfigurableRealizer.getFactory().getConfigurations().contains(((NodeRealizer) r).getConfiguration())) {
             w.writeStringAttribute("configuration", ((NodeRealizer) r).getConfiguration());
         }
@@ -71,7 +71,7 @@ public abstract class NodeSerializer {
             }
         }
         for (int i = 0; i < r.labelCount(); i++) {
-            writeNode(r.getLabel(i), w, ctx);
+            writeLabel(r.getLabel(i), w, ctx);
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class NodeSerializer {
     }
 
     /** Writes one node label: style, model name and position (or a custom model and parameter), free bounds, text. */
-    protected void writeNode(EdgeLabel label, GraphmlWriter w, SerializationContext ctx) throws SerializationException {
+    protected void writeLabel(EdgeLabel label, GraphmlWriter w, SerializationContext ctx) throws SerializationException {
         w.startElement("NodeLabel", ReaderUtil.NS);
         ReaderUtil.writeStyle(label, w);
         w.writeAttribute("borderDistance", label.getBorderDistance());
@@ -122,7 +122,7 @@ public abstract class NodeSerializer {
         w.endElement();
     }
 
-    public void readGraph(NodeView realizer, Node element, ReadContext ctx) throws DeserializationException {
+    public void readRealizer(NodeView realizer, Node element, ReadContext ctx) throws DeserializationException {
         String conf = ((Element) element).getAttribute("configuration");
         if (realizer instanceof ConfigurableRealizer && conf.length() > 0) {
             if (ConfigurableRealizer.getFactory().getConfigurations().contains(conf)) {

@@ -14,7 +14,7 @@ import a.i.a.output.WriteContext;
 import a.i.a.output.WriteException;
 import a.i.a.output.XmlWriter;
 import a.module.GraphModule;
-import a.option.NodeIterable;
+import a.option.OptionPropertiesWriter;
 import a.option.OptionHandler;
 import app.graph.ColorFormat;
 import app.mapping.LayoutModule;
@@ -74,13 +74,13 @@ public class PostProcessorSerializer extends AbstractSerializer implements Deser
 			// Entries that are not GraphModule instances are skipped silently, yet the enclosing
 			// Postprocessors element is still written.
 			if (o instanceof GraphModule) {
-				GraphModule info = (GraphModule) o;
+				GraphModule module = (GraphModule) o;
 				w.writeStartElement("Processor", "http://www.vendor.example/xml/graphml");
-				w.writeAttribute("class", getProcessorClassName(info, context));
-				OptionHandler handler = info.getOptionHandler();
+				w.writeAttribute("class", getProcessorClassName(module, context));
+				OptionHandler handler = module.getOptionHandler();
 				if(handler != null) {
 					Properties props = new Properties();
-					handler.accept(new NodeIterable(props));
+					handler.accept(new OptionPropertiesWriter(props));
 					Iterator optionQNames = props.keySet().iterator();
 					while (optionQNames.hasNext()) {
 						String qName = (String) optionQNames.next();
@@ -162,7 +162,7 @@ public class PostProcessorSerializer extends AbstractSerializer implements Deser
 		// The mapper is optional; when none is registered in the context, the plain runtime class
 		// name is written.
 		a5 curMapper = 
-			(a5) context.lookup(pluginClass != null ? pluginClass : (pluginClass = loadClass("a.i.a.a5")));
+			(a5) context.lookup(mapperClass != null ? mapperClass : (mapperClass = loadClass("a.i.a.a5")));
 		if (curMapper != null) {
 			result = curMapper.map(result, context);
 		}
@@ -176,9 +176,9 @@ public class PostProcessorSerializer extends AbstractSerializer implements Deser
 			return null;
 		}
 		Visitor graph = context.getGraph();
-		DataProvider de = graph.getDataProvider(processorsKey);
-		if(de != null) {
-			Object result = de.get(graph);
+		DataProvider provider = graph.getDataProvider(processorsKey);
+		if(provider != null) {
+			Object result = provider.get(graph);
 			if(result instanceof GraphModule) {
 				// A single module is wrapped so writeData can always iterate a collection.
 				List processors = new ArrayList();
@@ -198,7 +198,7 @@ public class PostProcessorSerializer extends AbstractSerializer implements Deser
 	}
 	
   /** Cached class for {@link a5} */
-  static Class pluginClass;
+  static Class mapperClass;
 
   /**
    * Resolves a class by its name; a missing class is rethrown as an error.

@@ -65,7 +65,7 @@ public class TableNodeSerializer extends NodeSerializer {
      * Loads the class on the first call and caches it in a static field. A missing class surfaces
      * as the NoClassDefFoundError thrown by loadClass.
      */
-    public Class getTableClass() {
+    public Class getRealizerClass() {
         long key = keyCode ^ 0x3D3298930660L;
         try {
             if (tableClass == null) {
@@ -77,7 +77,7 @@ public class TableNodeSerializer extends NodeSerializer {
         return tableClass;
     }
 
-    public void writeGraph(final NodeView realizer,
+    public void writeRealizer(final NodeView realizer,
                            final GraphmlWriter w,
                            final SerializationContext ctx) throws SerializationException {
         long key = keyCode ^ 0x6EED22F118F9L;
@@ -87,7 +87,7 @@ public class TableNodeSerializer extends NodeSerializer {
         final Class idClass = columnIdClass == null ? (columnIdClass = loadClass("a.i.a.c.i")) : columnIdClass;
         cm.register(idClass, new IdGenerator());
         // The base node output comes first, so the Table element always follows it.
-        super.writeGraph(realizer, w, cm);
+        super.writeRealizer(realizer, w, cm);
         writeTable((LayoutNode) realizer, w, cm);
     }
 
@@ -149,7 +149,7 @@ public class TableNodeSerializer extends NodeSerializer {
         } catch (final RuntimeException e) {
             throw e;
         }
-        // Relies on writeGraph having registered the IdGenerator in ctx under the same class.
+        // Relies on writeRealizer having registered the IdGenerator in ctx under the same class.
         columnWriter.writeStringAttribute("id", ((IdGenerator) ctx.lookup(idClass)).idOf(column))
                 .writeAttribute("minimumWidth", column.getMinimumWidth())
                 .writeAttribute("width", column.getWidth());
@@ -222,18 +222,18 @@ public class TableNodeSerializer extends NodeSerializer {
     }
 
     /**
-     * Labels with a ShapeLabelModel are styled by NodeStyleSerializer(true), and those with a
-     * FreeLabelModel by NodeStyleSerializer(false). Any other label goes to the base class.
+     * Labels with a ShapeLabelModel are written by TableLabelWriter(true), and those with a
+     * FreeLabelModel by TableLabelWriter(false). Any other label goes to the base class.
      */
-    protected void writeNode(final EdgeLabel label,
+    protected void writeLabel(final EdgeLabel label,
                              final GraphmlWriter w,
                              final SerializationContext ctx) throws SerializationException {
         int flag = ControlFlags.flag;
         final LayoutModel model = label.getModel();
         try {
             if (model instanceof ShapeLabelModel) {
-                new NodeStyleSerializer(true).writeStyle(label, w, ctx);
-                // While the flag is zero, a label handled here never reaches super.writeNode.
+                new TableLabelWriter(true).writeLabel(label, w, ctx);
+                // While the flag is zero, a label handled here never reaches super.writeLabel.
                 if (flag == 0)
                     return;
             }
@@ -242,17 +242,17 @@ public class TableNodeSerializer extends NodeSerializer {
         }
         try {
             if ((model instanceof FreeLabelModel)) {
-                new NodeStyleSerializer(false).writeStyle(label, w, ctx);
+                new TableLabelWriter(false).writeLabel(label, w, ctx);
                 if (flag == 0)
                     return;
             }
         } catch (final SerializationException e) {
             throw e;
         }
-        super.writeNode(label, w, ctx);
+        super.writeLabel(label, w, ctx);
     }
 
-    public void readGraph(final NodeView realizer,
+    public void readRealizer(final NodeView realizer,
                           final Node node,
                           final ReadContext ctx) throws DeserializationException {
         long key = keyCode ^ 0x2854EE30A699L;
@@ -273,7 +273,7 @@ public class TableNodeSerializer extends NodeSerializer {
             table.setAutoResizeTable(false);
         }
         try {
-            super.readGraph(realizer, node, cm);
+            super.readRealizer(realizer, node, cm);
             if (autoResize)
                 table.setAutoResizeTable(true);
         } catch (final DeserializationException e) {
@@ -294,28 +294,23 @@ public class TableNodeSerializer extends NodeSerializer {
         final NamedNodeMap nm = node.getAttributes();
         final Node defaultColumnWidth = nm.getNamedItem("defaultColumnWidth");
 
-        double defCw;
         try {
-            defCw = defaultColumnWidth != null ? Double.parseDouble(defaultColumnWidth.getNodeValue()) : table.getDefaultColumnWidth();
-            final double customColumnWidth = defCw;
+            final double customColumnWidth = defaultColumnWidth != null ? Double.parseDouble(defaultColumnWidth.getNodeValue()) : table.getDefaultColumnWidth();
             // The child readers run against a table whose defaults are zero, whose default insets
             // are null and whose auto-resize is off. All the collected values are applied together
             // afterwards.
             table.setDefaultColumnWidth(0.0D);
 
             final Node defaultMinimumColumnWidth = nm.getNamedItem("defaultMinimumColumnWidth");
-            defCw = defaultMinimumColumnWidth != null ? Double.parseDouble(defaultMinimumColumnWidth.getNodeValue()) : table.getDefaultMinimumColumnWidth();
-            final double customMinimumColumnWidth = defCw;
+            final double customMinimumColumnWidth = defaultMinimumColumnWidth != null ? Double.parseDouble(defaultMinimumColumnWidth.getNodeValue()) : table.getDefaultMinimumColumnWidth();
             table.setDefaultMinimumColumnWidth(0.0D);
 
             final Node defaultRowHeight = nm.getNamedItem("defaultRowHeight");
-            defCw = defaultRowHeight != null ? Double.parseDouble(defaultRowHeight.getNodeValue()) : table.getDefaultRowHeight();
-            final double customRowHeight = defCw;
+            final double customRowHeight = defaultRowHeight != null ? Double.parseDouble(defaultRowHeight.getNodeValue()) : table.getDefaultRowHeight();
             table.setDefaultRowHeight(0.0D);
 
             final Node defaultMinimumRowHeight = nm.getNamedItem("defaultMinimumRowHeight");
-            defCw = defaultMinimumRowHeight != null ? Double.parseDouble(defaultMinimumRowHeight.getNodeValue()) : table.getDefaultMinimumRowHeight();
-            final double customMinimumRowHeight = defCw;
+            final double customMinimumRowHeight = defaultMinimumRowHeight != null ? Double.parseDouble(defaultMinimumRowHeight.getNodeValue()) : table.getDefaultMinimumRowHeight();
             table.setDefaultMinimumRowHeight(0.0D);
 
             final Node autoResizeTable = nm.getNamedItem("autoResizeTable");
@@ -329,14 +324,14 @@ public class TableNodeSerializer extends NodeSerializer {
 
             table.setAutoResizeTable(false);
 
-            // This array carries the insets into and out of DefaultInsetsReader: index 0 holds the
+            // This array carries the insets into and out of TableChildReader: index 0 holds the
             // column insets and index 1 the row insets.
-            final Insets[] cit = {customColumnInsets, customRowInsets};
+            final Insets[] defaultInsets = {customColumnInsets, customRowInsets};
 
-            forEachChild(node, new DefaultInsetsReader(this, cit, table, ctx));
+            forEachChild(node, new TableChildReader(this, defaultInsets, table, ctx));
 
-            customColumnInsets = cit[0];
-            customRowInsets = cit[1];
+            customColumnInsets = defaultInsets[0];
+            customRowInsets = defaultInsets[1];
 
             table.setDefaultColumnInsets(customColumnInsets);
             table.setDefaultRowInsets(customRowInsets);
@@ -360,10 +355,10 @@ public class TableNodeSerializer extends NodeSerializer {
 
     }
 
-    private void readLayoutItem(LayoutItem nestedTable,
+    private void readColumns(LayoutItem nestedTable,
                                 Node node,
                                 final ReadContext ctx) {
-        forEachChild(node, new LayoutItemReader(this, nestedTable, ctx));
+        forEachChild(node, new ColumnsReader(this, nestedTable, ctx));
     }
 
     /**
@@ -407,10 +402,10 @@ public class TableNodeSerializer extends NodeSerializer {
     }
 
 
-    private void readTableElement(TableElement item,
+    private void readRows(TableElement item,
                                   Node node,
                                   final ReadContext ctx) {
-        forEachChild(node, new TableElementChildReader(this, item, ctx));
+        forEachChild(node, new RowsReader(this, item, ctx));
     }
 
     protected void readRow(final NodeLayout row,
@@ -470,10 +465,10 @@ public class TableNodeSerializer extends NodeSerializer {
                             final ReadContext ctx) throws DeserializationException {
         final boolean strict = isStrict();
         try {
-            // Edge label children are read and added to the node here. While the flag is zero,
+            // Table label children are read and added to the node here. While the flag is zero,
             // they are not passed on to the base reader.
-            if (EdgeLabelReader.isEdgeLabel(node)) {
-                final EdgeLabelReader r = new EdgeLabelReader((LayoutNode) realizer);
+            if (TableLabelReader.isTableLabel(node)) {
+                final TableLabelReader r = new TableLabelReader((LayoutNode) realizer);
                 final EdgeLabel label = r.read(ctx, node);
                 try {
                     r.readInto(ctx, node, label);
@@ -550,18 +545,18 @@ public class TableNodeSerializer extends NodeSerializer {
         return readInsets(node);
     }
 
-    static void dispatchLayoutItem(final TableNodeSerializer outer,
+    static void dispatchColumns(final TableNodeSerializer outer,
                                    final LayoutItem nestedTable,
                                    final Node node,
                                    final ReadContext ctx) {
-        outer.readLayoutItem(nestedTable, node, ctx);
+        outer.readColumns(nestedTable, node, ctx);
     }
 
-    static void dispatchTableElement(final TableNodeSerializer outer,
+    static void dispatchRows(final TableNodeSerializer outer,
                                      final TableElement item,
                                      final Node node,
                                      final ReadContext ctx) {
-        outer.readTableElement(item, node, ctx);
+        outer.readRows(item, node, ctx);
     }
 
     static void forEachGraphmlChild(final Node node, final NodeCallback callback) {

@@ -88,7 +88,7 @@ public class GraphmlReader implements ReadContext {
             properties.clear();
             current = null;
             if ("node".equals(e.getLocalName())) {
-                Node2 node = factory.createNodeRealizer(this);
+                Node2 node = factory.createNode(this);
                 nodes.put(e.getAttribute("id"), node);
                 contexts.put(e.getAttribute("id"), factory.createNodeContext(this, node));
                 current = node;
@@ -105,7 +105,7 @@ public class GraphmlReader implements ReadContext {
                 if (r != null) {
                     properties.put(REALIZER, r);
                 }
-                factory.createEdgeRealizer(this, s, (NodeContext) contexts.get(e.getAttribute("source")),
+                factory.createEdge(this, s, (NodeContext) contexts.get(e.getAttribute("source")),
                         t, (NodeContext) contexts.get(e.getAttribute("target")));
             }
         }

@@ -7,13 +7,13 @@ import graphml.io.input.ReadContext;
 import org.w3c.dom.Node;
 
 /** Reads the children of a Table element: default insets (into the array), group insets, Columns and Rows. */
-class DefaultInsetsReader implements NodeCallback {
+class TableChildReader implements NodeCallback {
     private final TableNodeSerializer outer;
     private final Insets[] insets;
     private final LayoutNode table;
     private final ReadContext ctx;
 
-    DefaultInsetsReader(TableNodeSerializer outer, Insets[] insets, LayoutNode table, ReadContext ctx) {
+    TableChildReader(TableNodeSerializer outer, Insets[] insets, LayoutNode table, ReadContext ctx) {
         this.outer = outer;
         this.insets = insets;
         this.table = table;
@@ -29,9 +29,9 @@ class DefaultInsetsReader implements NodeCallback {
         } else if ("Insets".equals(n)) {
             table.getTableGroup().setInsets(margins(TableNodeSerializer.parseInsets(child)));
         } else if ("Columns".equals(n)) {
-            TableNodeSerializer.dispatchLayoutItem(outer, table.getTableGroup(), child, ctx);
+            TableNodeSerializer.dispatchColumns(outer, table.getTableGroup(), child, ctx);
         } else if ("Rows".equals(n)) {
-            TableNodeSerializer.dispatchTableElement(outer, table.getTableGroup(), child, ctx);
+            TableNodeSerializer.dispatchRows(outer, table.getTableGroup(), child, ctx);
         }
         return true;
     }

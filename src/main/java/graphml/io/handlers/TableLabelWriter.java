@@ -6,25 +6,25 @@ import graphml.io.output.SerializationContext;
 import graphml.io.output.SerializationException;
 
 /**
- * Writes a label bound to a table column (firstKind: ShapeLabelModel) or row (FreeLabelModel) as a
+ * Writes a label bound to a table column (column: ShapeLabelModel) or row (FreeLabelModel) as a
  * NodeLabel: style, the element kind, the id of its column/row (the model parameter, as "ref") from
  * the IdGenerator of the table write, and the text.
  */
-class NodeStyleSerializer {
-    private final boolean firstKind;
+class TableLabelWriter {
+    private final boolean column;
 
-    NodeStyleSerializer(boolean firstKind) {
-        this.firstKind = firstKind;
+    TableLabelWriter(boolean column) {
+        this.column = column;
     }
 
-    void writeStyle(EdgeLabel label, GraphmlWriter w, SerializationContext ctx) throws SerializationException {
+    void writeLabel(EdgeLabel label, GraphmlWriter w, SerializationContext ctx) throws SerializationException {
         IdGenerator ids = (IdGenerator) ctx.lookup(TableNodeSerializer.loadClass("a.i.a.c.i"));
         if (ids == null || label.getModelValue() == null) {
             throw new SerializationException("Table label without table ids or element");
         }
         w.startElement("NodeLabel", ReaderUtil.NS);
         ReaderUtil.writeStyle(label, w);
-        w.writeStringAttribute("kind", firstKind ? "column" : "row").writeStringAttribute("ref", ids.idOf(label.getModelValue()));
+        w.writeStringAttribute("kind", column ? "column" : "row").writeStringAttribute("ref", ids.idOf(label.getModelValue()));
         w.writeText(label.getText());
         w.endElement();
     }

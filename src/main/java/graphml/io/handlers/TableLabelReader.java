@@ -10,17 +10,17 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Reads a table-bound node label (a NodeLabel with a ref attribute) written by NodeStyleSerializer: its style and text, and its model
+ * Reads a table-bound node label (a NodeLabel with a ref attribute) written by TableLabelWriter: its style and text, and its model
  * bound to the column or row whose id the IdRegistry of the table read resolves.
  */
-class EdgeLabelReader {
+class TableLabelReader {
     private final LayoutNode table;
 
-    EdgeLabelReader(LayoutNode table) {
+    TableLabelReader(LayoutNode table) {
         this.table = table;
     }
 
-    static boolean isEdgeLabel(Node child) {
+    static boolean isTableLabel(Node child) {
         return child.getNodeType() == Node.ELEMENT_NODE && "NodeLabel".equals(child.getLocalName())
                 && ((Element) child).hasAttribute("ref");
     }
