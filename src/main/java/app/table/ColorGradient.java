@@ -7,10 +7,10 @@ final class ColorGradient
 	/**
 	 * Index positions of red, green, blue and alpha in the channel arrays.
 	 */
-	static final int PHASE_ZERO = 0;
-	static final int PHASE_ONE = 1;
-	static final int PHASE_TWO = 2;
-	static final int PHASE_THREE = 3;
+	static final int RED = 0;
+	static final int GREEN = 1;
+	static final int BLUE = 2;
+	static final int ALPHA = 3;
 	
 	final int[] startRgba;
 	final int[] endRgba;
@@ -30,10 +30,10 @@ final class ColorGradient
 	{
 		double startPortion = 1.0 - fraction;
 		return new Color(
-			(int) (startPortion * startRgba[PHASE_ZERO] + fraction * endRgba[PHASE_ZERO]),
-			(int) (startPortion * startRgba[PHASE_ONE] + fraction * endRgba[PHASE_ONE]),
-			(int) (startPortion * startRgba[PHASE_TWO] + fraction * endRgba[PHASE_TWO]),
-			(int) (startPortion * startRgba[PHASE_THREE] + fraction * endRgba[PHASE_THREE]));
+			(int) (startPortion * startRgba[RED] + fraction * endRgba[RED]),
+			(int) (startPortion * startRgba[GREEN] + fraction * endRgba[GREEN]),
+			(int) (startPortion * startRgba[BLUE] + fraction * endRgba[BLUE]),
+			(int) (startPortion * startRgba[ALPHA] + fraction * endRgba[ALPHA]));
 	}
 	
 /**
