@@ -40,21 +40,21 @@ final class ColorGradient
  * A missing end fades to the given color made fully transparent. If both are null, the result is
  * null.
  */
-static ColorGradient between(Color aa, Color bb)
+static ColorGradient between(Color start, Color end)
 	{
-		if (null != aa)
+		if (null != start)
 		{
-			if (null != bb)
+			if (null != end)
 			{
-				return new ColorGradient(aa, bb);
+				return new ColorGradient(start, end);
 			}
-			Color cc = transparentOf(aa);
-			return new ColorGradient(aa, cc);
+			Color transparent = transparentOf(start);
+			return new ColorGradient(start, transparent);
 		}
-		else if (null != bb)
+		else if (null != end)
 		{
-			Color cc = transparentOf(bb);
-			return new ColorGradient(cc, bb);
+			Color transparent = transparentOf(end);
+			return new ColorGradient(transparent, end);
 		}
 		return null;
 	}
