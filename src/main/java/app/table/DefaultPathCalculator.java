@@ -13,7 +13,7 @@ public class DefaultPathCalculator implements di {
      */
     @Override
     public byte calculatePath(EdgeView view, ItemList selection, GeneralPath path, Point2D src, Point2D dst) {
-        Document2 doc = view.getStyle();
+        EdgeStyle doc = view.getStyle();
         boolean curve = doc.isEnabled();
         if(curve) {
             if(selection.isEmpty()){

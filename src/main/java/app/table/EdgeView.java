@@ -26,7 +26,7 @@ public class EdgeView extends Label implements layout.EdgeLayout {
     ArrowType sourceArrow = Arrow.NONE, targetArrow = Arrow.NONE;
     boolean reversedPathRendering, selected;
     final ArrayList labels = new ArrayList();
-    final Document2 style = new Document2();
+    final EdgeStyle style = new EdgeStyle();
     GeneralPath path = new GeneralPath();
     /** Source tip x, y, outward direction, then the same for the target tip. */
     double[] tips;
@@ -72,7 +72,7 @@ public class EdgeView extends Label implements layout.EdgeLayout {
         return node.getCenterY();
     }
 
-    public Document2 getStyle() {
+    public EdgeStyle getStyle() {
         return style;
     }
 

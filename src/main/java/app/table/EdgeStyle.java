@@ -1,7 +1,7 @@
 package app.table;
 
 /** Style switch of an edge realizer read by the default path calculator: when on, a self-loop gets a bend and a curve. */
-public class Document2 {
+public class EdgeStyle {
     boolean enabled;
 
     public boolean isEnabled() {
