@@ -61,12 +61,12 @@ public abstract class ClassLoaderCache extends Configurable {
 
     bO sizer() {
         ConfigEntry e = entry != null ? entry : getDefault();
-        return e.bOValue != null ? e.bOValue : new DefaultSizeUpdater();
+        return e.sizer != null ? e.sizer : new DefaultSizeUpdater();
     }
 
     j7 painter() {
         ConfigEntry e = entry != null ? entry : getDefault();
-        return e.j7Value != null ? e.j7Value : SharedHandler.INSTANCE;
+        return e.painter != null ? e.painter : SharedHandler.INSTANCE;
     }
 
     /** Places the label box from the label model; called when the label is dirty and has an owner. */

@@ -5,19 +5,19 @@ import java.util.Map;
 
 /** One named label configuration: the five label services from config over the shared defaults. */
 class ConfigEntry {
-    final bO bOValue;
-    final j7 j7Value;
-    final dq dqValue;
-    final iF iFValue;
-    final fJ fJValue;
+    final bO sizer;
+    final j7 painter;
+    final dq modePart;
+    final iF secondaryPart;
+    final fJ stylePart;
 
     ConfigEntry(Map config, Map defaults, String name) {
         Map m = new HashMap(defaults);
         m.putAll(config);
-        bOValue = (bO) m.get(a.f.bO.class);
-        j7Value = (j7) m.get(a.f.j7.class);
-        dqValue = (dq) m.get(a.f.dq.class);
-        iFValue = (iF) m.get(a.f.iF.class);
-        fJValue = (fJ) m.get(a.f.fJ.class);
+        sizer = (bO) m.get(a.f.bO.class);
+        painter = (j7) m.get(a.f.j7.class);
+        modePart = (dq) m.get(a.f.dq.class);
+        secondaryPart = (iF) m.get(a.f.iF.class);
+        stylePart = (fJ) m.get(a.f.fJ.class);
     }
 }

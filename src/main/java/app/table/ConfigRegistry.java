@@ -81,27 +81,27 @@ public final class ConfigRegistry {
 
         Class bOClass = a.f.bO.class;
         if (type == bOClass) {
-            return entry.bOValue;
+            return entry.sizer;
         }
 
         Class j7Class = a.f.j7.class;
         if (type == j7Class) {
-            return entry.j7Value;
+            return entry.painter;
         }
 
         Class dqClass = a.f.dq.class;
         if (type == dqClass) {
-            return entry.dqValue;
+            return entry.modePart;
         }
 
         Class iFClass = a.f.iF.class;
         if (type == iFClass) {
-            return entry.iFValue;
+            return entry.secondaryPart;
         }
 
         Class fJClass = a.f.fJ.class;
         if (type == fJClass) {
-            return entry.fJValue;
+            return entry.stylePart;
         }
 
         return null;
