@@ -79,28 +79,23 @@ public final class ConfigRegistry {
         ConfigEntry entry = (ConfigEntry) configs.get(name);
         if (entry == null) return null;
 
-        Class bOClass = a.f.bO.class;
-        if (type == bOClass) {
+        if (type == a.f.bO.class) {
             return entry.sizer;
         }
 
-        Class j7Class = a.f.j7.class;
-        if (type == j7Class) {
+        if (type == a.f.j7.class) {
             return entry.painter;
         }
 
-        Class dqClass = a.f.dq.class;
-        if (type == dqClass) {
+        if (type == a.f.dq.class) {
             return entry.modePart;
         }
 
-        Class iFClass = a.f.iF.class;
-        if (type == iFClass) {
+        if (type == a.f.iF.class) {
             return entry.secondaryPart;
         }
 
-        Class fJClass = a.f.fJ.class;
-        if (type == fJClass) {
+        if (type == a.f.fJ.class) {
             return entry.stylePart;
         }
 
