@@ -529,13 +529,12 @@ public class EdgeLabel extends AbstractLabel implements layout.LabelLayout {
         // oriented box height and back by boxHeight, then translated by the node origin, so the
         // label starts where it currently sits.
         if (model instanceof a.c.s && oldNode != null) {
-            double oldZoom = orientedBox.getHeight();
-            double oldWidth = orientedBox.getUpX();
-            double oldHeight = orientedBox.getUpY();
-            double oldX = orientedBox.getAnchorX() + oldZoom * oldWidth;
-            double oldY = orientedBox.getAnchorY() + oldZoom * oldHeight;
-            double coreSize = boxHeight;
-            a.geom.OrientedRectangle oldBox = new a.geom.OrientedRectangle(oldX - (coreSize * oldWidth) + oldNode.getX(), oldY - (coreSize * oldHeight) + oldNode.getY(), boxWidth, coreSize, oldWidth, oldHeight);
+            double orientedHeight = orientedBox.getHeight();
+            double upX = orientedBox.getUpX();
+            double upY = orientedBox.getUpY();
+            double oldX = orientedBox.getAnchorX() + orientedHeight * upX;
+            double oldY = orientedBox.getAnchorY() + orientedHeight * upY;
+            a.geom.OrientedRectangle oldBox = new a.geom.OrientedRectangle(oldX - (boxHeight * upX) + oldNode.getX(), oldY - (boxHeight * upY) + oldNode.getY(), boxWidth, boxHeight, upX, upY);
             modelValue = model.createParameter(oldBox, oldNode);
         }
         labelPosition = computePositionCode();
