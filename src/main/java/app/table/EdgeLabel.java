@@ -732,19 +732,16 @@ public class EdgeLabel extends AbstractLabel implements layout.LabelLayout {
 
     public static Vector getAllowedPositionList(Byte modelCode) {
         Vector v = new Vector(10);
-        Vector tv;
         // A null model code yields a single POS_UNDEFINED entry.
         if (modelCode != null) {
             byte[] positions = getAllowedPositions(modelCode.byteValue());
             for (int i = 0; i < positions.length; i++) {
-                tv = v;
-                tv.add(new Byte(positions[i]));
+                v.add(new Byte(positions[i]));
             }
             return v;
         }
-        tv = v;
-        tv.add(new Byte(POS_UNDEFINED));
-        return tv;
+        v.add(new Byte(POS_UNDEFINED));
+        return v;
     }
 
 
