@@ -120,8 +120,6 @@ public class EdgeLabel extends AbstractLabel implements layout.LabelLayout {
 
     public static final byte FLAG_TWO = (byte) 0x02;
 
-    private static final byte EDGE_OPPOSITE_CODE = 6;
-
     public void applyText(String text) {
         getLabelRegistry().apply(this, text);
     }
@@ -749,8 +747,7 @@ public class EdgeLabel extends AbstractLabel implements layout.LabelLayout {
      * @return whether entity is of MODEL_EDGE_OPPOSITE
      */
     public boolean isEdgeOpposite() {
-        // EDGE_OPPOSITE_CODE equals MODEL_EDGE_OPPOSITE (6).
-        return (modelTypeCode == EDGE_OPPOSITE_CODE) ? true : super.isEdgeOpposite();
+        return (modelTypeCode == MODEL_EDGE_OPPOSITE) ? true : super.isEdgeOpposite();
     }
 
     public void updateBounds() {
