@@ -189,13 +189,13 @@ public class EdgeLabel extends AbstractLabel implements layout.LabelLayout {
         return labelRegistry;
     }
 
-    static Class primaryTypeClass;
+    static Class painterTypeClass;
 
     static Class secondaryTypeClass;
 
-    static Class boxTypeClass;
+    static Class sizerTypeClass;
 
-    static Class dqTypeClass;
+    static Class modeTypeClass;
 
     static Class fixedModelClass;
 
@@ -211,10 +211,10 @@ public class EdgeLabel extends AbstractLabel implements layout.LabelLayout {
         // The same class keys are used by both registries; each class is loaded once and cached in
         // its static field.
         Map map = new HashMap();
-        map.put((primaryTypeClass == null ? (primaryTypeClass = loadClass("a.f.j7")) : primaryTypeClass), SharedHandler.INSTANCE);
+        map.put((painterTypeClass == null ? (painterTypeClass = loadClass("a.f.j7")) : painterTypeClass), SharedHandler.INSTANCE);
         map.put((secondaryTypeClass == null ? (secondaryTypeClass = loadClass("a.f.iF")) : secondaryTypeClass), SharedHandler.INSTANCE);
-        map.put((boxTypeClass == null ? (boxTypeClass = loadClass("a.f.bO")) : boxTypeClass), new DefaultSizeUpdater());
-        map.put((dqTypeClass == null ? (dqTypeClass = loadClass("a.f.dq")) : dqTypeClass), new ModeHandler((byte) 0));
+        map.put((sizerTypeClass == null ? (sizerTypeClass = loadClass("a.f.bO")) : sizerTypeClass), new DefaultSizeUpdater());
+        map.put((modeTypeClass == null ? (modeTypeClass = loadClass("a.f.dq")) : modeTypeClass), new ModeHandler((byte) 0));
 
         // Class resolution failures surface here as NoClassDefFoundError and make the whole class
         // unusable.
@@ -225,8 +225,8 @@ public class EdgeLabel extends AbstractLabel implements layout.LabelLayout {
 
         // The "CroppingLabel" configuration swaps in LabelSizeUpdater and CroppingHandler for two
         // of the keys registered above.
-        map2.put((boxTypeClass == null ? (boxTypeClass = loadClass("a.f.bO")) : boxTypeClass), new LabelSizeUpdater());
-        map2.put((primaryTypeClass == null ? (primaryTypeClass = loadClass("a.f.j7")) : primaryTypeClass), new CroppingHandler());
+        map2.put((sizerTypeClass == null ? (sizerTypeClass = loadClass("a.f.bO")) : sizerTypeClass), new LabelSizeUpdater());
+        map2.put((painterTypeClass == null ? (painterTypeClass = loadClass("a.f.j7")) : painterTypeClass), new CroppingHandler());
 
         labelRegistry.register("CroppingLabel", map2);
     }
