@@ -9,9 +9,9 @@ import java.awt.geom.Rectangle2D;
 class EdgeTickRealizer extends SnapEdge {
     private final double tickSize;
 
-    EdgeTickRealizer(byte type,byte edge,Point pt,double lbx,double ubx,Object o,double sze,double tk) {
-        super(type,edge,pt,lbx,ubx,o,sze);
-        this.tickSize = tk;
+    EdgeTickRealizer(byte orientation,byte type,Point point,double min,double max,Object tag,double weight,double tickSize) {
+        super(orientation,type,point,min,max,tag,weight);
+        this.tickSize = tickSize;
     }
 
     /**
