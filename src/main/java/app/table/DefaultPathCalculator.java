@@ -18,11 +18,11 @@ public class DefaultPathCalculator implements di {
         if(curve) {
             if(selection.isEmpty()){
                 NodeView nview = view.getNode();
-                double r = view.getLayout().getX(nview);
+                double x = view.getLayout().getX(nview);
                 double y = view.getLayout().getY(nview);
                 y -= 10;
                 y -= nview.getHeight();
-                view.setLocation(r, y);
+                view.setLocation(x, y);
             }
             curve = selection.size()==1;
         }
