@@ -46,7 +46,7 @@ public class ConnectedComponentSelector extends SelectorBase {
 			if (shadeRule == null)
 				return;
 			HashSet newSel = new HashSet();
-			HashSet nodeSet = new HashSet();
+			HashSet edgeSet = new HashSet();
 			// When includeSelected is false the start nodes themselves are left out unless they
 			// are ancestors of others.
 			if (getIncludeSelected()) {
@@ -85,14 +85,14 @@ public class ConnectedComponentSelector extends SelectorBase {
 					if (NodeView.abortFlag)
 						break;
 					if (b)
-						nodeSet.add(it2.edge());
+						edgeSet.add(it2.edge());
 					if (NodeView.abortFlag)
 						break;
 				}
 				if (NodeView.abortFlag)
 					break;
 			}
-			layoutCore.buildGraph(newSel, nodeSet);
+			layoutCore.buildGraph(newSel, edgeSet);
 		}
 	}
 
