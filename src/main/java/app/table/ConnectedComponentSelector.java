@@ -2,7 +2,6 @@ package app.table;
 
 import app.data.GraphMapping;
 import app.reflect.ItemIterator;
-import app.reflect.Edge;
 import app.reflect.Node2;
 import app.table.grouping.ShadeRule;
 import java.util.HashSet;
@@ -81,7 +80,7 @@ public class ConnectedComponentSelector extends SelectorBase {
 				for(ItemIterator it2 = n.edges(); it2.ok(); it2.next() )
 				{
 					// Only edges whose opposite end is also selected are kept.
-					boolean b =  newSel.contains(((Edge)it2.edge()).opposite(n));
+					boolean b =  newSel.contains(it2.edge().opposite(n));
 					if (NodeView.abortFlag)
 						break;
 					if (b)
