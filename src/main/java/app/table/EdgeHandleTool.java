@@ -235,14 +235,14 @@ public class EdgeHandleTool extends HandleTool
 				if (x > 0)
 				{
 					byte dir = 
-							((double) handle.getX() - labelledEdge.getCenterX() - (0.5 * labelledEdge.getWidth()) < arrowSize) ?
+							(handle.getX() - labelledEdge.getCenterX() - (0.5 * labelledEdge.getWidth()) < arrowSize) ?
 									(byte) 4 : (byte) 0;
 					return DirectionSet.of(dir);
 				}
 				else
 				{
 					byte dir = 
-							((double) labelledEdge.getCenterX() - (0.5 * labelledEdge.getWidth()) - handle.getX() < arrowSize) ?
+							(labelledEdge.getCenterX() - (0.5 * labelledEdge.getWidth()) - handle.getX() < arrowSize) ?
 									(byte) 8 : (byte) 0;
 					return DirectionSet.of(dir);
 				}			
@@ -252,14 +252,14 @@ public class EdgeHandleTool extends HandleTool
 				if (y > 0)
 				{
 					byte dir = 
-							((double) handle.getY() - labelledEdge.getCenterY() - (0.5 * labelledEdge.getHeight()) < arrowSize) ?
+							(handle.getY() - labelledEdge.getCenterY() - (0.5 * labelledEdge.getHeight()) < arrowSize) ?
 									(byte) 2 : (byte) 0;
 					return DirectionSet.of(dir);
 				}
 				else
 				{
 					byte dir = 
-							((double) labelledEdge.getCenterY() - (0.5 * labelledEdge.getHeight()) - handle.getY() < arrowSize) ?
+							(labelledEdge.getCenterY() - (0.5 * labelledEdge.getHeight()) - handle.getY() < arrowSize) ?
 									(byte) 1 : (byte) 0;
 					return DirectionSet.of(dir);
 				}			
