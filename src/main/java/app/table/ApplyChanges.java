@@ -29,13 +29,13 @@ final class ApplyChanges extends SourceExcludingFilter {
     private void applyChanges(Visitor visitor) {
         boolean done = NodeView.controlFlag;
         ElementFilter sourceNodeFilter = this.excluded == EdgeBuilder.sourceGraph(this.builder) ? EdgeBuilder.filterFor(this.builder, visitor) : null;
-        NodeList roots = new NodeList();
+        NodeList staleNodes = new NodeList();
         NodeCursor iter = visitor.nodes();
 
         Node2 node;
         do {
             if (!iter.ok()) {
-                iter = roots.nodes();
+                iter = staleNodes.nodes();
                 break;
             }
 
@@ -45,7 +45,7 @@ final class ApplyChanges extends SourceExcludingFilter {
             }
 
             if (node == null || sourceNodeFilter != null && !sourceNodeFilter.admits(node)) {
-                roots.add(iter.node());
+                staleNodes.add(iter.node());
             }
 
             iter.next();
@@ -61,13 +61,13 @@ final class ApplyChanges extends SourceExcludingFilter {
             }
         }
 
-        EdgeList startEdges = new EdgeList();
+        EdgeList staleEdges = new EdgeList();
         EdgeCursor iter2 = visitor.edges();
 
         Edge edge;
         do {
             if (!iter2.ok()) {
-                iter2 = startEdges.edges();
+                iter2 = staleEdges.edges();
                 break;
             }
 
@@ -77,7 +77,7 @@ final class ApplyChanges extends SourceExcludingFilter {
             }
 
             if (edge == null || sourceNodeFilter != null && !sourceNodeFilter.admitsEdge(edge)) {
-                startEdges.add(iter2.edge());
+                staleEdges.add(iter2.edge());
             }
 
             iter2.next();
@@ -92,13 +92,13 @@ final class ApplyChanges extends SourceExcludingFilter {
             }
         }
 
-        NodeList destNodes = new NodeList();
+        NodeList missingNodes = new NodeList();
         iter = this.excluded.nodes();
 
         while(iter.ok()) {
             removedNode = iter.node();
             if (EdgeBuilder.lookupNode(this.builder, this.excluded, removedNode, visitor) == null && (sourceNodeFilter == null || sourceNodeFilter.includes(iter.node()))) {
-                destNodes.add(iter.node());
+                missingNodes.add(iter.node());
             }
 
             iter.next();
@@ -107,25 +107,25 @@ final class ApplyChanges extends SourceExcludingFilter {
             }
         }
 
-        EdgeList iter1 = new EdgeList();
-        EdgeCursor dest = this.excluded.edges();
+        EdgeList missingEdges = new EdgeList();
+        EdgeCursor sourceEdges = this.excluded.edges();
         EdgeBuilder viewOwner;
         Visitor viewGraph;
 
         while (true) {
-            if (dest.ok()) {
+            if (sourceEdges.ok()) {
                 viewOwner = this.builder;
                 viewGraph = this.excluded;
                 if (done) {
                     break;
                 }
 
-                edge = dest.edge();
-                if (EdgeBuilder.lookupEdge(this.builder, this.excluded, edge, visitor) == null && (sourceNodeFilter == null || sourceNodeFilter.admits(dest.edge()))) {
-                    iter1.add(dest.edge());
+                edge = sourceEdges.edge();
+                if (EdgeBuilder.lookupEdge(this.builder, this.excluded, edge, visitor) == null && (sourceNodeFilter == null || sourceNodeFilter.admits(sourceEdges.edge()))) {
+                    missingEdges.add(sourceEdges.edge());
                 }
 
-                dest.next();
+                sourceEdges.next();
                 if (!done) {
                     continue;
                 }
@@ -138,6 +138,6 @@ final class ApplyChanges extends SourceExcludingFilter {
 
         ViewContext builderView = EdgeBuilder.viewFor(viewOwner, viewGraph);
         GraphCopier applier = new GraphCopier(this.builder, builderView, sourceNodeFilter);
-        applier.copyAll(this.excluded, destNodes.nodes(), iter1.edges(), visitor, null, null);
+        applier.copyAll(this.excluded, missingNodes.nodes(), missingEdges.edges(), visitor, null, null);
     }
 }
