@@ -39,7 +39,7 @@ final class ChainedEdit extends EditAction {
      */
     private void applyLinks(Visitor visitor, ChainedEdit edit) {
         boolean done = NodeView.controlFlag;
-        NodeList removed = new NodeList();
+        NodeList missing = new NodeList();
         NodeCursor iter = this.edits.nodes();
         Node2 node = null;
         Node2 linked = null;
@@ -66,13 +66,13 @@ final class ChainedEdit extends EditAction {
                         }
 
                         if (linked.getGraph() != visitor) {
-                            removed.add(node);
+                            missing.add(node);
                             if (done) {
-                                removed.add(node);
+                                missing.add(node);
                             }
                         }
                     } else {
-                        removed.add(node);
+                        missing.add(node);
                     }
                 }
 
@@ -83,11 +83,11 @@ final class ChainedEdit extends EditAction {
             }
 
             // Collected nodes are copied in a single batch so the copier sees them all together.
-            if (!removed.isEmpty()) {
+            if (!missing.isEmpty()) {
                 ViewContext builderView = EdgeBuilder.viewFor(this.builder, visitor);
                 ElementFilter nodeFilter = EdgeBuilder.filterFor(this.builder, visitor);
                 GraphCopier applier = new GraphCopier(this.builder, builderView, nodeFilter);
-                applier.copyNodes(this.excluded, removed.nodes(), visitor, null);
+                applier.copyNodes(this.excluded, missing.nodes(), visitor, null);
             }
 
             // With no target edit, as from clearLinks, the work ends after the copy.
