@@ -41,22 +41,22 @@ public class EdgeHandleTool extends HandleTool
 		};
 
 	private final static float tickSize = 2.5f;
-	private final static float halfTick = 2*tickSize;
-	private final static float baseTick = 3*tickSize;
+	private final static float doubleTick = 2*tickSize;
+	private final static float tripleTick = 3*tickSize;
 	private final static float[] arrowShapeB =
 		{
 			0, 	      tickSize,
-			halfTick, baseTick,
-			baseTick,		  halfTick,
+			doubleTick, tripleTick,
+			tripleTick,		  doubleTick,
 			tickSize,     0,
-			baseTick,		  -halfTick,
-			halfTick,			-baseTick,
+			tripleTick,		  -doubleTick,
+			doubleTick,			-tripleTick,
 			0,  	      -tickSize,
-			-halfTick, 		-baseTick,
-			-baseTick,		-halfTick,
+			-doubleTick, 		-tripleTick,
+			-tripleTick,		-doubleTick,
 			-tickSize,    0,
-			-baseTick,		halfTick,
-			-halfTick, 		baseTick
+			-tripleTick,		doubleTick,
+			-doubleTick, 		tripleTick
 		};
 	
 	private boolean snapEnabled = true;
