@@ -216,33 +216,33 @@ public class EdgeHandleTool extends HandleTool
 	protected DirectionSet computeDirection(HandlePoint handle, boolean primary)
 	{
 		app.reflect.Node2 node = primary ? handle.getEdge().getSource() : handle.getEdge().getTarget();
-		NodeView labelledEdge = getContext().getLabelledEdge(node);
+		NodeView nodeView = getContext().getLabelledEdge(node);
 		// Dividing the horizontal offset by the aspect makes wide nodes favour the vertical sides
 		// less. For example, a 100 by 20 node gives an aspect of 5, so a horizontal offset of 50
 		// counts as 10. Both sizes are clamped to at least 20, so a 10 by 40 node gives 20 / 40 =
 		// 0.5.
-		double aspect = Math.max(20, labelledEdge.getWidth()) / Math.max(20, labelledEdge.getHeight());
-		if(app.geom.Point.distance(labelledEdge.getCenterX(), labelledEdge.getCenterY(), handle.getX(), handle.getY())<20 ||		
-			labelledEdge.contains(handle.getX(), handle.getY()))
+		double aspect = Math.max(20, nodeView.getWidth()) / Math.max(20, nodeView.getHeight());
+		if(app.geom.Point.distance(nodeView.getCenterX(), nodeView.getCenterY(), handle.getX(), handle.getY())<20 ||		
+			nodeView.contains(handle.getX(), handle.getY()))
 			return DirectionSet.of((byte) 0);
 		else
 		{
-			double x = (handle.getX() - labelledEdge.getCenterX()) / aspect;
-			double y = handle.getY() - labelledEdge.getCenterY();
+			double x = (handle.getX() - nodeView.getCenterX()) / aspect;
+			double y = handle.getY() - nodeView.getCenterY();
 			
 			if(Math.abs(x) > Math.abs(y))
 			{
 				if (x > 0)
 				{
 					byte dir = 
-							(handle.getX() - labelledEdge.getCenterX() - (0.5 * labelledEdge.getWidth()) < arrowSize) ?
+							(handle.getX() - nodeView.getCenterX() - (0.5 * nodeView.getWidth()) < arrowSize) ?
 									(byte) 4 : (byte) 0;
 					return DirectionSet.of(dir);
 				}
 				else
 				{
 					byte dir = 
-							(labelledEdge.getCenterX() - (0.5 * labelledEdge.getWidth()) - handle.getX() < arrowSize) ?
+							(nodeView.getCenterX() - (0.5 * nodeView.getWidth()) - handle.getX() < arrowSize) ?
 									(byte) 8 : (byte) 0;
 					return DirectionSet.of(dir);
 				}			
@@ -252,14 +252,14 @@ public class EdgeHandleTool extends HandleTool
 				if (y > 0)
 				{
 					byte dir = 
-							(handle.getY() - labelledEdge.getCenterY() - (0.5 * labelledEdge.getHeight()) < arrowSize) ?
+							(handle.getY() - nodeView.getCenterY() - (0.5 * nodeView.getHeight()) < arrowSize) ?
 									(byte) 2 : (byte) 0;
 					return DirectionSet.of(dir);
 				}
 				else
 				{
 					byte dir = 
-							(labelledEdge.getCenterY() - (0.5 * labelledEdge.getHeight()) - handle.getY() < arrowSize) ?
+							(nodeView.getCenterY() - (0.5 * nodeView.getHeight()) - handle.getY() < arrowSize) ?
 									(byte) 1 : (byte) 0;
 					return DirectionSet.of(dir);
 				}			
@@ -382,14 +382,14 @@ public class EdgeHandleTool extends HandleTool
 	{
 		if (dir != null && !dir.isNone())
 		{
-			NodeView labelledEdge = getContext().getLabelledEdge(node);
+			NodeView nodeView = getContext().getLabelledEdge(node);
 			GeneralPath path = new GeneralPath(GeneralPath.WIND_EVEN_ODD, 14);
 			
 			// The arrow is anchored 12.5 units beyond the node edge on the chosen side. For
 			// example, on a node 40 high centred at y = 100, the top anchor is at 100 - 20 - 12.5
 			// = 67.5.
-			float x  = (float) labelledEdge.getCenterX(), 
-						y  = (float) labelledEdge.getCenterY(),
+			float x  = (float) nodeView.getCenterX(), 
+						y  = (float) nodeView.getCenterY(),
 						dx = 12.5f;
 			
 			float tx, ty, ux, uy;
@@ -402,25 +402,25 @@ public class EdgeHandleTool extends HandleTool
 				{
 					tx = 1; ty = 0;
 					ux = 0; uy = 1;
-					y -= ((float) labelledEdge.getHeight() * 0.5f) + dx;
+					y -= ((float) nodeView.getHeight() * 0.5f) + dx;
 				}
 				else if (dir.isRight())
 				{
 					tx = 0; ty = 1;
 					ux = -1; uy = 0;
-					x += ((float) labelledEdge.getWidth() * 0.5f) + dx;
+					x += ((float) nodeView.getWidth() * 0.5f) + dx;
 				}
 				else if (dir.isDown())
 				{
 					tx = -1; ty = 0;
 					ux = 0; uy = -1;
-					y += ((float) labelledEdge.getHeight() * 0.5f) + dx;
+					y += ((float) nodeView.getHeight() * 0.5f) + dx;
 				}
 				else 
 				{
 					tx = 0; ty = -1;
 					ux = 1; uy = 0;
-					x -= ((float) labelledEdge.getWidth() * 0.5f) + dx;
+					x -= ((float) nodeView.getWidth() * 0.5f) + dx;
 				}
 			}
 			else
@@ -429,25 +429,25 @@ public class EdgeHandleTool extends HandleTool
 				{
 					tx = 1; ty = 0;
 					ux = 0; uy = 1;
-					y += ((float) labelledEdge.getHeight() * 0.5f) + dx;
+					y += ((float) nodeView.getHeight() * 0.5f) + dx;
 				}
 				else if (dir.isLeft())
 				{
 					tx = 0; ty = 1;
 					ux = -1; uy = 0;
-					x -= ((float) labelledEdge.getWidth() * 0.5f) + dx;
+					x -= ((float) nodeView.getWidth() * 0.5f) + dx;
 				}
 				else if (dir.isUp())
 				{
 					tx = -1; ty = 0;
 					ux = 0; uy = -1;
-					y -= ((float) labelledEdge.getHeight() * 0.5f) + dx;
+					y -= ((float) nodeView.getHeight() * 0.5f) + dx;
 				}
 				else 
 				{
 					tx = 0; ty = -1;
 					ux = 1; uy = 0;
-					x += ((float) labelledEdge.getWidth() * 0.5f) + dx;
+					x += ((float) nodeView.getWidth() * 0.5f) + dx;
 				}
 			}
 			
