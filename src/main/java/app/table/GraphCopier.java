@@ -13,7 +13,7 @@ import app.reflect.Visitor;
 
 /**
  * Copies nodes and edges of one graph of an EdgeBuilder into another, skipping what the filter
- * rejects, and links each copy to its original in the builder. Canonical for EventDispatcher2.
+ * rejects, and links each copy to its original in the builder. Canonical for LinkCopier.
  */
 class GraphCopier {
     private final EdgeBuilder builder;

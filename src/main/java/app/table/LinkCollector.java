@@ -98,7 +98,7 @@ final class LinkCollector extends EdgeVisitor
 			// A single dispatch covers all queued edges, and it happens only if any are queued.
 			if (!im.isEmpty())
 			{
-				new EventDispatcher2(builder, EdgeBuilder.busOf(builder, visitor), EdgeBuilder.contextOf(builder, visitor))
+				new LinkCopier(builder, EdgeBuilder.busOf(builder, visitor), EdgeBuilder.contextOf(builder, visitor))
 					.dispatch(graph, im.cursor(), visitor, null);
 			}
 			// clearFrom passes null, so it stops after dispatch.

@@ -156,7 +156,7 @@ final class SetLinkCollector extends EditAction
 			}
 			// Dispatch runs even when both lists are empty. clearFrom passes no tracker, so no
 			// edit list is passed on.
-			new EventDispatcher2(builder, EdgeBuilder.busOf(builder, visitor), EdgeBuilder.contextOf(builder, visitor))
+			new LinkCopier(builder, EdgeBuilder.busOf(builder, visitor), EdgeBuilder.contextOf(builder, visitor))
 				.dispatch(graph, nodeList.cursor(), linkList.cursor(), visitor, (tracker != null) ? tracker.edits : null, null);
 			return;
 		}

@@ -11,8 +11,8 @@ import app.reflect.Visitor;
 /**
  * GraphCopier as the link collectors call it.
  */
-final class EventDispatcher2 extends GraphCopier {
-    EventDispatcher2(EdgeBuilder builder, ViewContext view, ElementFilter filter) {
+final class LinkCopier extends GraphCopier {
+    LinkCopier(EdgeBuilder builder, ViewContext view, ElementFilter filter) {
         super(builder, view, filter);
     }
 
