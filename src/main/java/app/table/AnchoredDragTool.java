@@ -23,7 +23,7 @@ final class AnchoredDragTool extends ComponentTool
 	
 	public void handleEvent(MouseEvent event, int action)
 	{
-		boolean e = NodeView.flag;
+		boolean flag = NodeView.flag;
 		// The world position is made relative to the anchor and truncated, e.g. world x 120.7 with
 		// anchor x 20 gives 100.
 		int x = (int) (viewController.toWorldX(event.getX()) - anchor.getAnchorX());
@@ -44,13 +44,13 @@ final class AnchoredDragTool extends ComponentTool
 			if (component != this.boundary)
 			{
 				container = (Container) component;
-				if (e) break;
+				if (flag) break;
 				if (container != null)
 				{
 					x -= component.getX();
 					y -= component.getY();
 					component = component.getParent();
-					if (!e) continue;
+					if (!flag) continue;
 				}
 			}
 			container = (Container) component;
