@@ -34,13 +34,13 @@ final class BatchIterator implements BatchSource
 				if (e) break;
 				if (flag)
 				{
-					Node2 pointer = (Node2) source.next();
-					NodeStep pong = new NodeStep(context, pointer);
+					Node2 node = (Node2) source.next();
+					NodeStep nodeStep = new NodeStep(context, node);
 					int index = context.steps.size();
-					context.steps.add(pong);
+					context.steps.add(nodeStep);
 					// A split node closes the current batch before it joins the next one. An empty
 					// batch is never wrapped.
-					if (context.graph.isSplit(pointer) && !batch.isEmpty())
+					if (context.graph.isSplit(node) && !batch.isEmpty())
 					{
 						PendingBatch list = new PendingBatch(context, batch);
 						int listIndex = context.steps.size();
@@ -55,8 +55,8 @@ final class BatchIterator implements BatchSource
 						}
 						batch = new ArrayList();
 					}
-					batch.add(pointer);
-					if (pending || !pong.shouldSkip())
+					batch.add(node);
+					if (pending || !nodeStep.shouldSkip())
 					{
 						continue;
 					}
