@@ -23,16 +23,16 @@ final class BatchIterator implements BatchSource
 	
 	public boolean isExhausted()
 	{
-		boolean e = NodeView.flag;
+		boolean flag = NodeView.flag;
 		boolean pending = false;
-		boolean flag;
+		boolean state;
 		while (true)
 		{
 			if (source.hasNext())
 			{
-				flag = context.pending.isEmpty();
-				if (e) break;
-				if (flag)
+				state = context.pending.isEmpty();
+				if (flag) break;
+				if (state)
 				{
 					Node2 node = (Node2) source.next();
 					NodeStep nodeStep = new NodeStep(context, node);
@@ -63,14 +63,14 @@ final class BatchIterator implements BatchSource
 					// A node step that needs no work is dropped, unless a batch was left pending
 					// at this node.
 					context.steps.remove(index);
-					if (!e) continue;
+					if (!flag) continue;
 				}
 			}
-			flag = source.hasNext();
+			state = source.hasNext();
 			break;
 		}
 		// Once the links run out, the last batch is flushed the same way.
-		if (!flag && !batch.isEmpty())
+		if (!state && !batch.isEmpty())
 		{
 			PendingBatch list = new PendingBatch(context, batch);
 			int index = context.steps.size();
