@@ -7,10 +7,10 @@ final class EdgeCursor extends NodeCursorBase {
     private final ItemIterator edgeCursor;
     private final boolean forward;
 
-    EdgeCursor(Graph r,int which,boolean f) {
-        super(r,which);
-        this.edgeCursor = r.getEdgeCursor();
-        this.forward = f;
+    EdgeCursor(Graph graph,int which,boolean forward) {
+        super(graph,which);
+        this.edgeCursor = graph.getEdgeCursor();
+        this.forward = forward;
         if(!forward) edgeCursor.reset();
     }
 
