@@ -17,9 +17,9 @@ final class AnchorOffsetFactory implements OffsetFactory {
     public PointDouble createNodeOffset(NodeView node, Point anchor) {
         // The offset is relative to the node center: anchor (30, 40) with center (10, 10) gives
         // (20, 30).
-        Point absoluteOffset = new Point(anchor.getX() - node.getCenterX(),
+        Point relativeOffset = new Point(anchor.getX() - node.getCenterX(),
                 anchor.getY() - node.getCenterY());
-        return new AnchorOffset(this, absoluteOffset , absoluteOffset);
+        return new AnchorOffset(this, relativeOffset, relativeOffset);
     }
 
     public Point resolveAnchor(EdgeView edge, PointDouble offset) {
