@@ -247,9 +247,9 @@ public class EdgeLabel extends AbstractLabel implements layout.LabelLayout {
 
     void notifyNodeListener() {
         if (node != null && node.getGraphNode() != null) {
-            app.reflect.Visitor nl = node.getGraphNode().getGraph();
-            if (nl instanceof Graph) {
-                ((Graph) nl).updateLabel(this);
+            app.reflect.Visitor graph = node.getGraphNode().getGraph();
+            if (graph instanceof Graph) {
+                ((Graph) graph).updateLabel(this);
             }
         }
     }
