@@ -1,21 +1,5 @@
 package app.table;
 
-import app.table.b3;
-import app.table.di;
-import app.table.eh;
-import app.table.fI;
-import app.table.fM;
-import app.table.fg;
-import app.table.fm;
-import app.table.gR;
-import app.table.i_;
-import app.table.ii;
-import app.table.jD;
-import app.table.jk;
-import app.table.js;
-import app.table.jt;
-import app.table.kJ;
-import app.table.kX;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,5 @@
 package app.table;
 
-import app.table.di;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
