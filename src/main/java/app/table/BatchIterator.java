@@ -23,24 +23,24 @@ final class BatchIterator implements BatchSource
 	
 	public boolean isExhausted()
 	{
-		boolean e = NodeView.flag;
+		boolean flag = NodeView.flag;
 		boolean pending = false;
-		boolean flag;
+		boolean state;
 		while (true)
 		{
 			if (source.hasNext())
 			{
-				flag = context.pending.isEmpty();
-				if (e) break;
-				if (flag)
+				state = context.pending.isEmpty();
+				if (flag) break;
+				if (state)
 				{
-					Node2 pointer = (Node2) source.next();
-					NodeStep pong = new NodeStep(context, pointer);
+					Node2 node = (Node2) source.next();
+					NodeStep nodeStep = new NodeStep(context, node);
 					int index = context.steps.size();
-					context.steps.add(pong);
+					context.steps.add(nodeStep);
 					// A split node closes the current batch before it joins the next one. An empty
 					// batch is never wrapped.
-					if (context.graph.isSplit(pointer) && !batch.isEmpty())
+					if (context.graph.isSplit(node) && !batch.isEmpty())
 					{
 						PendingBatch list = new PendingBatch(context, batch);
 						int listIndex = context.steps.size();
@@ -55,22 +55,22 @@ final class BatchIterator implements BatchSource
 						}
 						batch = new ArrayList();
 					}
-					batch.add(pointer);
-					if (pending || !pong.shouldSkip())
+					batch.add(node);
+					if (pending || !nodeStep.shouldSkip())
 					{
 						continue;
 					}
 					// A node step that needs no work is dropped, unless a batch was left pending
 					// at this node.
 					context.steps.remove(index);
-					if (!e) continue;
+					if (!flag) continue;
 				}
 			}
-			flag = source.hasNext();
+			state = source.hasNext();
 			break;
 		}
 		// Once the links run out, the last batch is flushed the same way.
-		if (!flag && !batch.isEmpty())
+		if (!state && !batch.isEmpty())
 		{
 			PendingBatch list = new PendingBatch(context, batch);
 			int index = context.steps.size();

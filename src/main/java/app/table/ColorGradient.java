@@ -7,10 +7,10 @@ final class ColorGradient
 	/**
 	 * Index positions of red, green, blue and alpha in the channel arrays.
 	 */
-	static final int PHASE_ZERO = 0;
-	static final int PHASE_ONE = 1;
-	static final int PHASE_TWO = 2;
-	static final int PHASE_THREE = 3;
+	static final int RED = 0;
+	static final int GREEN = 1;
+	static final int BLUE = 2;
+	static final int ALPHA = 3;
 	
 	final int[] startRgba;
 	final int[] endRgba;
@@ -30,31 +30,31 @@ final class ColorGradient
 	{
 		double startPortion = 1.0 - fraction;
 		return new Color(
-			(int) (startPortion * startRgba[PHASE_ZERO] + fraction * endRgba[PHASE_ZERO]),
-			(int) (startPortion * startRgba[PHASE_ONE] + fraction * endRgba[PHASE_ONE]),
-			(int) (startPortion * startRgba[PHASE_TWO] + fraction * endRgba[PHASE_TWO]),
-			(int) (startPortion * startRgba[PHASE_THREE] + fraction * endRgba[PHASE_THREE]));
+			(int) (startPortion * startRgba[RED] + fraction * endRgba[RED]),
+			(int) (startPortion * startRgba[GREEN] + fraction * endRgba[GREEN]),
+			(int) (startPortion * startRgba[BLUE] + fraction * endRgba[BLUE]),
+			(int) (startPortion * startRgba[ALPHA] + fraction * endRgba[ALPHA]));
 	}
 	
 /**
  * A missing end fades to the given color made fully transparent. If both are null, the result is
  * null.
  */
-static ColorGradient between(Color aa, Color bb)
+static ColorGradient between(Color start, Color end)
 	{
-		if (null != aa)
+		if (null != start)
 		{
-			if (null != bb)
+			if (null != end)
 			{
-				return new ColorGradient(aa, bb);
+				return new ColorGradient(start, end);
 			}
-			Color cc = transparentOf(aa);
-			return new ColorGradient(aa, cc);
+			Color transparent = transparentOf(start);
+			return new ColorGradient(start, transparent);
 		}
-		else if (null != bb)
+		else if (null != end)
 		{
-			Color cc = transparentOf(bb);
-			return new ColorGradient(cc, bb);
+			Color transparent = transparentOf(end);
+			return new ColorGradient(transparent, end);
 		}
 		return null;
 	}

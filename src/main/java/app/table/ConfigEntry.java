@@ -7,17 +7,17 @@ import java.util.Map;
 class ConfigEntry {
     final LabelSizer sizer;
     final LabelPainter painter;
-    final dq dqValue;
-    final iF iFValue;
-    final fJ fJValue;
+    final dq modePart;
+    final iF secondaryPart;
+    final fJ stylePart;
 
     ConfigEntry(Map config, Map defaults, String name) {
         Map m = new HashMap(defaults);
         m.putAll(config);
         sizer = (LabelSizer) m.get(a.f.bO.class);
         painter = (LabelPainter) m.get(a.f.j7.class);
-        dqValue = (dq) m.get(a.f.dq.class);
-        iFValue = (iF) m.get(a.f.iF.class);
-        fJValue = (fJ) m.get(a.f.fJ.class);
+        modePart = (dq) m.get(a.f.dq.class);
+        secondaryPart = (iF) m.get(a.f.iF.class);
+        stylePart = (fJ) m.get(a.f.fJ.class);
     }
 }

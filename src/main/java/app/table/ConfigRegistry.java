@@ -79,29 +79,24 @@ public final class ConfigRegistry {
         ConfigEntry entry = (ConfigEntry) configs.get(name);
         if (entry == null) return null;
 
-        Class sizerClass = a.f.bO.class;
-        if (type == sizerClass) {
+        if (type == a.f.bO.class) {
             return entry.sizer;
         }
 
-        Class painterClass = a.f.j7.class;
-        if (type == painterClass) {
+        if (type == a.f.j7.class) {
             return entry.painter;
         }
 
-        Class dqClass = a.f.dq.class;
-        if (type == dqClass) {
-            return entry.dqValue;
+        if (type == a.f.dq.class) {
+            return entry.modePart;
         }
 
-        Class iFClass = a.f.iF.class;
-        if (type == iFClass) {
-            return entry.iFValue;
+        if (type == a.f.iF.class) {
+            return entry.secondaryPart;
         }
 
-        Class fJClass = a.f.fJ.class;
-        if (type == fJClass) {
-            return entry.fJValue;
+        if (type == a.f.fJ.class) {
+            return entry.stylePart;
         }
 
         return null;

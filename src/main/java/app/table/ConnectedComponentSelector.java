@@ -2,7 +2,6 @@ package app.table;
 
 import app.data.GraphMapping;
 import app.reflect.ItemIterator;
-import app.reflect.Edge;
 import app.reflect.Node2;
 import app.table.grouping.ShadeRule;
 import java.util.HashSet;
@@ -46,7 +45,7 @@ public class ConnectedComponentSelector extends SelectorBase {
 			if (shadeRule == null)
 				return;
 			HashSet newSel = new HashSet();
-			HashSet nodeSet = new HashSet();
+			HashSet edgeSet = new HashSet();
 			// When includeSelected is false the start nodes themselves are left out unless they
 			// are ancestors of others.
 			if (getIncludeSelected()) {
@@ -81,18 +80,18 @@ public class ConnectedComponentSelector extends SelectorBase {
 				for(ItemIterator it2 = n.edges(); it2.ok(); it2.next() )
 				{
 					// Only edges whose opposite end is also selected are kept.
-					boolean b =  newSel.contains(((Edge)it2.edge()).opposite(n));
+					boolean b =  newSel.contains(it2.edge().opposite(n));
 					if (NodeView.abortFlag)
 						break;
 					if (b)
-						nodeSet.add(it2.edge());
+						edgeSet.add(it2.edge());
 					if (NodeView.abortFlag)
 						break;
 				}
 				if (NodeView.abortFlag)
 					break;
 			}
-			layoutCore.buildGraph(newSel, nodeSet);
+			layoutCore.buildGraph(newSel, edgeSet);
 		}
 	}
 

@@ -1,6 +1,5 @@
 package app.table;
 
-import app.table.PathCalculator;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
@@ -13,16 +12,16 @@ public class DefaultPathCalculator implements PathCalculator {
      */
     @Override
     public byte calculatePath(EdgeView view, ItemList selection, GeneralPath path, Point2D src, Point2D dst) {
-        Document2 doc = view.getStyle();
+        EdgeStyle doc = view.getStyle();
         boolean curve = doc.isEnabled();
         if(curve) {
             if(selection.isEmpty()){
                 NodeView nview = view.getNode();
-                double r = view.getLayout().getX(nview);
+                double x = view.getLayout().getX(nview);
                 double y = view.getLayout().getY(nview);
                 y -= 10;
                 y -= nview.getHeight();
-                view.setLocation(r, y);
+                view.setLocation(x, y);
             }
             curve = selection.size()==1;
         }

@@ -14,7 +14,7 @@ import java.util.Vector;
  * The label's model determines where the label is
  * placed relative to the node.
  */
-public class EdgeLabel extends ClassLoaderCache implements layout.LabelLayout {
+public class EdgeLabel extends AbstractLabel implements layout.LabelLayout {
 
     public static final byte POS_CENTER = 100;
     public static final byte POS_BOTTOM = 101;
@@ -120,8 +120,6 @@ public class EdgeLabel extends ClassLoaderCache implements layout.LabelLayout {
 
     public static final byte FLAG_TWO = (byte) 0x02;
 
-    private static final byte EDGE_OPPOSITE_CODE = 6;
-
     public void applyText(String text) {
         getLabelRegistry().apply(this, text);
     }
@@ -191,13 +189,13 @@ public class EdgeLabel extends ClassLoaderCache implements layout.LabelLayout {
         return labelRegistry;
     }
 
-    static Class primaryTypeClass;
+    static Class painterTypeClass;
 
     static Class secondaryTypeClass;
 
-    static Class boxTypeClass;
+    static Class sizerTypeClass;
 
-    static Class dqTypeClass;
+    static Class modeTypeClass;
 
     static Class fixedModelClass;
 
@@ -213,10 +211,10 @@ public class EdgeLabel extends ClassLoaderCache implements layout.LabelLayout {
         // The same class keys are used by both registries; each class is loaded once and cached in
         // its static field.
         Map map = new HashMap();
-        map.put((primaryTypeClass == null ? (primaryTypeClass = loadClass("a.f.j7")) : primaryTypeClass), SharedHandler.INSTANCE);
+        map.put((painterTypeClass == null ? (painterTypeClass = loadClass("a.f.j7")) : painterTypeClass), SharedHandler.INSTANCE);
         map.put((secondaryTypeClass == null ? (secondaryTypeClass = loadClass("a.f.iF")) : secondaryTypeClass), SharedHandler.INSTANCE);
-        map.put((boxTypeClass == null ? (boxTypeClass = loadClass("a.f.bO")) : boxTypeClass), new DefaultSizeUpdater());
-        map.put((dqTypeClass == null ? (dqTypeClass = loadClass("a.f.dq")) : dqTypeClass), new ModeHandler((byte) 0));
+        map.put((sizerTypeClass == null ? (sizerTypeClass = loadClass("a.f.bO")) : sizerTypeClass), new DefaultSizeUpdater());
+        map.put((modeTypeClass == null ? (modeTypeClass = loadClass("a.f.dq")) : modeTypeClass), new ModeHandler((byte) 0));
 
         // Class resolution failures surface here as NoClassDefFoundError and make the whole class
         // unusable.
@@ -227,8 +225,8 @@ public class EdgeLabel extends ClassLoaderCache implements layout.LabelLayout {
 
         // The "CroppingLabel" configuration swaps in LabelSizeUpdater and CroppingHandler for two
         // of the keys registered above.
-        map2.put((boxTypeClass == null ? (boxTypeClass = loadClass("a.f.bO")) : boxTypeClass), new LabelSizeUpdater());
-        map2.put((primaryTypeClass == null ? (primaryTypeClass = loadClass("a.f.j7")) : primaryTypeClass), new CroppingHandler());
+        map2.put((sizerTypeClass == null ? (sizerTypeClass = loadClass("a.f.bO")) : sizerTypeClass), new LabelSizeUpdater());
+        map2.put((painterTypeClass == null ? (painterTypeClass = loadClass("a.f.j7")) : painterTypeClass), new CroppingHandler());
 
         labelRegistry.register("CroppingLabel", map2);
     }
@@ -249,9 +247,9 @@ public class EdgeLabel extends ClassLoaderCache implements layout.LabelLayout {
 
     void notifyNodeListener() {
         if (node != null && node.getGraphNode() != null) {
-            app.reflect.Visitor nl = node.getGraphNode().getGraph();
-            if (nl instanceof Graph) {
-                ((Graph) nl).updateLabel(this);
+            app.reflect.Visitor graph = node.getGraphNode().getGraph();
+            if (graph instanceof Graph) {
+                ((Graph) graph).updateLabel(this);
             }
         }
     }
@@ -270,7 +268,7 @@ public class EdgeLabel extends ClassLoaderCache implements layout.LabelLayout {
      * If this label has no model, the source's model and value are both taken; otherwise only the
      * value is copied onto the existing model.
      */
-    public void copyFrom(ClassLoaderCache from) {
+    public void copyFrom(AbstractLabel from) {
         super.copyFrom(from);
         if (from instanceof EdgeLabel) {
             EdgeLabel cf = (EdgeLabel) from;
@@ -529,13 +527,12 @@ public class EdgeLabel extends ClassLoaderCache implements layout.LabelLayout {
         // oriented box height and back by boxHeight, then translated by the node origin, so the
         // label starts where it currently sits.
         if (model instanceof a.c.s && oldNode != null) {
-            double oldZoom = orientedBox.getHeight();
-            double oldWidth = orientedBox.getUpX();
-            double oldHeight = orientedBox.getUpY();
-            double oldX = orientedBox.getAnchorX() + oldZoom * oldWidth;
-            double oldY = orientedBox.getAnchorY() + oldZoom * oldHeight;
-            double coreSize = boxHeight;
-            a.geom.OrientedRectangle oldBox = new a.geom.OrientedRectangle(oldX - (coreSize * oldWidth) + oldNode.getX(), oldY - (coreSize * oldHeight) + oldNode.getY(), boxWidth, coreSize, oldWidth, oldHeight);
+            double orientedHeight = orientedBox.getHeight();
+            double upX = orientedBox.getUpX();
+            double upY = orientedBox.getUpY();
+            double oldX = orientedBox.getAnchorX() + orientedHeight * upX;
+            double oldY = orientedBox.getAnchorY() + orientedHeight * upY;
+            a.geom.OrientedRectangle oldBox = new a.geom.OrientedRectangle(oldX - (boxHeight * upX) + oldNode.getX(), oldY - (boxHeight * upY) + oldNode.getY(), boxWidth, boxHeight, upX, upY);
             modelValue = model.createParameter(oldBox, oldNode);
         }
         labelPosition = computePositionCode();
@@ -733,19 +730,16 @@ public class EdgeLabel extends ClassLoaderCache implements layout.LabelLayout {
 
     public static Vector getAllowedPositionList(Byte modelCode) {
         Vector v = new Vector(10);
-        Vector tv;
         // A null model code yields a single POS_UNDEFINED entry.
         if (modelCode != null) {
             byte[] positions = getAllowedPositions(modelCode.byteValue());
             for (int i = 0; i < positions.length; i++) {
-                tv = v;
-                tv.add(new Byte(positions[i]));
+                v.add(new Byte(positions[i]));
             }
             return v;
         }
-        tv = v;
-        tv.add(new Byte(POS_UNDEFINED));
-        return tv;
+        v.add(new Byte(POS_UNDEFINED));
+        return v;
     }
 
 
@@ -753,8 +747,7 @@ public class EdgeLabel extends ClassLoaderCache implements layout.LabelLayout {
      * @return whether entity is of MODEL_EDGE_OPPOSITE
      */
     public boolean isEdgeOpposite() {
-        // EDGE_OPPOSITE_CODE equals MODEL_EDGE_OPPOSITE (6).
-        return (modelTypeCode == EDGE_OPPOSITE_CODE) ? true : super.isEdgeOpposite();
+        return (modelTypeCode == MODEL_EDGE_OPPOSITE) ? true : super.isEdgeOpposite();
     }
 
     public void updateBounds() {
