@@ -16,9 +16,9 @@ public class LayoutTaskTest {
     @Test
     public void nodesMoveFromSourceToTargetWhileTheStateIsRegistered() throws Exception {
         final Graph graph = new Graph();
-        Node2 n = graph.createNode();
+        final Node2 n = graph.createNode();
         graph.setLocation(n, 0, 0);
-        Map frames = new HashMap();
+        final Map frames = new HashMap();
         frames.put(n, new Rectangle2D.Double(100, 50, 60, 40));
         GraphData data = new GraphData() {
             public Rectangle getBounds() {
@@ -26,13 +26,18 @@ public class LayoutTaskTest {
             }
         };
         Scheduler scheduler = new Scheduler();
-        NodeLayoutTask task = new NodeLayoutTask(data, graph, new LayoutParams(graph, frames, Collections.EMPTY_MAP),
+        final NodeLayoutTask task = new NodeLayoutTask(data, graph, new LayoutParams(graph, frames, Collections.EMPTY_MAP),
             scheduler, 100, null, null);
 
-        task.execute();
-        assertEquals(1, graph.getStates().size());
-        assertSame(frames, LayoutState.values((LayoutState) graph.getStates().get(0))[1]);
-        assertEquals(0, graph.getNodeView(n).getX(), 0);
+        // The animation ticks on the event thread, so none comes between the start and these checks.
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                task.execute();
+                assertEquals(1, graph.getStates().size());
+                assertSame(frames, LayoutState.values((LayoutState) graph.getStates().get(0))[1]);
+                assertEquals(0, graph.getNodeView(n).getX(), 0);
+            }
+        });
 
         for (int i = 0; i < 100 && scheduler.isPlaying(); i++) {
             Thread.sleep(20);
