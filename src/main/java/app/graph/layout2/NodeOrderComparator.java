@@ -12,10 +12,10 @@ import java.util.Comparator;
  */
 class NodeOrderComparator implements Comparator  {
   private boolean byWidth;
-  private TreeModel2 nodeLookup;
+  private SwimlaneModel nodeLookup;
   private Graph layout;
 
-  NodeOrderComparator (boolean byWidth, TreeModel2 nodeLookup, Graph layout)  {
+  NodeOrderComparator (boolean byWidth, SwimlaneModel nodeLookup, Graph layout)  {
     this.byWidth = byWidth;
     this.nodeLookup = nodeLookup;
     this.layout = layout;

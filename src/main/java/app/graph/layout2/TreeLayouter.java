@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class TreeLayouter
 {
-    private TreeModel2 tree;
+    private SwimlaneModel tree;
     private EdgeRouter edgeRouter;
     private Attribute savedPrimaryAttr;
     private Attribute savedSecondaryAttr;
@@ -152,7 +152,7 @@ public class TreeLayouter
     public void prepareLayout(Graph graph)
     {
         // A null model leaves tree null, so nothing is computed and detach does nothing.
-        tree = TreeModel2.of(graph);
+        tree = SwimlaneModel.of(graph);
         if (tree != null)
             computeLayout(graph);
     }

@@ -16,13 +16,13 @@ import java.util.Map;
  * The swimlane model of a graph: the tables of its LayoutNode realizers with their graph nodes,
  * and the nodes that lie in no table.
  */
-class TreeModel2 {
+class SwimlaneModel {
     private final Map nodes = new LinkedHashMap();
     private final List unassigned = new ArrayList();
 
     /** The model of graph, or null when no node of it is a table. */
-    static TreeModel2 of(Graph graph) {
-        TreeModel2 model = new TreeModel2();
+    static SwimlaneModel of(Graph graph) {
+        SwimlaneModel model = new SwimlaneModel();
         for (NodeCursor c = graph.nodes(); c.ok(); c.next()) {
             NodeView view = DropResolver.resolve(graph, c.node());
             if (view instanceof LayoutNode && LayoutNode.getTable((LayoutNode) view) != null) {
