@@ -14,7 +14,7 @@ import java.util.Map;
  * Resizing the node resizes its lanes; lane changes resize the node while auto-resize is on.
  */
 public class LayoutNode extends NodeRealizer {
-    /** Obfuscation flags: must stay false. */
+    /** Flags the table code branches on; they stay false. */
     public static boolean flag, checked, guard, stopRequested;
 
     static final String CONFIGURATION = "app.graph.layout2.LayoutNode";

@@ -28,7 +28,7 @@ import java.util.function.Consumer;
  * one instance per graph is an app.table.grouping.ShadeRule.
  */
 public abstract class ShadeRule implements GraphListener {
-    /** Obfuscation flag; stays 0. */
+    /** Flag the hierarchy and label code branches on; it stays 0. */
     public static int flag;
 
     protected final PaintContext graph;
