@@ -15,7 +15,7 @@ final class ColumnPainter extends AbstractRowPainter {
      * Rebuilds the column outline in the shared path. The vertical extent comes from the geometry
      * and the horizontal extent from the column's own bounds.
      */
-    void paint(NodeView column, Graphics2D g, boolean flag9) {
+    void paint(NodeView column, Graphics2D g, boolean sloppy) {
         boolean flag = LayoutNode.flag;
         PainterGeometry matrix = getGeometry(column);
 

@@ -16,7 +16,7 @@ final class RowPainter extends AbstractRowPainter {
      * Rebuilds the row outline in the geometry's shared path, which is reset first so no shape
      * from an earlier paint carries over.
      */
-    void paint(NodeView row, Graphics2D g, boolean hotspot) {
+    void paint(NodeView row, Graphics2D g, boolean sloppy) {
         PainterGeometry matrix = getGeometry(row);
 
         Rectangle2D bounds = TableUtil.getBounds(row);

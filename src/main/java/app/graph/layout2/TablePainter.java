@@ -14,7 +14,7 @@ final class TablePainter extends AbstractRowPainter {
 
     private static final long key = ChainHelper.of(800513869786115505L, 6887639426924430929L, null).derive(182138641611345L);
 
-    void paint(NodeView node, Graphics2D g, boolean hot) {
+    void paint(NodeView node, Graphics2D g, boolean sloppy) {
         PainterGeometry matrix = getGeometry(node);
 
         Rectangle2D bounds = TableUtil.getBounds(node);
