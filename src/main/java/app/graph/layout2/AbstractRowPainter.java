@@ -22,7 +22,7 @@ abstract class AbstractRowPainter {
         NodeView table = TableUtil.getTableNode(element);
         geometry.top = table.getY();
         geometry.bottom = table.getY() + table.getHeight();
-        geometry.left = table.getX() + table.getWidth();
+        geometry.right = table.getX() + table.getWidth();
         return geometry;
     }
 

@@ -3,11 +3,11 @@ package app.graph.layout2;
 import java.awt.geom.GeneralPath;
 
 /**
- * Scratch geometry of the table painters: the table's top and bottom, its right edge (left, where
+ * Scratch geometry of the table painters: the table's top and bottom, its right edge (where
  * rows end), the arrow decoration and one reusable outline path.
  */
 class PainterGeometry {
-    double top, bottom, left;
+    double top, bottom, right;
     boolean arrow;
     double arrowWidth = 8, arrowHeight = 12;
     final GeneralPath path = new GeneralPath();

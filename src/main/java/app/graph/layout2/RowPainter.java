@@ -25,7 +25,7 @@ final class RowPainter extends AbstractRowPainter {
         outline.reset();
 
         double xleft = bounds.getX();
-        double xright = matrix.left;
+        double xright = matrix.right;
         // Only the last row of a group ends at the geometry's bottom; every other row ends at the
         // bottom of its own bounds.
         double ybottom = isLastInParent(row) ? matrix.bottom : bounds.getY() + bounds.getHeight();
