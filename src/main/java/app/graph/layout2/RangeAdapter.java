@@ -11,11 +11,11 @@ import java.util.Collection;
 final class RangeAdapter implements NodeGeometry {
 
     private final Rectangle2D frame;
-    private final BoundsBuffer scale;
+    private final BoundsBuffer state;
 
-    RangeAdapter(Rectangle2D popupFrame, BoundsBuffer buffer) {
-        this.frame = popupFrame;
-        this.scale = buffer;
+    RangeAdapter(Rectangle2D frame, BoundsBuffer state) {
+        this.frame = frame;
+        this.state = state;
     }
 
     /**
@@ -89,10 +89,10 @@ final class RangeAdapter implements NodeGeometry {
     }
 
     public Collection getAllItems() {
-        return scale.items;
+        return state.items;
     }
 
     public Insets getBoundsOf(Object element) {
-        return (Insets) scale.cache.get(element);
+        return (Insets) state.cache.get(element);
     }
 }
