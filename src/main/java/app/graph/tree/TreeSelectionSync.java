@@ -71,14 +71,14 @@ class TreeSelectionSync implements SelectionListener, GraphListener {
   public void onGraphEvent (GraphEvent event)  {
     int flag = ShadeRule.flag;
     // events 12 and 13 open and close a batch; pending changes are applied when the outermost batch closes
-    if (event.getType() == 12)  {
+    if (event.getType() == GraphEvent.BATCH_BEGIN)  {
       ++batchDepth;
       if (flag == 0)  {
         return;
       }
     }
 
-    if (event.getType() == 13)  {
+    if (event.getType() == GraphEvent.BATCH_END)  {
       --batchDepth;
       // Batches nest, and only the close that brings the depth back to 0 flushes the queues.
       if (batchDepth != 0)  {
@@ -105,7 +105,7 @@ class TreeSelectionSync implements SelectionListener, GraphListener {
 
     // Type 6 carries a node as its data. It is handled like a selection event for that node,
     // reading the selected state from the node's own graph.
-    if (event.getType() == 6)  {
+    if (event.getType() == GraphEvent.NODE_CHANGED)  {
       Node2 node = (Node2)event.getData();
       Graph graph = (Graph)node.getGraph();
       TreePath path = (new TreePath(owner.pathModel.getPathToRoot((Object)node))).pathByAddingChild(node);
