@@ -37,7 +37,7 @@ class TreeSelectionSync implements SelectionListener, GraphListener {
     int flag = ShadeRule.flag;
     if (event.getSubject() instanceof Node2)  {
       Node2 node = (Node2)event.getSubject();
-      TreePath path = (new TreePath(owner.pathModel.getPathToRoot((Object)node))).pathByAddingChild(node);
+      TreePath path = (new TreePath(owner.pathModel.getPathToRoot(node))).pathByAddingChild(node);
       if (event.getGraph().isSelected(node))  {
         if (batchDepth > 0)  {
           // Adding to one set and removing from the other keeps only the last change for each
@@ -108,7 +108,7 @@ class TreeSelectionSync implements SelectionListener, GraphListener {
     if (event.getType() == GraphEvent.NODE_CHANGED)  {
       Node2 node = (Node2)event.getData();
       Graph graph = (Graph)node.getGraph();
-      TreePath path = (new TreePath(owner.pathModel.getPathToRoot((Object)node))).pathByAddingChild(node);
+      TreePath path = (new TreePath(owner.pathModel.getPathToRoot(node))).pathByAddingChild(node);
       if (graph.isSelected(node))  {
         if (batchDepth > 0)  {
           pendingAdds.add(path);
