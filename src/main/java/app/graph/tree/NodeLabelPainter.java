@@ -337,13 +337,13 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
             {
               // the position code selects the side the label adds to
               switch (label.computePositionCode())  {
-              case 101: 
-              case 119: 
-              case 120: 
+              case EdgeLabel.POS_BOTTOM: 
+              case EdgeLabel.POS_BOTTOM_LEFT: 
+              case EdgeLabel.POS_BOTTOM_RIGHT: 
                 break;
-              case 102: 
-              case 117: 
-              case 118: 
+              case EdgeLabel.POS_TOP: 
+              case EdgeLabel.POS_TOP_LEFT: 
+              case EdgeLabel.POS_TOP_RIGHT: 
                 if (label.getSizeMode() != 2 && label.getSizeMode() != 3)  {
                   top = label.getHeight();
                   if (flag != 0)  {
@@ -352,9 +352,9 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
                 }
 
                 break l1;
-              case 115: 
+              case EdgeLabel.POS_LEFT: 
                 break l3;
-              case 116: 
+              case EdgeLabel.POS_RIGHT: 
                 break l2;
               default: 
                 break l1;
@@ -421,13 +421,13 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
             {
               // the position code selects the side the label adds to
               switch (label.computePositionCode())  {
-              case 101: 
-              case 119: 
-              case 120: 
+              case EdgeLabel.POS_BOTTOM: 
+              case EdgeLabel.POS_BOTTOM_LEFT: 
+              case EdgeLabel.POS_BOTTOM_RIGHT: 
                 break;
-              case 102: 
-              case 117: 
-              case 118: 
+              case EdgeLabel.POS_TOP: 
+              case EdgeLabel.POS_TOP_LEFT: 
+              case EdgeLabel.POS_TOP_RIGHT: 
                 if (label.getSizeMode() != 2 && label.getSizeMode() != 3)  {
                   top = label.getHeight();
                   if (flag != 0)  {
@@ -436,9 +436,9 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
                 }
 
                 break l1;
-              case 115: 
+              case EdgeLabel.POS_LEFT: 
                 break l3;
-              case 116: 
+              case EdgeLabel.POS_RIGHT: 
                 break l2;
               default: 
                 break l1;
