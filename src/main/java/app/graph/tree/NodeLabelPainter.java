@@ -565,7 +565,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
 
   public Size getMaximumSize (NodeView edge)  {
     // Integer.MAX_VALUE in each dimension, so no effective upper bound.
-    return new Size(2.147483647E9,2.147483647E9);
+    return new Size(Integer.MAX_VALUE,Integer.MAX_VALUE);
   }
 
   /**
