@@ -227,7 +227,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
         // extra size, and a null style adds nothing.
         hU painter = (hU)NodeRealizer.getRegistry().lookup(name,hUClass == null ? (hUClass = loadClass("a.f.hU")) : hUClass);
         if (painter instanceof GroupNodePainter)  {
-          EdgeLabel style = ((GroupNodePainter)painter).resolveStyle(edge);
+          EdgeLabel style = ((GroupNodePainter)painter).getStateLabel(edge);
           if (style != null)  {
             extraWidth = style.getWidth();
             extraHeight = style.getHeight();
@@ -519,7 +519,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
         hU painter = (hU)NodeRealizer.getRegistry().lookup(name,hUClass == null ? (hUClass = loadClass("a.f.hU")) : hUClass);
         EdgeLabel style = null;
         if (painter instanceof GroupNodePainter)  {
-          style = ((GroupNodePainter)painter).resolveStyle(edge);
+          style = ((GroupNodePainter)painter).getStateLabel(edge);
         }
 
         if (label != edge.getLabel() && (style == null || label != style))  {
