@@ -29,7 +29,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * Loaded through loadClass on the first registry lookup and kept in a static so later lookups
    * reuse it.
    */
-  static Class hUClass;
+  static Class painterClass;
   private static final long seed;
 
   static  {
@@ -225,7 +225,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
         String name = ((GroupRealizer)edge).getConfigurationName();
         // The painter is looked up by the group's configuration name. Only a GroupNodePainter adds
         // extra size, and a null style adds nothing.
-        hU painter = (hU)NodeRealizer.getRegistry().lookup(name,hUClass == null ? (hUClass = loadClass("a.f.hU")) : hUClass);
+        hU painter = (hU)NodeRealizer.getRegistry().lookup(name,painterClass == null ? (painterClass = loadClass("a.f.hU")) : painterClass);
         if (painter instanceof GroupNodePainter)  {
           EdgeLabel style = ((GroupNodePainter)painter).getStateLabel(edge);
           if (style != null)  {
@@ -516,7 +516,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
     if (this.isAutoSize())  {
       if (edge instanceof GroupRealizer)  {
         String name = ((GroupRealizer)edge).getConfigurationName();
-        hU painter = (hU)NodeRealizer.getRegistry().lookup(name,hUClass == null ? (hUClass = loadClass("a.f.hU")) : hUClass);
+        hU painter = (hU)NodeRealizer.getRegistry().lookup(name,painterClass == null ? (painterClass = loadClass("a.f.hU")) : painterClass);
         EdgeLabel style = null;
         if (painter instanceof GroupNodePainter)  {
           style = ((GroupNodePainter)painter).getStateLabel(edge);
