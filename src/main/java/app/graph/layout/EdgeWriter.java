@@ -143,7 +143,7 @@ public class EdgeWriter implements ElementWriter {
 		}
 		
 		// Style 0 ("line") is the default and is left out.
-		if (line.getLineStyle() != 0) {
+		if (line.getLineStyle() != DashedStroke.LINE) {
 			writer.writeString("style", getLineStyleName(line.getLineStyle()));	
 		}
 		
@@ -217,7 +217,7 @@ public class EdgeWriter implements ElementWriter {
 	public static String getRatioModeName(byte mode){
 		String modeName = "fixedRatio";
 		
-		if ( mode == 0 ) {
+		if ( mode == ArcEdgeView.FIXED_HEIGHT ) {
 			modeName = "fixedHeight";
 		}
 		
@@ -247,16 +247,16 @@ public class EdgeWriter implements ElementWriter {
 		String lineTypeName = "line";
 		
 		switch(lineStyle){
-			case 0:
+			case DashedStroke.LINE:
 				lineTypeName = "line";
 			break;
-			case 1:
+			case DashedStroke.DASHED:
 				lineTypeName = "dashed";
 			break;
-			case 2:
+			case DashedStroke.DOTTED:
 				lineTypeName = "dotted";
 			break;
-			case 3:
+			case DashedStroke.DASHED_DOTTED:
 				lineTypeName = "dashed_dotted";
 			break;
 			default:

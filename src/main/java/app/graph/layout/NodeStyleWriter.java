@@ -210,7 +210,7 @@ public class NodeStyleWriter implements ObjectWriter {
 			out.attribute("outlineWidth", (int) strk.getLineWidth());
 		}
 		// Line style 0 counts as the default and is not written.
-		if(strk.getLineStyle() != 0) {
+		if(strk.getLineStyle() != DashedStroke.LINE) {
 			out.stringAttribute("outlineStyle", LineStyleNames.nameOf(strk.getLineStyle()));
 		}
 		
