@@ -65,11 +65,11 @@ public class EdgeWriter implements ElementWriter {
 	public void write(Object o, GraphWriter writer) throws IOException {
 
 		final Label edgeRealizer = (Label) o;
-		final Edge edgeId = edgeRealizer.getEdge();
-		final Graph table = (Graph)edgeId.getGraph();
+		final Edge edge = edgeRealizer.getEdge();
+		final Graph graph = (Graph)edge.getGraph();
 		
-		final NodeView sourceNode = table.getRealizer(edgeId.source());
-		final NodeView targetNode = table.getRealizer(edgeId.target());
+		final NodeView sourceNode = graph.getRealizer(edge.source());
+		final NodeView targetNode = graph.getRealizer(edge.target());
 		
 		// Only the first matching branch runs. A realizer that is also a ClassRefs, but matched an
 		// earlier type, gets no customconfiguration or style properties.

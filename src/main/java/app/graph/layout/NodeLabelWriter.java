@@ -31,8 +31,8 @@ public class NodeLabelWriter implements ElementWriter {
 	public void write(Object o, GraphWriter writer) throws IOException{
 		
 		final Node2 node = (Node2)o;
-		final Graph table = (Graph)node.getGraph();
-		NodeView nodeRealizer = table.getRealizer(node);
+		final Graph graph = (Graph)node.getGraph();
+		NodeView nodeRealizer = graph.getRealizer(node);
 
 			
 		writer.writeAttribute("id", node.index());	
