@@ -54,7 +54,7 @@ public class NodeSizer extends ElementParser {
 		
 		if ("defaultnodesize".equalsIgnoreCase(name) ) {
 			
-			if ((Object)children.get("node") instanceof ElementParser)	{
+			if (children.get("node") instanceof ElementParser)	{
 				Object o = ((ElementParser)children.get("node")).children.get("graphics");
 				if (o instanceof NodeGraphicsParser)	{
 					((NodeGraphicsParser)o).defaultSize = new Double(Math.PI);
