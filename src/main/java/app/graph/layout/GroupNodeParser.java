@@ -90,7 +90,7 @@ public class GroupNodeParser extends ElementParser {
 			if (this.realizer != null) {
 				configureRealizer();
 				applyLabelModelParameter(innerGraphNode,this.realizer);
-				applyLabelModelSettings(graph.getRealizer(innerGraphNode));
+				applyGroupSettings(graph.getRealizer(innerGraphNode));
 			} else {
 				
 				this.realizer = graph.getRealizer(innerGraphNode);
@@ -114,7 +114,7 @@ public class GroupNodeParser extends ElementParser {
 				if (this.realizer != null) {
 					configureRealizer();
 					applyLabelModelParameter(innerGraphNode,this.realizer);
-					applyLabelModelSettings(graph.getRealizer(innerGraphNode));
+					applyGroupSettings(graph.getRealizer(innerGraphNode));
 				} else {
 					
 					this.realizer = graph.getRealizer(innerGraphNode);
@@ -143,7 +143,7 @@ public class GroupNodeParser extends ElementParser {
 		}
 	}
 	
-	void applyLabelModelSettings(NodeView nodeRealizer) {
+	void applyGroupSettings(NodeView nodeRealizer) {
 		
 		// For a view group, only the selected realizer gets the insets and considerLabels.
 		if (nodeRealizer instanceof NodeViewGroup) {
