@@ -89,7 +89,7 @@ public class GroupNodeParser extends ElementParser {
 			ShadeRule.forGraph(graph);
 			if (this.realizer != null) {
 				configureRealizer();
-				applyLabelModelParameter(innerGraphNode,this.realizer);
+				replaceRealizer(innerGraphNode,this.realizer);
 				applyGroupSettings(graph.getRealizer(innerGraphNode));
 			} else {
 				
@@ -113,7 +113,7 @@ public class GroupNodeParser extends ElementParser {
 				innerGraphNode = gnr.asGroupNode(gn);
 				if (this.realizer != null) {
 					configureRealizer();
-					applyLabelModelParameter(innerGraphNode,this.realizer);
+					replaceRealizer(innerGraphNode,this.realizer);
 					applyGroupSettings(graph.getRealizer(innerGraphNode));
 				} else {
 					
@@ -173,13 +173,13 @@ public class GroupNodeParser extends ElementParser {
 	/**
 	 * Replaces the realizer of the given node, or every realizer of its node view group,
 	 * by a copy created from the given realizer.
-	 * @param nodeId the node whose realizer is replaced
+	 * @param node the node whose realizer is replaced
 	 * @param nodeRealizer the realizer to copy from
 	 */
-	void applyLabelModelParameter(Node2 nodeId, NodeView nodeRealizer) {
-		if (  graph.getRealizer(nodeId) instanceof NodeViewGroup) {
+	void replaceRealizer(Node2 node, NodeView nodeRealizer) {
+		if (  graph.getRealizer(node) instanceof NodeViewGroup) {
 			
-			NodeViewGroup nrg = (NodeViewGroup)graph.getRealizer(nodeId);
+			NodeViewGroup nrg = (NodeViewGroup)graph.getRealizer(node);
 			
 			final NodeView cr =nrg.getSelectedRealizer(); 
 			for ( int i = 0; i < nrg.realizerCount(); i++ ) {
@@ -194,7 +194,7 @@ public class GroupNodeParser extends ElementParser {
 			}
 			return;
 		}	
-		graph.setRealizer(nodeId, graph.getRealizer(nodeId).createCopy(nodeRealizer));		
+		graph.setRealizer(node, graph.getRealizer(node).createCopy(nodeRealizer));		
 	}
 	
 	/**
