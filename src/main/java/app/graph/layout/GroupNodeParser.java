@@ -43,10 +43,10 @@ public class GroupNodeParser extends ElementParser {
 		// folder's inner graph.
 		if (depth == 0 && "graph".equals(name)) {
 			//we are parsing an inner graph
-			ShadeRule gnr = ShadeRule.forGraph(graph);
-			if (gnr != null) {
-				innerGraphNode = gnr.createFolderNode(graph);
-				Graph inner= (Graph)gnr.getInnerGraph(innerGraphNode);
+			ShadeRule rule = ShadeRule.forGraph(graph);
+			if (rule != null) {
+				innerGraphNode = rule.createFolderNode(graph);
+				Graph inner= (Graph)rule.getInnerGraph(innerGraphNode);
 				GraphParser innerParser = (GraphParser)nodeFactory.createParser(inner, context);
 				final Object graphId = attributes.get("id");
 				context.subParsers.put(graphId, innerParser);				
@@ -65,13 +65,13 @@ public class GroupNodeParser extends ElementParser {
 		// node is removed, innerGraphNode goes back to null and the element is handled as a group
 		// node or an ordinary node.
 		if (graphUrl != null && innerGraphNode == null) {
-			ShadeRule gnr = ShadeRule.forGraph(graph);
-			if (gnr != null) {
+			ShadeRule rule = ShadeRule.forGraph(graph);
+			if (rule != null) {
 				//try to read an inner graph
 				innerGraphNode = graph.createNode();
-				gnr.convertToFolder(innerGraphNode);
+				rule.convertToFolder(innerGraphNode);
 				
-				Graph innerGraph = (Graph)gnr.getInnerGraph(innerGraphNode);
+				Graph innerGraph = (Graph)rule.getInnerGraph(innerGraphNode);
 				try {
 					new GmlIOHandler().read(innerGraph, graphUrl);
 				} catch (IOException ioe) {
@@ -106,11 +106,11 @@ public class GroupNodeParser extends ElementParser {
 					 )
 		) {
 			// Reached when isGroup is "1" or reads as a true boolean.
-			ShadeRule gnr = ShadeRule.forGraph(graph);
-			if (gnr != null) {
+			ShadeRule rule = ShadeRule.forGraph(graph);
+			if (rule != null) {
 				//add as ordinary node
-				Node2 gn = gnr.createGroupNode(graph);
-				innerGraphNode = gnr.asGroupNode(gn);
+				Node2 gn = rule.createGroupNode(graph);
+				innerGraphNode = rule.asGroupNode(gn);
 				if (this.realizer != null) {
 					configureRealizer();
 					replaceRealizer(innerGraphNode,this.realizer);
