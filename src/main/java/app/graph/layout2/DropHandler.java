@@ -200,16 +200,16 @@ public class DropHandler implements DropTargetListener {
                     }
                 }
 
-                // insertLast is true when insertIndex points at an existing child. Otherwise the
+                // beforeChild is true when insertIndex points at an existing child. Otherwise the
                 // last child is used and the preview is shifted past its right edge.
-                boolean insertLast = children.size() > insertIndex;
-                TableRow layout = (TableRow) children.get(insertLast ? insertIndex : insertIndex - 1);
+                boolean beforeChild = children.size() > insertIndex;
+                TableRow layout = (TableRow) children.get(beforeChild ? insertIndex : insertIndex - 1);
                 Rectangle2D bounds = layout.getBounds();
 
                 // Place the preview at the child at the insert index,
                 // or right of the last child when inserting at the end.
 
-                double shift = insertLast ? 0.0 : bounds.getWidth();
+                double shift = beforeChild ? 0.0 : bounds.getWidth();
 
                 px = bounds.getX() + shift;
                 py = bounds.getY();
