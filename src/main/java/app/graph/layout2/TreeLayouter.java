@@ -917,14 +917,14 @@ public class TreeLayouter
             // Runs after every entry of this group has been adjusted, since leaf sizes are read
             // from entryMap.
             for (Iterator iterator1 = group.getColumns().iterator(); iterator1.hasNext();) {
-                shiftSubtree((NodeLayout) iterator1.next());
+                writeBackWidths((NodeLayout) iterator1.next());
                 if (flag)
                     break;
             }
 
             for (Iterator iterator2 = group.getRows().iterator(); iterator2.hasNext();)
             {
-                shiftRowSubtree((TableRow) iterator2.next());
+                writeBackHeights((TableRow) iterator2.next());
                 if (flag)
                     break;
             }
@@ -951,7 +951,7 @@ public class TreeLayouter
      * Post-order: a leaf's width is its column width less its leading and trailing parts. An inner
      * node's width is its insets plus the sum of its children's widths.
      */
-    private void shiftSubtree(NodeLayout nodelayout) {
+    private void writeBackWidths(NodeLayout nodelayout) {
         boolean flag = LayoutNode.stopRequested;
         if (nodelayout.getChildCount() == 0) {
             LayoutEntry layoutentry = (LayoutEntry) entryMap.get(nodelayout);
@@ -965,7 +965,7 @@ public class TreeLayouter
             if (!iterator.hasNext())
                 break;
             NodeLayout nodelayout1 = (NodeLayout) iterator.next();
-            shiftSubtree(nodelayout1);
+            writeBackWidths(nodelayout1);
             d += nodelayout1.getWidth();
             if (flag)
                 break;
@@ -974,9 +974,9 @@ public class TreeLayouter
     }
 
     /**
-     * The same as shiftSubtree, for rows and heights.
+     * The same as writeBackWidths, for rows and heights.
      */
-    private void shiftRowSubtree(TableRow tablerow) {
+    private void writeBackHeights(TableRow tablerow) {
         boolean flag = LayoutNode.stopRequested;
 
         if (tablerow.getChildCount() == 0) {
@@ -991,7 +991,7 @@ public class TreeLayouter
             if (!iterator.hasNext())
                 break;
             TableRow tablerow1 = (TableRow) iterator.next();
-            shiftRowSubtree(tablerow1);
+            writeBackHeights(tablerow1);
             d += tablerow1.getHeight();
             if (flag)
                 break;
