@@ -168,7 +168,7 @@ public class TreeLayouter
         entryMap = new HashMap();
         topSpans = new HashMap();
         bottomSpans = new HashMap();
-        HashMap hashmap = new HashMap();
+        HashMap bandOffsets = new HashMap();
         // True when not flipped: groups stack as row bands and share the columns. Otherwise groups
         // are column bands that share the rows.
         boolean flag = !isFlipped();
@@ -219,7 +219,7 @@ public class TreeLayouter
             // Band offset of this group, fixed in this first ordering. Each band takes its leaves
             // plus a leading, a trailing and one spacer lane. With 2 and 3 leaves the offsets are
             // 0 and 5.
-            hashmap.put(tablegroup, new Integer(l));
+            bandOffsets.put(tablegroup, new Integer(l));
             l += boundsbuffer2.leaves.size() + 3;
             Bounds bounds = tablegroup.getInsets();
             // The fixed outer lanes must fit the deepest leading and trailing headers of any
@@ -256,7 +256,7 @@ public class TreeLayouter
         Iterator iterator1 = arraylist.iterator();
         while (iterator1.hasNext()) {
             TableGroup tablegroup1 = (TableGroup) iterator1.next();
-            int i2 = ((Integer) hashmap.get(tablegroup1)).intValue();
+            int i2 = ((Integer) bandOffsets.get(tablegroup1)).intValue();
             // The lane just before a band is the spacer to the previous group. The first band, at
             // offset 0, has none.
             if (i2 > 0) {
@@ -329,7 +329,7 @@ public class TreeLayouter
         Iterator iteratornode2 = arraylist.iterator();
         while (iteratornode2.hasNext()) {
             TableGroup tablegroup2 = (TableGroup) iteratornode2.next();
-            int j2 = ((Integer) hashmap.get(tablegroup2)).intValue();
+            int j2 = ((Integer) bandOffsets.get(tablegroup2)).intValue();
             if (z)
                 break;
             // Offsets are 0 or at least 3, so this skips only the first band. Lane j2 - 2 is the
