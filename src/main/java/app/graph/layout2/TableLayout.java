@@ -300,7 +300,6 @@ final class TableLayout implements BoundsConfig {
     private static double shrinkAll(double amount, List nodes, boolean fromStart) {
         double removed = 0.0;
         double remaining = amount;
-        double result;
         SizedNode sizedNode;
         double shrunk;
         if (fromStart) {
@@ -327,8 +326,7 @@ final class TableLayout implements BoundsConfig {
             }
         }
 
-        result = Math.min(amount, removed);
-        return result;
+        return Math.min(amount, removed);
     }
 
     /**
@@ -341,7 +339,6 @@ final class TableLayout implements BoundsConfig {
         double oldSize = sizedNode.getSize();
         double newSize = oldSize - requested;
         sizedNode.ensureSize(newSize);
-        newSize = oldSize - sizedNode.getSize();
-        return newSize;
+        return oldSize - sizedNode.getSize();
     }
 }
