@@ -559,8 +559,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
       return new Size(1.0,1.0);
     }
 
-    result = new Size(width,height);
-    return result;
+    return new Size(width,height);
   }
 
   public Size getMaximumSize (NodeView edge)  {
