@@ -62,4 +62,3 @@ final class CollapsedGroupAdapter implements Layer  {
     return 8589934592L;
   }
 }
-// CollapsedGroupAdapter

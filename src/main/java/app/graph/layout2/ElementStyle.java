@@ -108,4 +108,3 @@ public class ElementStyle implements Externalizable, NodeStyle {
     out.writeObject(focusOutline);
   }
 }
-// ElementStyle

@@ -92,4 +92,3 @@ final class NodeAccessor implements NodeGeometry {
     return (Margin)state.cache.get(key);
   }
 }
-// NodeAccessor

@@ -50,4 +50,3 @@ public interface NodeLayout extends TableElement  {
 
   public Margin getInsets ();
 }
-// NodeLayout

@@ -30,4 +30,3 @@ class NodeOrderComparator implements Comparator  {
     return byWidth ? Comparisons.compare(layout.getCenterX(firstNode),layout.getCenterX(secondNode)) : Comparisons.compare(layout.getCenterY(firstNode),layout.getCenterY(secondNode));
   }
 }
-// NodeOrderComparator

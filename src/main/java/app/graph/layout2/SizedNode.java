@@ -112,4 +112,3 @@ abstract class SizedNode {
 
   abstract LayoutNode getPeer ();
 }
-// SizedNode

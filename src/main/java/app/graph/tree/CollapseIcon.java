@@ -29,4 +29,3 @@ class CollapseIcon implements Icon {
     return 16;
   }
 }
-// CollapseIcon

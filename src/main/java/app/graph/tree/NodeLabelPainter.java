@@ -596,4 +596,3 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
     }
   }
 }
-// NodeLabelPainter

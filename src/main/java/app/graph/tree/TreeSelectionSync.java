@@ -141,4 +141,3 @@ class TreeSelectionSync implements SelectionListener, GraphListener {
     this(owner);
   }
 }
-// TreeSelectionSync
