@@ -40,27 +40,27 @@ public class ElementStyle implements Externalizable, NodeStyle {
     this.focusOutline = focusOutline;
   }
 
-  public Stroke getFocusStroke (NodeView edge)  {
+  public Stroke getFocusStroke (NodeView view)  {
     return stroke;
   }
 
-  public Color getFocusColor (NodeView edge)  {
+  public Color getFocusColor (NodeView view)  {
     return fill;
   }
 
-  public Color getHighlightColor (NodeView edge)  {
+  public Color getHighlightColor (NodeView view)  {
     return outline;
   }
 
-  public Stroke getBorderStroke (NodeView edge)  {
+  public Stroke getBorderStroke (NodeView view)  {
     return focusStroke;
   }
 
-  public Color getFillColor (NodeView edge)  {
+  public Color getFillColor (NodeView view)  {
     return focusFill;
   }
 
-  public Color getLabelColor (NodeView edge)  {
+  public Color getLabelColor (NodeView view)  {
     return focusOutline;
   }
 
