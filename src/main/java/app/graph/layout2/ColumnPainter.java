@@ -17,18 +17,18 @@ final class ColumnPainter extends AbstractRowPainter {
      */
     void paint(NodeView column, Graphics2D g, boolean sloppy) {
         boolean flag = LayoutNode.flag;
-        PainterGeometry matrix = getGeometry(column);
+        PainterGeometry geometry = getGeometry(column);
 
         Rectangle2D bounds = TableUtil.getBounds(column);
 
         double x0 = bounds.getX();
         double x3 = x0 + bounds.getWidth();
 
-        double y0 = matrix.top;
-        double y3 = matrix.bottom;
+        double y0 = geometry.top;
+        double y3 = geometry.bottom;
 
         // reconstruct outline of underscore shape
-        GeneralPath outline = matrix.path;
+        GeneralPath outline = geometry.path;
         outline.reset();
 
         // bottom line
@@ -41,15 +41,15 @@ final class ColumnPainter extends AbstractRowPainter {
             outline.lineTo((float) x0, (float) y0);
             outline.lineTo((float) x3, (float) y0);
 
-            if (!matrix.arrow) {
+            if (!geometry.arrow) {
                 outline.closePath();
                 g.draw(outline);
                 return;
             }
 
             // right arrow
-            outline.lineTo((float) (x3 + matrix.arrowWidth), (float) (y0 + matrix.arrowHeight * 0.5));
-            outline.lineTo((float) x3, (float) (y0 + matrix.arrowHeight));
+            outline.lineTo((float) (x3 + geometry.arrowWidth), (float) (y0 + geometry.arrowHeight * 0.5));
+            outline.lineTo((float) x3, (float) (y0 + geometry.arrowHeight));
 
             if (!flag) {
                 outline.closePath();
@@ -61,19 +61,19 @@ final class ColumnPainter extends AbstractRowPainter {
         // With arrows, the left edge gets an inward notch that is arrowWidth deep, and the right
         // edge gets an outward tip. Both sit at half the arrowHeight: with y0 0 and arrowHeight
         // 10, at y 5.
-        if (matrix.arrow) {
+        if (geometry.arrow) {
             
             // left arrow
-            double yc = y0 + matrix.arrowHeight * 0.5;
-            double y1 = y0 + matrix.arrowHeight;
+            double yc = y0 + geometry.arrowHeight * 0.5;
+            double y1 = y0 + geometry.arrowHeight;
             outline.lineTo((float) x0, (float) y1);
-            outline.lineTo((float) (x0 + matrix.arrowWidth), (float) yc);
+            outline.lineTo((float) (x0 + geometry.arrowWidth), (float) yc);
             outline.lineTo((float) x0, (float) y0);
 
             outline.lineTo((float) x3, (float) y0);
 
             // right arrow
-            outline.lineTo((float) (x3 + matrix.arrowWidth), (float) (yc));
+            outline.lineTo((float) (x3 + geometry.arrowWidth), (float) (yc));
             outline.lineTo((float) x3, (float) y1);
 
             if (flag) {

@@ -17,22 +17,22 @@ final class RowPainter extends AbstractRowPainter {
      * from an earlier paint carries over.
      */
     void paint(NodeView row, Graphics2D g, boolean sloppy) {
-        PainterGeometry matrix = getGeometry(row);
+        PainterGeometry geometry = getGeometry(row);
 
         Rectangle2D bounds = TableUtil.getBounds(row);
 
-        GeneralPath outline = matrix.path;
+        GeneralPath outline = geometry.path;
         outline.reset();
 
         double xleft = bounds.getX();
-        double xright = matrix.right;
+        double xright = geometry.right;
         // Only the last row of a group ends at the geometry's bottom; every other row ends at the
         // bottom of its own bounds.
-        double ybottom = isLastInParent(row) ? matrix.bottom : bounds.getY() + bounds.getHeight();
+        double ybottom = isLastInParent(row) ? geometry.bottom : bounds.getY() + bounds.getHeight();
 
         // The first row directly inside a group gets a border with an arrow on its right side.
         if (isTopLevel(row)) {
-            double ytop = matrix.top;
+            double ytop = geometry.top;
 
             // create underscore-arrow -shaped border
             outline.moveTo((float) xright, (float) ybottom);
@@ -42,10 +42,10 @@ final class RowPainter extends AbstractRowPainter {
             outline.lineTo((float) xright, (float) ytop);
 
             // create arrow
-            outline.lineTo((float) (xright + matrix.arrowWidth), (float) (ytop + matrix.arrowHeight * 0.5)); // tip of arrow
+            outline.lineTo((float) (xright + geometry.arrowWidth), (float) (ytop + geometry.arrowHeight * 0.5)); // tip of arrow
             // The arrow returns to xright one arrowHeight below ytop: with ytop 0 and arrowHeight
             // 10 the tip sits at y 5 and this point at y 10.
-            outline.lineTo((float) xright, (float) (ytop + matrix.arrowHeight));
+            outline.lineTo((float) xright, (float) (ytop + geometry.arrowHeight));
 
             if (!LayoutNode.flag) {
                 outline.closePath();

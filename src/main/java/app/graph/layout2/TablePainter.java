@@ -15,20 +15,20 @@ final class TablePainter extends AbstractRowPainter {
     private static final long key = ChainHelper.of(800513869786115505L, 6887639426924430929L, null).derive(182138641611345L);
 
     void paint(NodeView node, Graphics2D g, boolean sloppy) {
-        PainterGeometry matrix = getGeometry(node);
+        PainterGeometry geometry = getGeometry(node);
 
         Rectangle2D bounds = TableUtil.getBounds(node);
 
         double x0 = bounds.getX();
         // When an arrow is drawn, the body is shortened by arrowWidth so the tip stays inside the
         // bounds. Example: x 0, width 100, arrowWidth 8 gives a body to 92 and a tip at 100.
-        double x3 = x0 + bounds.getWidth() - (matrix.arrow ? matrix.arrowWidth : 0);
+        double x3 = x0 + bounds.getWidth() - (geometry.arrow ? geometry.arrowWidth : 0);
 
-        double y0 = matrix.top;
-        double y3 = matrix.bottom;
+        double y0 = geometry.top;
+        double y3 = geometry.bottom;
 
         // reconstruct outline of underscore shape
-        GeneralPath outline = matrix.path;
+        GeneralPath outline = geometry.path;
         outline.reset();
 
         outline.moveTo((float) x3, (float) y3);
@@ -38,10 +38,10 @@ final class TablePainter extends AbstractRowPainter {
         outline.lineTo((float) x3, (float) y0);
 
         // The tip sits half an arrowHeight below the top.
-        if (matrix.arrow) {
+        if (geometry.arrow) {
             // right arrow
-            outline.lineTo((float) (x3 + matrix.arrowWidth), (float) (y0 + matrix.arrowHeight * 0.5));
-            outline.lineTo((float) x3, (float) (y0 + matrix.arrowHeight));
+            outline.lineTo((float) (x3 + geometry.arrowWidth), (float) (y0 + geometry.arrowHeight * 0.5));
+            outline.lineTo((float) x3, (float) (y0 + geometry.arrowHeight));
         }
 
         outline.closePath();
