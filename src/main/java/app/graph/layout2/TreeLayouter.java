@@ -171,7 +171,7 @@ public class TreeLayouter
         HashMap bandOffsets = new HashMap();
         // True when not flipped: groups stack as row bands and share the columns. Otherwise groups
         // are column bands that share the rows.
-        boolean flag = !isFlipped();
+        boolean rowBands = !isFlipped();
         int i = 0;
         int j = 0;
         int k = 0;
@@ -180,7 +180,7 @@ public class TreeLayouter
         double d1 = 0.0D;
         ArrayList arraylist = new ArrayList(tree.getGroups());
         if (sortNodes) {
-            Collections.sort(arraylist, new NodeOrderComparator(flag, tree,
+            Collections.sort(arraylist, new NodeOrderComparator(rowBands, tree,
                     graph));
         }
         Iterator iterator = arraylist.iterator();
@@ -201,7 +201,7 @@ public class TreeLayouter
                 break;
             BoundsBuffer boundsbuffer2;
             NodeGeometry geometry;
-            if (flag) {
+            if (rowBands) {
                 // The shared axis needs as many lanes as the group with the most leaves, while
                 // band lanes add up over all groups.
                 if (k < boundsbuffer.leaves.size())
@@ -229,7 +229,7 @@ public class TreeLayouter
             if (d1 < boundsbuffer2.trailingExtent + geometry.getBottomOf(bounds))
                 d1 = boundsbuffer2.trailingExtent + geometry.getBottomOf(bounds);
         }
-        if (flag) {
+        if (rowBands) {
             // Band lanes total j + 3i - 1, since the last group needs no spacer. Two groups with 2
             // and 3 leaves give 5 + 6 - 1 = 10 rows: 0-3, spacer 4, then 5-9. The shared axis has
             // k leaf lanes plus the two fixed outer ones.
@@ -252,7 +252,7 @@ public class TreeLayouter
         arraylist = new ArrayList(tree.getGroups());
         // The band offsets do not change here; this order only decides which group is placed
         // first.
-        ListSorter.sort(arraylist, new LaneSizeComparator(this, flag));
+        ListSorter.sort(arraylist, new LaneSizeComparator(this, rowBands));
         Iterator iterator1 = arraylist.iterator();
         while (iterator1.hasNext()) {
             TableGroup tablegroup1 = (TableGroup) iterator1.next();
@@ -260,7 +260,7 @@ public class TreeLayouter
             // The lane just before a band is the spacer to the previous group. The first band, at
             // offset 0, has none.
             if (i2 > 0) {
-                if (flag) {
+                if (rowBands) {
                     grid.getRow(i2 - 1).setMinHeight(getSpacing());
                     if (z)
                         grid.getColumn(i2 - 1).setMinWidth(getSpacing());
@@ -283,7 +283,7 @@ public class TreeLayouter
             ListSorter.sort(arraylist1, new YThenXComparator(this, graph));
             HashMap hashmap1 = new HashMap();
             RangeAdapter rangeadapter = new RangeAdapter(double1, boundsbuffer3);
-            if (flag) {
+            if (rowBands) {
                 // Shared lanes only ever grow in placeChildren, so the largest need of any group
                 // wins. Lanes in the group's own band are set outright by placeBranch.
                 placeChildren(rangeadapter, new GraphEdgeAccessor(grid), tablegroup1.getInsets().left + boundsbuffer4.leadingExtent, arraylist1, hashmap1, graph);
@@ -297,14 +297,14 @@ public class TreeLayouter
             ListSorter.sort(arraylist1, new XThenYComparator(this, graph));
             HashMap hashmap2 = new HashMap();
             NodeAccessor nodeaccessor1 = new NodeAccessor(double1, boundsbuffer4);
-            if (flag) {
+            if (rowBands) {
                 placeBranch(nodeaccessor1, new NodeGraphAccessor(grid), tablegroup1, i2, arraylist1, boundsbuffer3, hashmap2, graph);
                 if (z)
                     placeChildren(nodeaccessor1, new NodeGraphAccessor(grid), tablegroup1.getInsets().top + boundsbuffer3.leadingExtent, arraylist1, hashmap2, graph);
             } else {
                 placeChildren(nodeaccessor1, new NodeGraphAccessor(grid), tablegroup1.getInsets().top + boundsbuffer3.leadingExtent, arraylist1, hashmap2, graph);
             }
-            if (flag) {
+            if (rowBands) {
                 // The group node owns its whole band, from the leading to the trailing lane,
                 // across all shared lanes.
                 edgeRouter.assign(node2, grid.getRange(0, i2, k + 1, i2 + boundsbuffer4.leaves.size() + 1));
@@ -335,7 +335,7 @@ public class TreeLayouter
             // Offsets are 0 or at least 3, so this skips only the first band. Lane j2 - 2 is the
             // previous band's trailing lane, and the gap never goes negative.
             if (j2 > 1) {
-                if (flag) {
+                if (rowBands) {
                     GridRow gridrow2 = grid.getRow(j2 - 2);
                     double d2 = gridrow2.getPosition() + gridrow2.getExtent();
                     double d3 = grid.getRow(j2).getPosition();
@@ -355,7 +355,7 @@ public class TreeLayouter
         // Nodes outside every group share one cell in the trailing lane. When there are any,
         // restoreAttributes drops the last two lanes, so both checks must see the same set.
         if (!tree.getUnassignedNodes().isEmpty()) {
-            if (flag) {
+            if (rowBands) {
                 grid.getTrailingColumn().setMinWidth(getSpacing());
                 GridSpan gridspan = grid.getCell(grid.getTrailingColumn(), grid.getRow(1));
                 Iterator iterator3 = tree.getUnassignedNodes().iterator();
