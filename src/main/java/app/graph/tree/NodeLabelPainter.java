@@ -56,7 +56,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * True when no ShadeRule is found for the edge or its node has no children under the rule. Such
    * groups take the same minimum-size path as collapsed ones.
    */
-  private boolean needsRelayout (NodeView edge)  {
+  private boolean isChildless (NodeView edge)  {
     ShadeRule rule = getNodeLayoutFor(edge);
     return rule == null || !rule.getChildren(edge.getNode()).ok();
   }
@@ -76,7 +76,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
       group.setSizeDirty(false);
       // Collapsed or childless groups only grow toward a minimum. Groups with children get their
       // frame from computeLabelBounds instead.
-      if (group.isCollapsed() || needsRelayout(group))  {
+      if (group.isCollapsed() || isChildless(group))  {
         Size minimum = this.getForcedSize(edge);
         l1: 
         {
@@ -265,7 +265,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
     if (edge instanceof GroupRealizer)  {
       GroupRealizer group = (GroupRealizer)edge;
       Margin spacing = this.getLabelSpacing(group);
-      if (!group.isCollapsed() && !this.needsRelayout(group))  {
+      if (!group.isCollapsed() && !this.isChildless(group))  {
         // union of the child nodes' bounds, starting from an empty rectangle
         Rectangle2D.Double union = new Rectangle2D.Double(-1.0,-1.0,-1.0,-1.0);
         ShadeRule rule = this.getNodeLayoutFor(edge);
