@@ -247,7 +247,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    */
   public Rectangle2D getOuterBounds (NodeView edge)  {
     Rectangle2D bounds = this.getLabelBounds(edge);
-    Margin spacing = this.getLabelSpacing(edge);
+    Margin spacing = this.getContentInsets(edge);
     if (bounds != null)  {
       bounds.setFrame(bounds.getX() - spacing.left,bounds.getY() - spacing.top,bounds.getWidth() + spacing.left + spacing.right,bounds.getHeight() + spacing.top + spacing.bottom);
     }
@@ -264,7 +264,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
     int flag = ShadeRule.flag;
     if (edge instanceof GroupRealizer)  {
       GroupRealizer group = (GroupRealizer)edge;
-      Margin spacing = this.getLabelSpacing(group);
+      Margin spacing = this.getContentInsets(group);
       if (!group.isCollapsed() && !this.isChildless(group))  {
         // union of the child nodes' bounds, starting from an empty rectangle
         Rectangle2D.Double union = new Rectangle2D.Double(-1.0,-1.0,-1.0,-1.0);
@@ -289,7 +289,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
           }
         }
 
-        spacing = this.getLabelSpacing(group);
+        spacing = this.getContentInsets(group);
         return new Rectangle2D.Double(edge.getX() + spacing.left,edge.getY() + spacing.top,edge.getWidth() - spacing.left - spacing.right,edge.getHeight() - spacing.top - spacing.bottom);
       }
  else  {
@@ -543,7 +543,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * collapsed group without autoSize gets 1x1.
    */
   public Size getMinimumSize (NodeView edge)  {
-    Margin spacing = this.getLabelSpacing(edge);
+    Margin spacing = this.getContentInsets(edge);
     double width = spacing.left + spacing.right;
     double height = spacing.top + spacing.bottom;
     Size result;
@@ -570,7 +570,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
   /**
    * Returns a zero margin when the edge has no content area, so callers never receive null.
    */
-  private Margin getLabelSpacing (NodeView edge)  {
+  private Margin getContentInsets (NodeView edge)  {
     ContentArea area = edge.getContentArea();
     return area == null ? new Margin(0.0,0.0,0.0,0.0) : area.getInsets();
   }
