@@ -140,7 +140,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
     Rectangle2D fallback = new Rectangle2D.Double(x,y,width,height);
     if (edge instanceof GroupRealizer)  {
       Margin border = ((GroupRealizer)edge).getBorderInsets();
-      Rectangle2D content = this.getLabelGeometry(edge);
+      Rectangle2D content = this.getContentBounds(edge);
       double left = content.getX() - border.left;
       double top = content.getY() - border.top;
       double newWidth;
@@ -482,7 +482,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * Returns the content area's bounds when there is one. Otherwise returns what the edge adds via
    * unionBounds to a fresh rectangle of size -1x-1 at the origin.
    */
-  private Rectangle2D getLabelGeometry (NodeView edge)  {
+  private Rectangle2D getContentBounds (NodeView edge)  {
     ContentArea area = edge.getContentArea();
     if (area == null)  {
       Rectangle2D.Double bounds = new Rectangle2D.Double(0.0,0.0,-1.0,-1.0);
