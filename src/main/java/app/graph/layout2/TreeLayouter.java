@@ -176,8 +176,8 @@ public class TreeLayouter
         int j = 0;
         int k = 0;
         int l = 0;
-        double d = 0.0D;
-        double d1 = 0.0D;
+        double leadingLaneSize = 0.0D;
+        double trailingLaneSize = 0.0D;
         ArrayList arraylist = new ArrayList(tree.getGroups());
         if (sortNodes) {
             Collections.sort(arraylist, new NodeOrderComparator(rowBands, tree,
@@ -224,10 +224,10 @@ public class TreeLayouter
             Bounds bounds = tablegroup.getInsets();
             // The fixed outer lanes must fit the deepest leading and trailing headers of any
             // group, insets included.
-            if (d < boundsbuffer2.leadingExtent + geometry.getRightOf(bounds))
-                d = boundsbuffer2.leadingExtent + geometry.getRightOf(bounds);
-            if (d1 < boundsbuffer2.trailingExtent + geometry.getBottomOf(bounds))
-                d1 = boundsbuffer2.trailingExtent + geometry.getBottomOf(bounds);
+            if (leadingLaneSize < boundsbuffer2.leadingExtent + geometry.getRightOf(bounds))
+                leadingLaneSize = boundsbuffer2.leadingExtent + geometry.getRightOf(bounds);
+            if (trailingLaneSize < boundsbuffer2.trailingExtent + geometry.getBottomOf(bounds))
+                trailingLaneSize = boundsbuffer2.trailingExtent + geometry.getBottomOf(bounds);
         }
         if (rowBands) {
             // Band lanes total j + 3i - 1, since the last group needs no spacer. Two groups with 2
@@ -235,18 +235,18 @@ public class TreeLayouter
             // k leaf lanes plus the two fixed outer ones.
             grid = new Grid(k + 2, j + 3 * i - 1);
             GridColumn gridcolumn = grid.getColumn(0);
-            gridcolumn.setMinWidth(d);
+            gridcolumn.setMinWidth(leadingLaneSize);
             gridcolumn.setFixed(true);
             GridColumn gridcolumn1 = grid.getColumn(k + 1);
-            gridcolumn1.setMinWidth(d1);
+            gridcolumn1.setMinWidth(trailingLaneSize);
             gridcolumn1.setFixed(true);
         } else {
             grid = new Grid(k + 3 * i - 1, j + 2);
             GridRow gridrow = grid.getRow(0);
-            gridrow.setMinHeight(d);
+            gridrow.setMinHeight(leadingLaneSize);
             gridrow.setFixed(true);
             GridRow gridrow1 = grid.getRow(j + 1);
-            gridrow1.setMinHeight(d1);
+            gridrow1.setMinHeight(trailingLaneSize);
             gridrow1.setFixed(true);
         }
         arraylist = new ArrayList(tree.getGroups());
