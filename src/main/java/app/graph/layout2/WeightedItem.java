@@ -9,11 +9,11 @@ final class WeightedItem {
     final boolean selected;
     final double weight;
 
-    WeightedItem(Object v, boolean b, double w) {
-        this.item = v;
-        this.selected = b;
+    WeightedItem(Object item, boolean selected, double weight) {
+        this.item = item;
+        this.selected = selected;
         // Example: -0.5 becomes 0 and 1.7 becomes 1. A NaN weight passes through both calls and
         // stays NaN.
-        this.weight = Math.min(1, Math.max(0, w));
+        this.weight = Math.min(1, Math.max(0, weight));
     }
 }
