@@ -65,11 +65,11 @@ public class EdgeWriter implements ElementWriter {
 	public void write(Object o, GraphWriter writer) throws IOException {
 
 		final Label edgeRealizer = (Label) o;
-		final Edge edgeId = edgeRealizer.getEdge();
-		final Graph table = (Graph)edgeId.getGraph();
+		final Edge edge = edgeRealizer.getEdge();
+		final Graph graph = (Graph)edge.getGraph();
 		
-		final NodeView sourceNode = table.getRealizer(edgeId.source());
-		final NodeView targetNode = table.getRealizer(edgeId.target());
+		final NodeView sourceNode = graph.getRealizer(edge.source());
+		final NodeView targetNode = graph.getRealizer(edge.target());
 		
 		// Only the first matching branch runs. A realizer that is also a ClassRefs, but matched an
 		// earlier type, gets no customconfiguration or style properties.
@@ -143,7 +143,7 @@ public class EdgeWriter implements ElementWriter {
 		}
 		
 		// Style 0 ("line") is the default and is left out.
-		if (line.getLineStyle() != 0) {
+		if (line.getLineStyle() != DashedStroke.LINE) {
 			writer.writeString("style", getLineStyleName(line.getLineStyle()));	
 		}
 		
@@ -217,7 +217,7 @@ public class EdgeWriter implements ElementWriter {
 	public static String getRatioModeName(byte mode){
 		String modeName = "fixedRatio";
 		
-		if ( mode == 0 ) {
+		if ( mode == ArcEdgeView.FIXED_HEIGHT ) {
 			modeName = "fixedHeight";
 		}
 		
@@ -247,16 +247,16 @@ public class EdgeWriter implements ElementWriter {
 		String lineTypeName = "line";
 		
 		switch(lineStyle){
-			case 0:
+			case DashedStroke.LINE:
 				lineTypeName = "line";
 			break;
-			case 1:
+			case DashedStroke.DASHED:
 				lineTypeName = "dashed";
 			break;
-			case 2:
+			case DashedStroke.DOTTED:
 				lineTypeName = "dotted";
 			break;
-			case 3:
+			case DashedStroke.DASHED_DOTTED:
 				lineTypeName = "dashed_dotted";
 			break;
 			default:

@@ -43,10 +43,10 @@ public class GroupNodeParser extends ElementParser {
 		// folder's inner graph.
 		if (depth == 0 && "graph".equals(name)) {
 			//we are parsing an inner graph
-			ShadeRule gnr = ShadeRule.forGraph(graph);
-			if (gnr != null) {
-				innerGraphNode = gnr.createFolderNode(graph);
-				Graph inner= (Graph)gnr.getInnerGraph(innerGraphNode);
+			ShadeRule rule = ShadeRule.forGraph(graph);
+			if (rule != null) {
+				innerGraphNode = rule.createFolderNode(graph);
+				Graph inner= (Graph)rule.getInnerGraph(innerGraphNode);
 				GraphParser innerParser = (GraphParser)nodeFactory.createParser(inner, context);
 				final Object graphId = attributes.get("id");
 				context.subParsers.put(graphId, innerParser);				
@@ -65,13 +65,13 @@ public class GroupNodeParser extends ElementParser {
 		// node is removed, innerGraphNode goes back to null and the element is handled as a group
 		// node or an ordinary node.
 		if (graphUrl != null && innerGraphNode == null) {
-			ShadeRule gnr = ShadeRule.forGraph(graph);
-			if (gnr != null) {
+			ShadeRule rule = ShadeRule.forGraph(graph);
+			if (rule != null) {
 				//try to read an inner graph
 				innerGraphNode = graph.createNode();
-				gnr.convertToFolder(innerGraphNode);
+				rule.convertToFolder(innerGraphNode);
 				
-				Graph innerGraph = (Graph)gnr.getInnerGraph(innerGraphNode);
+				Graph innerGraph = (Graph)rule.getInnerGraph(innerGraphNode);
 				try {
 					new GmlIOHandler().read(innerGraph, graphUrl);
 				} catch (IOException ioe) {
@@ -89,8 +89,8 @@ public class GroupNodeParser extends ElementParser {
 			ShadeRule.forGraph(graph);
 			if (this.realizer != null) {
 				configureRealizer();
-				applyLabelModelParameter(innerGraphNode,this.realizer);
-				applyLabelModelSettings(graph.getRealizer(innerGraphNode));
+				replaceRealizer(innerGraphNode,this.realizer);
+				applyGroupSettings(graph.getRealizer(innerGraphNode));
 			} else {
 				
 				this.realizer = graph.getRealizer(innerGraphNode);
@@ -106,15 +106,15 @@ public class GroupNodeParser extends ElementParser {
 					 )
 		) {
 			// Reached when isGroup is "1" or reads as a true boolean.
-			ShadeRule gnr = ShadeRule.forGraph(graph);
-			if (gnr != null) {
+			ShadeRule rule = ShadeRule.forGraph(graph);
+			if (rule != null) {
 				//add as ordinary node
-				Node2 gn = gnr.createGroupNode(graph);
-				innerGraphNode = gnr.asGroupNode(gn);
+				Node2 gn = rule.createGroupNode(graph);
+				innerGraphNode = rule.asGroupNode(gn);
 				if (this.realizer != null) {
 					configureRealizer();
-					applyLabelModelParameter(innerGraphNode,this.realizer);
-					applyLabelModelSettings(graph.getRealizer(innerGraphNode));
+					replaceRealizer(innerGraphNode,this.realizer);
+					applyGroupSettings(graph.getRealizer(innerGraphNode));
 				} else {
 					
 					this.realizer = graph.getRealizer(innerGraphNode);
@@ -143,7 +143,7 @@ public class GroupNodeParser extends ElementParser {
 		}
 	}
 	
-	void applyLabelModelSettings(NodeView nodeRealizer) {
+	void applyGroupSettings(NodeView nodeRealizer) {
 		
 		// For a view group, only the selected realizer gets the insets and considerLabels.
 		if (nodeRealizer instanceof NodeViewGroup) {
@@ -173,13 +173,13 @@ public class GroupNodeParser extends ElementParser {
 	/**
 	 * Replaces the realizer of the given node, or every realizer of its node view group,
 	 * by a copy created from the given realizer.
-	 * @param nodeId the node whose realizer is replaced
+	 * @param node the node whose realizer is replaced
 	 * @param nodeRealizer the realizer to copy from
 	 */
-	void applyLabelModelParameter(Node2 nodeId, NodeView nodeRealizer) {
-		if (  graph.getRealizer(nodeId) instanceof NodeViewGroup) {
+	void replaceRealizer(Node2 node, NodeView nodeRealizer) {
+		if (  graph.getRealizer(node) instanceof NodeViewGroup) {
 			
-			NodeViewGroup nrg = (NodeViewGroup)graph.getRealizer(nodeId);
+			NodeViewGroup nrg = (NodeViewGroup)graph.getRealizer(node);
 			
 			final NodeView cr =nrg.getSelectedRealizer(); 
 			for ( int i = 0; i < nrg.realizerCount(); i++ ) {
@@ -194,7 +194,7 @@ public class GroupNodeParser extends ElementParser {
 			}
 			return;
 		}	
-		graph.setRealizer(nodeId, graph.getRealizer(nodeId).createCopy(nodeRealizer));		
+		graph.setRealizer(node, graph.getRealizer(node).createCopy(nodeRealizer));		
 	}
 	
 	/**

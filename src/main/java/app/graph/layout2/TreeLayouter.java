@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class TreeLayouter
 {
-    private TreeModel2 tree;
+    private SwimlaneModel tree;
     private NodeCellMap edgeRouter;
     private Attribute savedPrimaryAttr;
     private Attribute savedSecondaryAttr;
@@ -152,7 +152,7 @@ public class TreeLayouter
     public void prepareLayout(Graph graph)
     {
         // A null model leaves tree null, so nothing is computed and detach does nothing.
-        tree = TreeModel2.of(graph);
+        tree = SwimlaneModel.of(graph);
         if (tree != null)
             computeLayout(graph);
     }
@@ -168,19 +168,19 @@ public class TreeLayouter
         entryMap = new HashMap();
         topSpans = new HashMap();
         bottomSpans = new HashMap();
-        HashMap hashmap = new HashMap();
+        HashMap bandOffsets = new HashMap();
         // True when not flipped: groups stack as row bands and share the columns. Otherwise groups
         // are column bands that share the rows.
-        boolean flag = !isFlipped();
+        boolean rowBands = !isFlipped();
         int i = 0;
         int j = 0;
         int k = 0;
         int l = 0;
-        double d = 0.0D;
-        double d1 = 0.0D;
+        double leadingLaneSize = 0.0D;
+        double trailingLaneSize = 0.0D;
         ArrayList arraylist = new ArrayList(tree.getGroups());
         if (sortNodes) {
-            Collections.sort(arraylist, new NodeOrderComparator(flag, tree,
+            Collections.sort(arraylist, new NodeOrderComparator(rowBands, tree,
                     graph));
         }
         Iterator iterator = arraylist.iterator();
@@ -201,7 +201,7 @@ public class TreeLayouter
                 break;
             BoundsBuffer boundsbuffer2;
             NodeGeometry geometry;
-            if (flag) {
+            if (rowBands) {
                 // The shared axis needs as many lanes as the group with the most leaves, while
                 // band lanes add up over all groups.
                 if (k < boundsbuffer.leaves.size())
@@ -219,48 +219,48 @@ public class TreeLayouter
             // Band offset of this group, fixed in this first ordering. Each band takes its leaves
             // plus a leading, a trailing and one spacer lane. With 2 and 3 leaves the offsets are
             // 0 and 5.
-            hashmap.put(tablegroup, new Integer(l));
+            bandOffsets.put(tablegroup, new Integer(l));
             l += boundsbuffer2.leaves.size() + 3;
             Bounds bounds = tablegroup.getInsets();
             // The fixed outer lanes must fit the deepest leading and trailing headers of any
             // group, insets included.
-            if (d < boundsbuffer2.leadingExtent + geometry.getRightOf(bounds))
-                d = boundsbuffer2.leadingExtent + geometry.getRightOf(bounds);
-            if (d1 < boundsbuffer2.trailingExtent + geometry.getBottomOf(bounds))
-                d1 = boundsbuffer2.trailingExtent + geometry.getBottomOf(bounds);
+            if (leadingLaneSize < boundsbuffer2.leadingExtent + geometry.getRightOf(bounds))
+                leadingLaneSize = boundsbuffer2.leadingExtent + geometry.getRightOf(bounds);
+            if (trailingLaneSize < boundsbuffer2.trailingExtent + geometry.getBottomOf(bounds))
+                trailingLaneSize = boundsbuffer2.trailingExtent + geometry.getBottomOf(bounds);
         }
-        if (flag) {
+        if (rowBands) {
             // Band lanes total j + 3i - 1, since the last group needs no spacer. Two groups with 2
             // and 3 leaves give 5 + 6 - 1 = 10 rows: 0-3, spacer 4, then 5-9. The shared axis has
             // k leaf lanes plus the two fixed outer ones.
             grid = new Grid(k + 2, j + 3 * i - 1);
             GridColumn gridcolumn = grid.getColumn(0);
-            gridcolumn.setMinWidth(d);
+            gridcolumn.setMinWidth(leadingLaneSize);
             gridcolumn.setFixed(true);
             GridColumn gridcolumn1 = grid.getColumn(k + 1);
-            gridcolumn1.setMinWidth(d1);
+            gridcolumn1.setMinWidth(trailingLaneSize);
             gridcolumn1.setFixed(true);
         } else {
             grid = new Grid(k + 3 * i - 1, j + 2);
             GridRow gridrow = grid.getRow(0);
-            gridrow.setMinHeight(d);
+            gridrow.setMinHeight(leadingLaneSize);
             gridrow.setFixed(true);
             GridRow gridrow1 = grid.getRow(j + 1);
-            gridrow1.setMinHeight(d1);
+            gridrow1.setMinHeight(trailingLaneSize);
             gridrow1.setFixed(true);
         }
         arraylist = new ArrayList(tree.getGroups());
         // The band offsets do not change here; this order only decides which group is placed
         // first.
-        ListSorter.sort(arraylist, new LaneSizeComparator(this, flag));
+        ListSorter.sort(arraylist, new LaneSizeComparator(this, rowBands));
         Iterator iterator1 = arraylist.iterator();
         while (iterator1.hasNext()) {
             TableGroup tablegroup1 = (TableGroup) iterator1.next();
-            int i2 = ((Integer) hashmap.get(tablegroup1)).intValue();
+            int i2 = ((Integer) bandOffsets.get(tablegroup1)).intValue();
             // The lane just before a band is the spacer to the previous group. The first band, at
             // offset 0, has none.
             if (i2 > 0) {
-                if (flag) {
+                if (rowBands) {
                     grid.getRow(i2 - 1).setMinHeight(getSpacing());
                     if (z)
                         grid.getColumn(i2 - 1).setMinWidth(getSpacing());
@@ -283,7 +283,7 @@ public class TreeLayouter
             ListSorter.sort(arraylist1, new YThenXComparator(this, graph));
             HashMap hashmap1 = new HashMap();
             RangeAdapter rangeadapter = new RangeAdapter(double1, boundsbuffer3);
-            if (flag) {
+            if (rowBands) {
                 // Shared lanes only ever grow in placeChildren, so the largest need of any group
                 // wins. Lanes in the group's own band are set outright by placeBranch.
                 placeChildren(rangeadapter, new GraphEdgeAccessor(grid), tablegroup1.getInsets().left + boundsbuffer4.leadingExtent, arraylist1, hashmap1, graph);
@@ -297,14 +297,14 @@ public class TreeLayouter
             ListSorter.sort(arraylist1, new XThenYComparator(this, graph));
             HashMap hashmap2 = new HashMap();
             NodeAccessor nodeaccessor1 = new NodeAccessor(double1, boundsbuffer4);
-            if (flag) {
+            if (rowBands) {
                 placeBranch(nodeaccessor1, new NodeGraphAccessor(grid), tablegroup1, i2, arraylist1, boundsbuffer3, hashmap2, graph);
                 if (z)
                     placeChildren(nodeaccessor1, new NodeGraphAccessor(grid), tablegroup1.getInsets().top + boundsbuffer3.leadingExtent, arraylist1, hashmap2, graph);
             } else {
                 placeChildren(nodeaccessor1, new NodeGraphAccessor(grid), tablegroup1.getInsets().top + boundsbuffer3.leadingExtent, arraylist1, hashmap2, graph);
             }
-            if (flag) {
+            if (rowBands) {
                 // The group node owns its whole band, from the leading to the trailing lane,
                 // across all shared lanes.
                 edgeRouter.assign(node2, grid.getRange(0, i2, k + 1, i2 + boundsbuffer4.leaves.size() + 1));
@@ -329,13 +329,13 @@ public class TreeLayouter
         Iterator iteratornode2 = arraylist.iterator();
         while (iteratornode2.hasNext()) {
             TableGroup tablegroup2 = (TableGroup) iteratornode2.next();
-            int j2 = ((Integer) hashmap.get(tablegroup2)).intValue();
+            int j2 = ((Integer) bandOffsets.get(tablegroup2)).intValue();
             if (z)
                 break;
             // Offsets are 0 or at least 3, so this skips only the first band. Lane j2 - 2 is the
             // previous band's trailing lane, and the gap never goes negative.
             if (j2 > 1) {
-                if (flag) {
+                if (rowBands) {
                     GridRow gridrow2 = grid.getRow(j2 - 2);
                     double d2 = gridrow2.getPosition() + gridrow2.getExtent();
                     double d3 = grid.getRow(j2).getPosition();
@@ -355,7 +355,7 @@ public class TreeLayouter
         // Nodes outside every group share one cell in the trailing lane. When there are any,
         // restoreAttributes drops the last two lanes, so both checks must see the same set.
         if (!tree.getUnassignedNodes().isEmpty()) {
-            if (flag) {
+            if (rowBands) {
                 grid.addColumn().setMinWidth(getSpacing());
                 GridSpan gridspan = grid.getCell(grid.addColumn(), grid.getRow(1));
                 Iterator iterator3 = tree.getUnassignedNodes().iterator();
@@ -917,14 +917,14 @@ public class TreeLayouter
             // Runs after every entry of this group has been adjusted, since leaf sizes are read
             // from entryMap.
             for (Iterator iterator1 = group.getColumns().iterator(); iterator1.hasNext();) {
-                shiftSubtree((NodeLayout) iterator1.next());
+                writeBackWidths((NodeLayout) iterator1.next());
                 if (flag)
                     break;
             }
 
             for (Iterator iterator2 = group.getRows().iterator(); iterator2.hasNext();)
             {
-                shiftRowSubtree((TableRow) iterator2.next());
+                writeBackHeights((TableRow) iterator2.next());
                 if (flag)
                     break;
             }
@@ -951,7 +951,7 @@ public class TreeLayouter
      * Post-order: a leaf's width is its column width less its leading and trailing parts. An inner
      * node's width is its insets plus the sum of its children's widths.
      */
-    private void shiftSubtree(NodeLayout nodelayout) {
+    private void writeBackWidths(NodeLayout nodelayout) {
         boolean flag = LayoutNode.stopRequested;
         if (nodelayout.getChildCount() == 0) {
             LayoutEntry layoutentry = (LayoutEntry) entryMap.get(nodelayout);
@@ -965,7 +965,7 @@ public class TreeLayouter
             if (!iterator.hasNext())
                 break;
             NodeLayout nodelayout1 = (NodeLayout) iterator.next();
-            shiftSubtree(nodelayout1);
+            writeBackWidths(nodelayout1);
             d += nodelayout1.getWidth();
             if (flag)
                 break;
@@ -974,9 +974,9 @@ public class TreeLayouter
     }
 
     /**
-     * The same as shiftSubtree, for rows and heights.
+     * The same as writeBackWidths, for rows and heights.
      */
-    private void shiftRowSubtree(TableRow tablerow) {
+    private void writeBackHeights(TableRow tablerow) {
         boolean flag = LayoutNode.stopRequested;
 
         if (tablerow.getChildCount() == 0) {
@@ -991,7 +991,7 @@ public class TreeLayouter
             if (!iterator.hasNext())
                 break;
             TableRow tablerow1 = (TableRow) iterator.next();
-            shiftRowSubtree(tablerow1);
+            writeBackHeights(tablerow1);
             d += tablerow1.getHeight();
             if (flag)
                 break;

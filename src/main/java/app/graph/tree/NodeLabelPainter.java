@@ -29,7 +29,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * Loaded through loadClass on the first registry lookup and kept in a static so later lookups
    * reuse it.
    */
-  static Class hUClass;
+  static Class painterClass;
   private static final long seed;
 
   static  {
@@ -56,8 +56,8 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * True when no ShadeRule is found for the edge or its node has no children under the rule. Such
    * groups take the same minimum-size path as collapsed ones.
    */
-  private boolean needsRelayout (NodeView edge)  {
-    ShadeRule rule = getNodeLayoutFor(edge);
+  private boolean isChildless (NodeView edge)  {
+    ShadeRule rule = getShadeRuleFor(edge);
     return rule == null || !rule.getChildren(edge.getNode()).ok();
   }
 
@@ -76,7 +76,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
       group.setSizeDirty(false);
       // Collapsed or childless groups only grow toward a minimum. Groups with children get their
       // frame from computeLabelBounds instead.
-      if (group.isCollapsed() || needsRelayout(group))  {
+      if (group.isCollapsed() || isChildless(group))  {
         Size minimum = this.getForcedSize(edge);
         l1: 
         {
@@ -140,7 +140,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
     Rectangle2D fallback = new Rectangle2D.Double(x,y,width,height);
     if (edge instanceof GroupRealizer)  {
       Margin border = ((GroupRealizer)edge).getBorderInsets();
-      Rectangle2D content = this.getLabelGeometry(edge);
+      Rectangle2D content = this.getContentBounds(edge);
       double left = content.getX() - border.left;
       double top = content.getY() - border.top;
       double newWidth;
@@ -225,9 +225,9 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
         String name = ((GroupRealizer)edge).getConfigurationName();
         // The painter is looked up by the group's configuration name. Only a GroupNodePainter adds
         // extra size, and a null style adds nothing.
-        ShapeConfig painter = (ShapeConfig)NodeRealizer.getRegistry().lookup(name,hUClass == null ? (hUClass = loadClass("a.f.hU")) : hUClass);
+        ShapeConfig painter = (ShapeConfig)NodeRealizer.getRegistry().lookup(name,painterClass == null ? (painterClass = loadClass("a.f.hU")) : painterClass);
         if (painter instanceof GroupNodePainter)  {
-          EdgeLabel style = ((GroupNodePainter)painter).resolveStyle(edge);
+          EdgeLabel style = ((GroupNodePainter)painter).getStateLabel(edge);
           if (style != null)  {
             extraWidth = style.getWidth();
             extraHeight = style.getHeight();
@@ -247,7 +247,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    */
   public Rectangle2D getOuterBounds (NodeView edge)  {
     Rectangle2D bounds = this.getLabelBounds(edge);
-    Margin spacing = this.getLabelSpacing(edge);
+    Margin spacing = this.getContentInsets(edge);
     if (bounds != null)  {
       bounds.setFrame(bounds.getX() - spacing.left,bounds.getY() - spacing.top,bounds.getWidth() + spacing.left + spacing.right,bounds.getHeight() + spacing.top + spacing.bottom);
     }
@@ -264,11 +264,11 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
     int flag = ShadeRule.flag;
     if (edge instanceof GroupRealizer)  {
       GroupRealizer group = (GroupRealizer)edge;
-      Margin spacing = this.getLabelSpacing(group);
-      if (!group.isCollapsed() && !this.needsRelayout(group))  {
+      Margin spacing = this.getContentInsets(group);
+      if (!group.isCollapsed() && !this.isChildless(group))  {
         // union of the child nodes' bounds, starting from an empty rectangle
         Rectangle2D.Double union = new Rectangle2D.Double(-1.0,-1.0,-1.0,-1.0);
-        ShadeRule rule = this.getNodeLayoutFor(edge);
+        ShadeRule rule = this.getShadeRuleFor(edge);
         if (rule != null)  {
           Node2 node = group.getNode();
           Graph graph = (Graph)node.getGraph();
@@ -289,7 +289,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
           }
         }
 
-        spacing = this.getLabelSpacing(group);
+        spacing = this.getContentInsets(group);
         return new Rectangle2D.Double(edge.getX() + spacing.left,edge.getY() + spacing.top,edge.getWidth() - spacing.left - spacing.right,edge.getHeight() - spacing.top - spacing.bottom);
       }
  else  {
@@ -337,13 +337,13 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
             {
               // the position code selects the side the label adds to
               switch (label.computePositionCode())  {
-              case 101: 
-              case 119: 
-              case 120: 
+              case EdgeLabel.POS_BOTTOM: 
+              case EdgeLabel.POS_BOTTOM_LEFT: 
+              case EdgeLabel.POS_BOTTOM_RIGHT: 
                 break;
-              case 102: 
-              case 117: 
-              case 118: 
+              case EdgeLabel.POS_TOP: 
+              case EdgeLabel.POS_TOP_LEFT: 
+              case EdgeLabel.POS_TOP_RIGHT: 
                 if (label.getSizeMode() != 2 && label.getSizeMode() != 3)  {
                   top = label.getHeight();
                   if (flag != 0)  {
@@ -352,9 +352,9 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
                 }
 
                 break l1;
-              case 115: 
+              case EdgeLabel.POS_LEFT: 
                 break l3;
-              case 116: 
+              case EdgeLabel.POS_RIGHT: 
                 break l2;
               default: 
                 break l1;
@@ -421,13 +421,13 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
             {
               // the position code selects the side the label adds to
               switch (label.computePositionCode())  {
-              case 101: 
-              case 119: 
-              case 120: 
+              case EdgeLabel.POS_BOTTOM: 
+              case EdgeLabel.POS_BOTTOM_LEFT: 
+              case EdgeLabel.POS_BOTTOM_RIGHT: 
                 break;
-              case 102: 
-              case 117: 
-              case 118: 
+              case EdgeLabel.POS_TOP: 
+              case EdgeLabel.POS_TOP_LEFT: 
+              case EdgeLabel.POS_TOP_RIGHT: 
                 if (label.getSizeMode() != 2 && label.getSizeMode() != 3)  {
                   top = label.getHeight();
                   if (flag != 0)  {
@@ -436,9 +436,9 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
                 }
 
                 break l1;
-              case 115: 
+              case EdgeLabel.POS_LEFT: 
                 break l3;
-              case 116: 
+              case EdgeLabel.POS_RIGHT: 
                 break l2;
               default: 
                 break l1;
@@ -482,7 +482,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * Returns the content area's bounds when there is one. Otherwise returns what the edge adds via
    * unionBounds to a fresh rectangle of size -1x-1 at the origin.
    */
-  private Rectangle2D getLabelGeometry (NodeView edge)  {
+  private Rectangle2D getContentBounds (NodeView edge)  {
     ContentArea area = edge.getContentArea();
     if (area == null)  {
       Rectangle2D.Double bounds = new Rectangle2D.Double(0.0,0.0,-1.0,-1.0);
@@ -497,7 +497,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
   /**
    * Null when the edge has no node. Callers also handle a null rule from the graph lookup.
    */
-  protected ShadeRule getNodeLayoutFor (NodeView edge)  {
+  protected ShadeRule getShadeRuleFor (NodeView edge)  {
     Node2 node = edge.getNode();
     if (node == null)  {
       return null;
@@ -516,10 +516,10 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
     if (this.isAutoSize())  {
       if (edge instanceof GroupRealizer)  {
         String name = ((GroupRealizer)edge).getConfigurationName();
-        ShapeConfig painter = (ShapeConfig)NodeRealizer.getRegistry().lookup(name,hUClass == null ? (hUClass = loadClass("a.f.hU")) : hUClass);
+        ShapeConfig painter = (ShapeConfig)NodeRealizer.getRegistry().lookup(name,painterClass == null ? (painterClass = loadClass("a.f.hU")) : painterClass);
         EdgeLabel style = null;
         if (painter instanceof GroupNodePainter)  {
-          style = ((GroupNodePainter)painter).resolveStyle(edge);
+          style = ((GroupNodePainter)painter).getStateLabel(edge);
         }
 
         if (label != edge.getLabel() && (style == null || label != style))  {
@@ -543,7 +543,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * collapsed group without autoSize gets 1x1.
    */
   public Size getMinimumSize (NodeView edge)  {
-    Margin spacing = this.getLabelSpacing(edge);
+    Margin spacing = this.getContentInsets(edge);
     double width = spacing.left + spacing.right;
     double height = spacing.top + spacing.bottom;
     Size result;
@@ -559,19 +559,18 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
       return new Size(1.0,1.0);
     }
 
-    result = new Size(width,height);
-    return result;
+    return new Size(width,height);
   }
 
   public Size getMaximumSize (NodeView edge)  {
     // Integer.MAX_VALUE in each dimension, so no effective upper bound.
-    return new Size(2.147483647E9,2.147483647E9);
+    return new Size(Integer.MAX_VALUE,Integer.MAX_VALUE);
   }
 
   /**
    * Returns a zero margin when the edge has no content area, so callers never receive null.
    */
-  private Margin getLabelSpacing (NodeView edge)  {
+  private Margin getContentInsets (NodeView edge)  {
     ContentArea area = edge.getContentArea();
     return area == null ? new Margin(0.0,0.0,0.0,0.0) : area.getInsets();
   }
@@ -597,4 +596,3 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
     }
   }
 }
-// NodeLabelPainter
