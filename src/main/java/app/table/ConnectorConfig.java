@@ -3,22 +3,22 @@ package app.table;
 /** One named configuration of the configurable edge realizer (ClassRefs): its sixteen optional parts. */
 public class ConnectorConfig {
     final String name;
-    jk style;
-    i_ points;
-    fI end;
-    fg creator;
-    fM label;
+    ConnectorStyle style;
+    ConnectorPoints points;
+    ConnectorEnd end;
+    ConnectorCreator creator;
+    ConnectorLabel label;
     PathCalculator pathCalculator;
-    b3 route;
-    kJ spacing;
-    fm codec;
-    js anchor;
+    ConnectorRoute route;
+    ConnectorSpacing spacing;
+    ConnectorCodec codec;
+    ConnectorAnchor anchor;
     ControlPointHandler bend;
-    jt offset;
-    kX gap;
+    ConnectorOffset offset;
+    ConnectorGap gap;
     ConnectorConfigurationHook margin;
-    gR weight;
-    eh path;
+    ConnectorWeight weight;
+    ConnectorPath path;
 
     public ConnectorConfig(String name) {
         this.name = name;

@@ -110,7 +110,7 @@ public final class ConnectorRegistry {
             try {
                 // Here and in every block below, get uses the key set by the previous block,
                 // before handlerKey moves on to the next class.
-                config.style = (jk)handlers.get(handlerKey);
+                config.style = (ConnectorStyle)handlers.get(handlerKey);
                 if (ClassRefs.pointsClass == null) {
                     handlerKey = ClassRefs.pointsClass = ClassRefs.loadClass("a.f.i_");
                     break pointsLookup;
@@ -124,7 +124,7 @@ public final class ConnectorRegistry {
 
         endLookup: {
             try {
-                config.points = (i_)handlers.get(handlerKey);
+                config.points = (ConnectorPoints)handlers.get(handlerKey);
                 if (ClassRefs.endClass == null) {
                     handlerKey = ClassRefs.endClass = ClassRefs.loadClass("a.f.fI");
                     break endLookup;
@@ -138,7 +138,7 @@ public final class ConnectorRegistry {
 
         creatorLookup: {
             try {
-                config.end = (fI)handlers.get(handlerKey);
+                config.end = (ConnectorEnd)handlers.get(handlerKey);
                 if (ClassRefs.creatorClass == null) {
                     handlerKey = ClassRefs.creatorClass = ClassRefs.loadClass("a.f.fg");
                     break creatorLookup;
@@ -152,7 +152,7 @@ public final class ConnectorRegistry {
 
         labelLookup: {
             try {
-                config.creator = (fg)handlers.get(handlerKey);
+                config.creator = (ConnectorCreator)handlers.get(handlerKey);
                 if (ClassRefs.labelClass == null) {
                     handlerKey = ClassRefs.labelClass = ClassRefs.loadClass("a.f.fM");
                     break labelLookup;
@@ -166,7 +166,7 @@ public final class ConnectorRegistry {
 
         pathCalcLookup: {
             try {
-                config.label = (fM)handlers.get(handlerKey);
+                config.label = (ConnectorLabel)handlers.get(handlerKey);
                 if (ClassRefs.pathCalcClass == null) {
                     handlerKey = ClassRefs.pathCalcClass = ClassRefs.loadClass("a.f.di");
                     break pathCalcLookup;
@@ -194,7 +194,7 @@ public final class ConnectorRegistry {
 
         spacingLookup: {
             try {
-                config.route = (b3)handlers.get(handlerKey);
+                config.route = (ConnectorRoute)handlers.get(handlerKey);
                 if (ClassRefs.spacingClass == null) {
                     handlerKey = ClassRefs.spacingClass = ClassRefs.loadClass("a.f.kJ");
                     break spacingLookup;
@@ -208,7 +208,7 @@ public final class ConnectorRegistry {
 
         codecLookup: {
             try {
-                config.spacing = (kJ)handlers.get(handlerKey);
+                config.spacing = (ConnectorSpacing)handlers.get(handlerKey);
                 if (ClassRefs.codecClass == null) {
                     handlerKey = ClassRefs.codecClass = ClassRefs.loadClass("a.f.fm");
                     break codecLookup;
@@ -222,7 +222,7 @@ public final class ConnectorRegistry {
 
         anchorLookup: {
             try {
-                config.codec = (fm)handlers.get(handlerKey);
+                config.codec = (ConnectorCodec)handlers.get(handlerKey);
                 if (ClassRefs.anchorClass == null) {
                     handlerKey = ClassRefs.anchorClass = ClassRefs.loadClass("a.f.js");
                     break anchorLookup;
@@ -236,7 +236,7 @@ public final class ConnectorRegistry {
 
         bendLookup: {
             try {
-                config.anchor = (js)handlers.get(handlerKey);
+                config.anchor = (ConnectorAnchor)handlers.get(handlerKey);
                 if (ClassRefs.bendClass == null) {
                     handlerKey = ClassRefs.bendClass = ClassRefs.loadClass("a.f.ii");
                     break bendLookup;
@@ -264,7 +264,7 @@ public final class ConnectorRegistry {
 
         gapLookup: {
             try {
-                config.offset = (jt)handlers.get(handlerKey);
+                config.offset = (ConnectorOffset)handlers.get(handlerKey);
                 if (ClassRefs.gapClass == null) {
                     handlerKey = ClassRefs.gapClass = ClassRefs.loadClass("a.f.kX");
                     break gapLookup;
@@ -278,7 +278,7 @@ public final class ConnectorRegistry {
 
         marginLookup: {
             try {
-                config.gap = (kX)handlers.get(handlerKey);
+                config.gap = (ConnectorGap)handlers.get(handlerKey);
                 if (ClassRefs.marginClass == null) {
                     handlerKey = ClassRefs.marginClass = ClassRefs.loadClass("a.f.jD");
                     break marginLookup;
@@ -306,7 +306,7 @@ public final class ConnectorRegistry {
 
         pathLookup: {
             try {
-                config.weight = (gR)handlers.get(handlerKey);
+                config.weight = (ConnectorWeight)handlers.get(handlerKey);
                 if (ClassRefs.pathClass == null) {
                     handlerKey = ClassRefs.pathClass = ClassRefs.loadClass("a.f.eh");
                     break pathLookup;
@@ -319,7 +319,7 @@ public final class ConnectorRegistry {
         }
 
         try {
-            config.path = (eh)handlers.get(handlerKey);
+            config.path = (ConnectorPath)handlers.get(handlerKey);
             // The path calculator is checked before the bend handler, so when both are missing the
             // message names PathCalculator.
             if(config.pathCalculator==null)

@@ -169,22 +169,22 @@ public final class NodeRealizerRegistry {
     private static RealizerConfiguration createConfiguration(String name, Map map) {
         RealizerConfiguration rc = new RealizerConfiguration(name);
         rc.shape = (ShapeConfig)map.get(( NodeRealizer.shapeConfigClass != null ? NodeRealizer.shapeConfigClass :( NodeRealizer.shapeConfigClass = NodeRealizer.loadClass("a.f.hU"))));
-        rc.arrow = (d6)map.get(( NodeRealizer.arrowConfigClass != null ? NodeRealizer.arrowConfigClass :( NodeRealizer.arrowConfigClass = NodeRealizer.loadClass("a.f.d6"))));
-        rc.line = (lM)map.get(( NodeRealizer.lineConfigClass != null ? NodeRealizer.lineConfigClass :( NodeRealizer.lineConfigClass = NodeRealizer.loadClass("a.f.lM"))));
+        rc.arrow = (ArrowConfig)map.get(( NodeRealizer.arrowConfigClass != null ? NodeRealizer.arrowConfigClass :( NodeRealizer.arrowConfigClass = NodeRealizer.loadClass("a.f.d6"))));
+        rc.line = (LineConfig)map.get(( NodeRealizer.lineConfigClass != null ? NodeRealizer.lineConfigClass :( NodeRealizer.lineConfigClass = NodeRealizer.loadClass("a.f.lM"))));
         rc.hotSpot = (HotSpotPainter) map.get(( NodeRealizer.hotSpotPainterClass != null ? NodeRealizer.hotSpotPainterClass :( NodeRealizer.hotSpotPainterClass = NodeRealizer.loadClass("a.f.i4"))));
         rc.paintable = (Paintable)map.get(( NodeRealizer.paintableClass != null ? NodeRealizer.paintableClass :( NodeRealizer.paintableClass = NodeRealizer.loadClass("a.f.gQ"))));
-        rc.fill = (f5)map.get(( NodeRealizer.fillConfigClass != null ? NodeRealizer.fillConfigClass :( NodeRealizer.fillConfigClass = NodeRealizer.loadClass("a.f.f5"))));
-        rc.border = (bW)map.get(( NodeRealizer.borderConfigClass != null ? NodeRealizer.borderConfigClass :( NodeRealizer.borderConfigClass = NodeRealizer.loadClass("a.f.bW"))));
+        rc.fill = (FillConfig)map.get(( NodeRealizer.fillConfigClass != null ? NodeRealizer.fillConfigClass :( NodeRealizer.fillConfigClass = NodeRealizer.loadClass("a.f.f5"))));
+        rc.border = (BorderConfig)map.get(( NodeRealizer.borderConfigClass != null ? NodeRealizer.borderConfigClass :( NodeRealizer.borderConfigClass = NodeRealizer.loadClass("a.f.bW"))));
         rc.color = (ey)map.get(( NodeRealizer.colorConfigClass != null ? NodeRealizer.colorConfigClass :( NodeRealizer.colorConfigClass = NodeRealizer.loadClass("a.f.ey"))));
-        rc.label = (e_)map.get(( NodeRealizer.labelConfigClass != null ? NodeRealizer.labelConfigClass :( NodeRealizer.labelConfigClass = NodeRealizer.loadClass("a.f.e_"))));
+        rc.label = (LabelConfig)map.get(( NodeRealizer.labelConfigClass != null ? NodeRealizer.labelConfigClass :( NodeRealizer.labelConfigClass = NodeRealizer.loadClass("a.f.e_"))));
         rc.text = (TextConfig)map.get(( NodeRealizer.textConfigClass != null ? NodeRealizer.textConfigClass :( NodeRealizer.textConfigClass = NodeRealizer.loadClass("a.f.aY"))));
-        rc.image = (cR)map.get(( NodeRealizer.imageConfigClass != null ? NodeRealizer.imageConfigClass :( NodeRealizer.imageConfigClass = NodeRealizer.loadClass("a.f.cR"))));
+        rc.image = (ImageConfig)map.get(( NodeRealizer.imageConfigClass != null ? NodeRealizer.imageConfigClass :( NodeRealizer.imageConfigClass = NodeRealizer.loadClass("a.f.cR"))));
         rc.labelModel = (a.f.b.m) map.get(( NodeRealizer.labelModelClass != null ? NodeRealizer.labelModelClass :( NodeRealizer.labelModelClass = NodeRealizer.loadClass("a.f.b.m"))));
         rc.bounds = (bm)map.get(( NodeRealizer.boundsConfigClass != null ? NodeRealizer.boundsConfigClass :( NodeRealizer.boundsConfigClass = NodeRealizer.loadClass("a.f.bm"))));
         rc.shapeModel = (NodeConfigurationHook)map.get(( NodeRealizer.shapeModelClass != null ? NodeRealizer.shapeModelClass :( NodeRealizer.shapeModelClass = NodeRealizer.loadClass("a.f.fT"))));
-        rc.style = (in)map.get(( NodeRealizer.styleConfigClass != null ? NodeRealizer.styleConfigClass :( NodeRealizer.styleConfigClass = NodeRealizer.loadClass("a.f.in"))));
+        rc.style = (StyleConfig)map.get(( NodeRealizer.styleConfigClass != null ? NodeRealizer.styleConfigClass :( NodeRealizer.styleConfigClass = NodeRealizer.loadClass("a.f.in"))));
         rc.byteProperty = (BytePropertyConfig)map.get(( NodeRealizer.bytePropertyClass != null ? NodeRealizer.bytePropertyClass :( NodeRealizer.bytePropertyClass = NodeRealizer.loadClass("a.f.cC"))));
-        rc.extra = (eN)map.get(( NodeRealizer.extraConfigClass != null ? NodeRealizer.extraConfigClass :( NodeRealizer.extraConfigClass = NodeRealizer.loadClass("a.f.eN"))));
+        rc.extra = (ExtraConfig)map.get(( NodeRealizer.extraConfigClass != null ? NodeRealizer.extraConfigClass :( NodeRealizer.extraConfigClass = NodeRealizer.loadClass("a.f.eN"))));
         return rc;
     }
 

@@ -4,22 +4,22 @@ package app.table;
 class RealizerConfiguration {
     final String name;
     ShapeConfig shape;
-    d6 arrow;
-    lM line;
+    ArrowConfig arrow;
+    LineConfig line;
     HotSpotPainter hotSpot;
     Paintable paintable;
-    f5 fill;
-    bW border;
+    FillConfig fill;
+    BorderConfig border;
     ey color;
-    e_ label;
+    LabelConfig label;
     TextConfig text;
-    cR image;
+    ImageConfig image;
     a.f.b.m labelModel;
     bm bounds;
     NodeConfigurationHook shapeModel;
-    in style;
+    StyleConfig style;
     BytePropertyConfig byteProperty;
-    eN extra;
+    ExtraConfig extra;
 
     RealizerConfiguration(String name) {
         this.name = name;

@@ -1,5 +1,5 @@
 package app.table;
 
 /** Node realizer configuration part, stored under the key a.f.cR. */
-public interface cR extends a.f.cR {
+public interface ImageConfig extends a.f.cR {
 }

@@ -1,5 +1,5 @@
 package app.table;
 
 /** Node realizer configuration part, stored under the key a.f.f5. */
-public interface f5 extends a.f.f5 {
+public interface FillConfig extends a.f.f5 {
 }

@@ -1,5 +1,5 @@
 package app.table;
 
 /** Part of a connector configuration (slot "style" of ConnectorConfig); no behaviour is required of it. */
-public interface jk {
+public interface ConnectorStyle {
 }

@@ -1,5 +1,5 @@
 package app.table;
 
 /** Part of a connector configuration (slot "route" of ConnectorConfig); no behaviour is required of it. */
-public interface b3 {
+public interface ConnectorRoute {
 }

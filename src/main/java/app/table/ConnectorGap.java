@@ -1,5 +1,5 @@
 package app.table;
 
 /** Part of a connector configuration (slot "gap" of ConnectorConfig); no behaviour is required of it. */
-public interface kX {
+public interface ConnectorGap {
 }

@@ -1,5 +1,5 @@
 package app.table;
 
 /** Part of a connector configuration (slot "points" of ConnectorConfig); no behaviour is required of it. */
-public interface i_ {
+public interface ConnectorPoints {
 }

@@ -1,5 +1,5 @@
 package app.table;
 
 /** Node realizer configuration part, stored under the key a.f.bW. */
-public interface bW extends a.f.bW {
+public interface BorderConfig extends a.f.bW {
 }
