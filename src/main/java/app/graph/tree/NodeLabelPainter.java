@@ -57,7 +57,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * groups take the same minimum-size path as collapsed ones.
    */
   private boolean isChildless (NodeView edge)  {
-    ShadeRule rule = getShadeRuleFor(edge);
+    ShadeRule rule = getNodeLayoutFor(edge);
     return rule == null || !rule.getChildren(edge.getNode()).ok();
   }
 
@@ -268,7 +268,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
       if (!group.isCollapsed() && !this.isChildless(group))  {
         // union of the child nodes' bounds, starting from an empty rectangle
         Rectangle2D.Double union = new Rectangle2D.Double(-1.0,-1.0,-1.0,-1.0);
-        ShadeRule rule = this.getShadeRuleFor(edge);
+        ShadeRule rule = this.getNodeLayoutFor(edge);
         if (rule != null)  {
           Node2 node = group.getNode();
           Graph graph = (Graph)node.getGraph();
@@ -497,7 +497,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
   /**
    * Null when the edge has no node. Callers also handle a null rule from the graph lookup.
    */
-  protected ShadeRule getShadeRuleFor (NodeView edge)  {
+  protected ShadeRule getNodeLayoutFor (NodeView edge)  {
     Node2 node = edge.getNode();
     if (node == null)  {
       return null;
