@@ -26,7 +26,7 @@ public class EdgeBuilder extends ElementParser {
 
 	private ElementParser edgeAnchor;
 
-	protected EdgeView edgeView;
+	protected EdgeView labels;
 
 	private double xSource, ySource, xTarget, yTarget;
 
@@ -57,7 +57,7 @@ public class EdgeBuilder extends ElementParser {
 
 	public void reset() {
 		super.reset();
-		edgeView = null;
+		labels = null;
 		edge = null;
 		xSource = ySource = xTarget = yTarget = 0;
 		labelMaps.clear();
@@ -69,7 +69,7 @@ public class EdgeBuilder extends ElementParser {
 	 */
 	public void onComponentChanged(ElementParser component) {
 		if (component == graphics)
-			edgeView = graphics.getEdgeView();
+			labels = graphics.getEdgeView();
 		if (component == edgeAnchor) {
 			xSource = edgeAnchor.getDouble("xSource");
 			ySource = edgeAnchor.getDouble("ySource");
@@ -86,12 +86,12 @@ public class EdgeBuilder extends ElementParser {
 	 * Does nothing unless an edge view exists, so it must run after finish has set or copied one.
 	 */
 	protected void applyLabels() {
-		if (edgeView == null)
+		if (labels == null)
 			return;
 
 		String text = getString("label");
 		if (text.length() > 0) {
-			edgeView.setLabelText(text);
+			labels.setLabelText(text);
 		}
 
 		if (labelGraphics != null)
@@ -100,10 +100,10 @@ public class EdgeBuilder extends ElementParser {
 				if (!map.isEmpty()) {
 					// A label is created only when fewer than i + 1 exist; the map styles label i,
 					// or the last label when empty maps earlier in the list left fewer.
-					if (edgeView.labelCount() < i + 1)
-						edgeView.addLabel(edgeView.createLabel());
-					NodeLabel label = edgeView
-							.getLabel(Math.min(i, edgeView.labelCount() - 1));
+					if (labels.labelCount() < i + 1)
+						labels.addLabel(labels.createLabel());
+					NodeLabel label = labels
+							.getLabel(Math.min(i, labels.labelCount() - 1));
 
 					labelGraphics.setAttributes(map);
 					labelGraphics.applyTo(label);
@@ -136,21 +136,21 @@ public class EdgeBuilder extends ElementParser {
 
 			// Without edge graphics the default view is copied, so later changes never touch the
 			// shared default.
-			if (edgeView == null)
-				edgeView = graph.getDefaultEdgeView().createCopy();
-			graph.setEdgeView(edge, edgeView);
+			if (labels == null)
+				labels = graph.getDefaultEdgeView().createCopy();
+			graph.setEdgeView(edge, labels);
 
 			// Anchors are relative to node centre: 1 means half the node size. With xSource 1 on a
 			// 40-wide node the point is at x 20. An anchor of exactly 0, 0 is treated as unset.
 			if (xSource != 0 || ySource != 0) {
 				NodeView view = graph.getNodeView(edge.source());
-				edgeView.setSourcePoint(new Point(xSource * view.getWidth() / 2, ySource
+				labels.setSourcePoint(new Point(xSource * view.getWidth() / 2, ySource
 						* view.getHeight() / 2));
 			}
 
 			if (xTarget != 0 || yTarget != 0) {
 				NodeView view = graph.getNodeView(edge.target());
-				edgeView.setTargetPoint(new Point(xTarget * view.getWidth() / 2, yTarget
+				labels.setTargetPoint(new Point(xTarget * view.getWidth() / 2, yTarget
 						* view.getHeight() / 2));
 			}
 
