@@ -356,8 +356,8 @@ public class TreeLayouter
         // restoreAttributes drops the last two lanes, so both checks must see the same set.
         if (!tree.getUnassignedNodes().isEmpty()) {
             if (rowBands) {
-                grid.addColumn().setMinWidth(getSpacing());
-                GridSpan gridspan = grid.getCell(grid.addColumn(), grid.getRow(1));
+                grid.getTrailingColumn().setMinWidth(getSpacing());
+                GridSpan gridspan = grid.getCell(grid.getTrailingColumn(), grid.getRow(1));
                 Iterator iterator3 = tree.getUnassignedNodes().iterator();
                 while (iterator3.hasNext()) {
                     edgeRouter.assign(iterator3.next(), gridspan);
@@ -365,8 +365,8 @@ public class TreeLayouter
                         return;
                 }
             } else {
-                grid.addRow().setMinHeight(getSpacing());
-                GridSpan gridspan1 = grid.getCell(grid.getColumn(1), grid.addRow());
+                grid.getTrailingRow().setMinHeight(getSpacing());
+                GridSpan gridspan1 = grid.getCell(grid.getColumn(1), grid.getTrailingRow());
                 Iterator iterator4 = tree.getUnassignedNodes().iterator();
 
                 while (iterator4.hasNext()) {

@@ -17,10 +17,10 @@ public class Grid {
 
     public Grid(int columnCount, int rowCount) {
         for (int i = 0; i < columnCount; i++) {
-            addColumn();
+            getTrailingColumn();
         }
         for (int i = 0; i < rowCount; i++) {
-            addRow();
+            getTrailingRow();
         }
     }
 
@@ -49,14 +49,14 @@ public class Grid {
     }
 
     /** Appends a new column and returns it. */
-    public GridColumn addColumn() {
+    public GridColumn getTrailingColumn() {
         GridColumn c = new GridColumn();
         columns.add(c);
         return c;
     }
 
     /** Appends a new row and returns it. */
-    public GridRow addRow() {
+    public GridRow getTrailingRow() {
         GridRow r = new GridRow();
         rows.add(r);
         return r;
