@@ -79,7 +79,7 @@ public class ArrayCursor implements NodeCursor, EdgeCursor {
         pos = 0;
     }
 
-    public void toLast() {
+    public void reset() {
         pos = items.length - 1;
     }
 }

@@ -20,5 +20,5 @@ public interface ItemIterator extends ElementIterator {
     void rewind();
 
     /** Moves to the last element, for backward scans. */
-    void toLast();
+    void reset();
 }

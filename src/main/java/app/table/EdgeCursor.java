@@ -11,7 +11,7 @@ final class EdgeCursor extends NodeCursorBase {
         super(graph,which);
         this.edgeCursor = graph.getEdgeCursor();
         this.forward = forward;
-        if(!forward) edgeCursor.toLast();
+        if(!forward) edgeCursor.reset();
     }
 
 

@@ -99,7 +99,7 @@ public class VisitorTest {
         ItemIterator c = g.nodes();
         c.next();
         assertSame(b, c.current());
-        c.toLast();
+        c.reset();
         c.back();
         assertSame(a, c.node());
         c.back();

@@ -94,7 +94,7 @@ public class GraphmlIOTest {
 
         assertEquals(5, r.nodeCount());
         NodeCursor last = r.nodes();
-        last.toLast();
+        last.reset();
         GroupRealizer rg = (GroupRealizer) r.getNodeRealizer(last.node());
         assertEquals(120, rg.getWidth(), 0);
         assertEquals("Group", rg.getLabelText());
