@@ -15,7 +15,7 @@ public class GroupNodePainter extends ShapeNode {
     private final Map stateLabels = new WeakHashMap();
 
     /** The state label of group, the same object on every call. */
-    public EdgeLabel getStateLabel(NodeView group) {
+    public EdgeLabel resolveStyle(NodeView group) {
         EdgeLabel label = (EdgeLabel) stateLabels.get(group);
         if (label == null) {
             label = new EdgeLabel("", EdgeLabel.MODEL_INTERNAL);
@@ -31,7 +31,7 @@ public class GroupNodePainter extends ShapeNode {
         super.paintNode(n, g, sel);
         // placed again on every paint: the label is no label of the node, so the node's moves and
         // resizes do not reach it
-        EdgeLabel state = getStateLabel(n);
+        EdgeLabel state = resolveStyle(n);
         state.updateLayout();
         state.paint(g);
     }

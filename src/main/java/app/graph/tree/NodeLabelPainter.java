@@ -227,7 +227,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
         // extra size, and a null style adds nothing.
         ShapeConfig painter = (ShapeConfig)NodeRealizer.getRegistry().lookup(name,painterClass == null ? (painterClass = loadClass("a.f.hU")) : painterClass);
         if (painter instanceof GroupNodePainter)  {
-          EdgeLabel style = ((GroupNodePainter)painter).getStateLabel(edge);
+          EdgeLabel style = ((GroupNodePainter)painter).resolveStyle(edge);
           if (style != null)  {
             extraWidth = style.getWidth();
             extraHeight = style.getHeight();
@@ -519,7 +519,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
         ShapeConfig painter = (ShapeConfig)NodeRealizer.getRegistry().lookup(name,painterClass == null ? (painterClass = loadClass("a.f.hU")) : painterClass);
         EdgeLabel style = null;
         if (painter instanceof GroupNodePainter)  {
-          style = ((GroupNodePainter)painter).getStateLabel(edge);
+          style = ((GroupNodePainter)painter).resolveStyle(edge);
         }
 
         if (label != edge.getLabel() && (style == null || label != style))  {
