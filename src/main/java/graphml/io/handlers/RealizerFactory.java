@@ -36,7 +36,7 @@ public class RealizerFactory implements GraphElementFactory {
 		return target.createDefaultNode();
 	}
 
-	public Edge createEdge(ReadContext context, Node2 src, NodeContext sourceContext, Node2 tgt, NodeContext targetContext) {
+	public Edge createEdgeRealizer(ReadContext context, Node2 src, NodeContext sourceContext, Node2 tgt, NodeContext targetContext) {
 		Graph graph = (Graph) context.getGraph();
 		a.i.a.d.d props = (a.i.a.d.d) context.lookup(classCache != null ? classCache : (classCache = loadClass("a.i.a.d.d")));
 		Label realizer = (Label) props.get("y.io.graphml.input.CreationPropertyKeys.REALIZER");

@@ -105,7 +105,7 @@ public class GraphmlReader implements ReadContext {
                 if (r != null) {
                     properties.put(REALIZER, r);
                 }
-                factory.createEdge(this, s, (NodeContext) contexts.get(e.getAttribute("source")),
+                factory.createEdgeRealizer(this, s, (NodeContext) contexts.get(e.getAttribute("source")),
                         t, (NodeContext) contexts.get(e.getAttribute("target")));
             }
         }

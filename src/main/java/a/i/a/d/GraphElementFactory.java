@@ -8,7 +8,7 @@ import app.reflect.Node2;
 public interface GraphElementFactory {
     Node2 createNode(ReadContext context);
 
-    Edge createEdge(ReadContext context, Node2 source, NodeContext sourceContext, Node2 target, NodeContext targetContext);
+    Edge createEdgeRealizer(ReadContext context, Node2 source, NodeContext sourceContext, Node2 target, NodeContext targetContext);
 
     NodeContext createNodeContext(ReadContext context, Node2 node);
 }
