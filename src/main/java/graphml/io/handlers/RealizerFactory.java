@@ -13,7 +13,7 @@ import a.layout.RectangleView2D;
 
 public class RealizerFactory implements GraphElementFactory {
 
-	public Node2 createNode(ReadContext context) {
+	public Node2 createNodeRealizer(ReadContext context) {
 		Graph target = (Graph) context.getGraph();
 		// The lookup must yield a property map; a null result would throw NullPointerException on
 		// the get below.

@@ -88,7 +88,7 @@ public class GraphmlReader implements ReadContext {
             properties.clear();
             current = null;
             if ("node".equals(e.getLocalName())) {
-                Node2 node = factory.createNode(this);
+                Node2 node = factory.createNodeRealizer(this);
                 nodes.put(e.getAttribute("id"), node);
                 contexts.put(e.getAttribute("id"), factory.createNodeContext(this, node));
                 current = node;

@@ -6,7 +6,7 @@ import app.reflect.Node2;
 
 /** Creates the nodes and edges of the graph being read. */
 public interface GraphElementFactory {
-    Node2 createNode(ReadContext context);
+    Node2 createNodeRealizer(ReadContext context);
 
     Edge createEdgeRealizer(ReadContext context, Node2 source, NodeContext sourceContext, Node2 target, NodeContext targetContext);
 
