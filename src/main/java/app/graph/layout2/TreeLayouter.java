@@ -381,8 +381,8 @@ public class TreeLayouter
         // the key is only removed later.
         savedPrimaryAttr = graph.getAttribute(Grid.GRID_KEY);
         graph.setAttribute(Grid.GRID_KEY, GridTools.wrap(grid));
-        savedSecondaryAttr = graph.getAttribute(Grid.NODE_CELL_KEY);
-        graph.setAttribute(Grid.NODE_CELL_KEY, edgeRouter);
+        savedSecondaryAttr = graph.getAttribute(Grid.EDGE_ROUTER_KEY);
+        graph.setAttribute(Grid.EDGE_ROUTER_KEY, edgeRouter);
     }
 
     /**
@@ -938,11 +938,11 @@ public class TreeLayouter
             graph.setAttribute(Grid.GRID_KEY, savedPrimaryAttr);
             savedPrimaryAttr = null;
         }
-        graph.removeAttribute(Grid.NODE_CELL_KEY);
+        graph.removeAttribute(Grid.EDGE_ROUTER_KEY);
         graph.disposeEdgeRouter(edgeRouter);
         edgeRouter = null;
         if (savedSecondaryAttr != null) {
-            graph.setAttribute(Grid.NODE_CELL_KEY, savedSecondaryAttr);
+            graph.setAttribute(Grid.EDGE_ROUTER_KEY, savedSecondaryAttr);
             savedSecondaryAttr = null;
         }
     }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class Grid {
     public static final Object GRID_KEY = "app.layout.grid.Grid.GRID_KEY";
-    public static final Object NODE_CELL_KEY = "app.layout.grid.Grid.EDGE_ROUTER_KEY";
+    public static final Object EDGE_ROUTER_KEY = "app.layout.grid.Grid.EDGE_ROUTER_KEY";
 
     private final List columns = new ArrayList(), rows = new ArrayList();
 
