@@ -77,7 +77,7 @@ public class SvgFormat {
     }
 
     /** Writes graph as plain SVG (UTF-8) to out, which is flushed, not closed. */
-    public void write(PaintContext graph, OutputStream out) throws IOException {
+    public void writeCompressed(PaintContext graph, OutputStream out) throws IOException {
         Writer w = new OutputStreamWriter(out, "UTF-8");
         writeNode(createSvg(graph), w);
         w.flush();

@@ -32,12 +32,12 @@ public class SvgzFormat extends SvgFormat {
    * @param ctx the PaintContext for which the svg serialization will be
    * generated.
    */
-  public void write(PaintContext ctx, OutputStream out) throws IOException
+  public void writeCompressed(PaintContext ctx, OutputStream out) throws IOException
   {
     // The caller's stream is not closed here; finish writes the gzip trailer so the caller still
     // owns and closes out.
     GZIPOutputStream zos = new GZIPOutputStream(out);
-    super.write(ctx, zos);
+    super.writeCompressed(ctx, zos);
     zos.finish();
   }
 }

@@ -63,7 +63,7 @@ public class SvgExportTest {
     @Test
     public void nodesEdgesAndLabelsGetTheirOwnGroups() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new SvgFormat().write(graph(), out);
+        new SvgFormat().writeCompressed(graph(), out);
         Document d = parse(new ByteArrayInputStream(out.toByteArray()));
         assertEquals("180", d.getDocumentElement().getAttribute("width"));
         assertEquals("Alpha", textIn(d, "y.node.0"));
@@ -89,7 +89,7 @@ public class SvgExportTest {
         pictured.setFrame(100, 0, 20, 30);
         g.createNode(pictured);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new SvgFormat().write(g, out);
+        new SvgFormat().writeCompressed(g, out);
         NodeList images = parse(new ByteArrayInputStream(out.toByteArray())).getElementsByTagName("image");
         assertTrue(((Element) images.item(0)).getAttribute("xlink:href").startsWith("data:image/png;base64,"));
         assertEquals("20", ((Element) images.item(1)).getAttribute("width"));
@@ -125,7 +125,7 @@ public class SvgExportTest {
             p.setMode(mode);
             SvgFormat f = new SvgFormat();
             f.setPainter(p);
-            f.write(g, new ByteArrayOutputStream());
+            f.writeCompressed(g, new ByteArrayOutputStream());
             assertEquals(expected[mode], p.log.toString());
             assertSame(label, g.getNodeView(g.nodes().node()).getLabel(0));
         }
@@ -134,7 +134,7 @@ public class SvgExportTest {
     @Test
     public void svgzIsTheGzippedSvg() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new SvgzFormat().write(graph(), out);
+        new SvgzFormat().writeCompressed(graph(), out);
         Document d = parse(new GZIPInputStream(new ByteArrayInputStream(out.toByteArray())));
         assertEquals("Alpha", textIn(d, "y.node.0"));
     }
