@@ -7,7 +7,7 @@ import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeIterator;
-import app.reflect.NodeCellMap;
+import app.reflect.EdgeRouter;
 import app.reflect.GraphEvent;
 import app.reflect.ItemIterator;
 import app.reflect.Node2;
@@ -548,11 +548,11 @@ public abstract class PaintContext extends Visitor implements GraphData {
         removeDataProvider(key);
     }
 
-    public NodeCellMap createEdgeRouter() {
-        return (NodeCellMap) MapFactory.createNodeMap();
+    public EdgeRouter createEdgeRouter() {
+        return (EdgeRouter) MapFactory.createNodeMap();
     }
 
-    public void disposeEdgeRouter(NodeCellMap router) {
+    public void disposeEdgeRouter(EdgeRouter router) {
     }
 
     // grouping

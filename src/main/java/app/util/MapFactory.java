@@ -3,7 +3,7 @@ package app.util;
 import app.reflect.BoundsMap;
 import app.reflect.DataMap;
 import app.reflect.EdgeMap;
-import app.reflect.NodeCellMap;
+import app.reflect.EdgeRouter;
 import app.reflect.NodeMap;
 import app.reflect.RenderMap;
 import app.reflect.ValueMap;
@@ -29,7 +29,7 @@ public final class MapFactory {
     }
 
     /** Hash map that serves as every kind of data map. */
-    static final class Store implements EdgeMap, ValueMap, BoundsMap, RenderMap, NodeCellMap {
+    static final class Store implements EdgeMap, ValueMap, BoundsMap, RenderMap, EdgeRouter {
         private final HashMap<Object, Object> map = new HashMap<Object, Object>();
 
         public Object get(Object key) {

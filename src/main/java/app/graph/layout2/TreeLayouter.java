@@ -11,7 +11,7 @@ import app.layout.grid.GridSpan;
 import app.reflect.Attribute;
 import app.reflect.ChainNode;
 import app.reflect.EdgeIterator;
-import app.reflect.NodeCellMap;
+import app.reflect.EdgeRouter;
 import app.reflect.LinkedChain;
 import app.reflect.Node2;
 import app.util.GridTools;
@@ -36,7 +36,7 @@ import java.util.Map;
 public class TreeLayouter
 {
     private SwimlaneModel tree;
-    private NodeCellMap edgeRouter;
+    private EdgeRouter edgeRouter;
     private Attribute savedPrimaryAttr;
     private Attribute savedSecondaryAttr;
     private Map entryMap;

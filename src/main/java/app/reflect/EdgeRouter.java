@@ -3,6 +3,6 @@ package app.reflect;
 /**
  * Node to grid cell assignment; assign is set.
  */
-public interface NodeCellMap extends NodeMap {
+public interface EdgeRouter extends NodeMap {
     void assign(Object node, Object cell);
 }
