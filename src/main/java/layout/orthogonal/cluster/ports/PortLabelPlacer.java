@@ -804,13 +804,13 @@ public class PortLabelPlacer implements SplitListener {
         }
 
         // Copy the stub info list.
-        distributeStubInfos(ge, clones);
+        distributeEdges(ge, clones);
     }
 
     /**
      * Distributes old stub infos to the new clone edges.
      */
-    public void distributeStubInfos(Edge ge,
+    public void distributeEdges(Edge ge,
         Edge[] clones) {
         ArrayList stubList = (ArrayList) edgeListMap.get(ge);
 
