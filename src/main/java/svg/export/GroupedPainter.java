@@ -45,22 +45,22 @@ public class GroupedPainter extends ClippedPainter {
   }
 
   public void paintNode( Graphics2D graphics, NodeView nodeView ) {
-    paintNodeGroup( graphics, nodeView, false );
+    paintEdgeGroup( graphics, nodeView, false );
   }
 
   public void drawNode( Graphics2D graphics, NodeView nodeView ) {
-    paintNodeGroup( graphics, nodeView, true );
+    paintEdgeGroup( graphics, nodeView, true );
   }
 
   public void drawEdge( Graphics2D graphics, EdgeView edgeView ) {
-    paintEdgeGroup( graphics, edgeView, false );
+    paintNodeGroup( graphics, edgeView, false );
   }
 
   public void paintEdge( Graphics2D graphics, EdgeView edgeView ) {
-    paintEdgeGroup( graphics, edgeView, true );
+    paintNodeGroup( graphics, edgeView, true );
   }
 
-  protected void paintNodeGroup( Graphics2D graphics, NodeView nodeView, boolean draw ) {
+  protected void paintEdgeGroup( Graphics2D graphics, NodeView nodeView, boolean draw ) {
     // Result is never read.
     long key = seed ^ 0x430A9F2AFB30L;
     Element oldTopLevelGroup = getTopLevelGroup();
@@ -214,7 +214,7 @@ public class GroupedPainter extends ClippedPainter {
     }
   }
 
-  protected void paintEdgeGroup( Graphics2D graphics, EdgeView edgeView, boolean draw ) {
+  protected void paintNodeGroup( Graphics2D graphics, EdgeView edgeView, boolean draw ) {
     // Result is never read.
     long key = seed ^ 0x31BE85579F77L;
     Element oldTopLevelGroup = getTopLevelGroup();
