@@ -4,7 +4,7 @@ import app.io.xml.parse.NodeConverter;
 import app.io.xml.parse.ParseContext;
 import app.io.xml.parse.ParseException;
 import app.io.xml.parse.ParseSource;
-import app.io.xml.write.WriteEvent;
+import app.io.xml.write.ReadContext;
 import app.io.xml.write.TextSink;
 import app.io.xml.write.ValueWriter;
 import app.io.xml.write.WriteContext;
@@ -56,7 +56,7 @@ class TextNodeConverter implements NodeConverter, ValueWriter {
     sink.writeText(stringValue );
   }
 
-  public void write(WriteEvent rctx) throws WriteException {
+  public void write(ReadContext rctx) throws WriteException {
     Object value = rctx.getValue();
     // Non-string values are left unhandled so another writer can take them.
     if (value instanceof String) {

@@ -2,5 +2,5 @@ package app.io.xml.write;
 
 /** Write-side plug-in: writes the event's value and marks it handled when it can. */
 public interface ValueWriter {
-    void write(WriteEvent event) throws WriteException;
+    void write(ReadContext event) throws WriteException;
 }
