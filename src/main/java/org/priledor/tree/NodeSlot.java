@@ -10,7 +10,7 @@ import layout.PortInfo;
  * Holds an edge and its end information; when mirrored, start and end refer
  * to the edge's target and source.
  */
-class EdgeSlot {
+class NodeSlot {
 
     private Edge edge;
     private PortInfo startInfo;
@@ -22,7 +22,7 @@ class EdgeSlot {
      * When mirrored, startInfo holds the target's port info and endInfo the source's. Both
      * are read once here.
      */
-    private EdgeSlot(Edge edge, LayoutGraph tree, LayoutInfo layout, boolean mirrored) {
+    private NodeSlot(Edge edge, LayoutGraph tree, LayoutInfo layout, boolean mirrored) {
         this.edge = edge;
         this.tree = tree;
         EdgeInfo info = layout.getEdgeInfo(edge);
@@ -121,7 +121,7 @@ class EdgeSlot {
     /**
      * The marker is never read; it only makes this constructor visible within the package.
      */
-    EdgeSlot(Edge edge, LayoutGraph tree, LayoutInfo layout, boolean mirrored, RankComparator marker) {
+    NodeSlot(Edge edge, LayoutGraph tree, LayoutInfo layout, boolean mirrored, RankComparator marker) {
         this(edge, tree, layout, mirrored);
     }
 }
