@@ -4,10 +4,10 @@ import app.reflect.Edge;
 import app.util.Comparisons;
 import java.util.Comparator;
 
-class TargetPositionComparator implements Comparator {
+class IndexComparator implements Comparator {
     private final LevelLayouter owner;
 
-    TargetPositionComparator(LevelLayouter owner) {
+    IndexComparator(LevelLayouter owner) {
         this.owner = owner;
     }
 
