@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-public class EdgeByteComparatorTest {
+public class NodeByteComparatorTest {
 
     @Test
     public void sortsEdgesByByteWithMinusTwoLast() {
@@ -30,7 +30,7 @@ public class EdgeByteComparatorTest {
         expected.add(edges.get(3));
         expected.add(edges.get(1));
         expected.add(edges.get(0));
-        ListSorter.sort(edges, new EdgeByteComparator(values));
+        ListSorter.sort(edges, new NodeByteComparator(values));
         assertEquals(expected, edges);
     }
 }

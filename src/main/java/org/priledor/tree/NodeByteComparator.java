@@ -7,11 +7,11 @@ import java.util.Comparator;
 /**
  * Orders edges by the byte stored at their index, so the array must cover every compared edge.
  */
-final class EdgeByteComparator implements Comparator {
+final class NodeByteComparator implements Comparator {
 
     final byte[] values;
 
-    EdgeByteComparator(byte[] values) {
+    NodeByteComparator(byte[] values) {
         this.values = values;
     }
 
