@@ -14,7 +14,7 @@ import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
-import app.table.AbstractLabel;
+import app.table.ClassLoaderCache;
 import app.table.EdgeLabel;
 import app.table.EdgeView;
 import app.table.Graph;
@@ -152,7 +152,7 @@ public class GmlIOHandler {
     /** Writes a node or edge label as LabelGraphics entries (read by LabelGraphicsParser). */
     private static final ElementWriter LABEL_WRITER = new ElementWriter() {
         public void write(Object o, GraphWriter w) throws IOException {
-            AbstractLabel label = (AbstractLabel) o;
+            ClassLoaderCache label = (ClassLoaderCache) o;
             w.writeString("text", label.getText());
             w.writeString("fontName", label.getFont().getName());
             w.writeAttribute("fontSize", label.getFont().getSize());

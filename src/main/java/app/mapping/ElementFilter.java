@@ -1,6 +1,6 @@
 package app.mapping;
 
-import app.table.AbstractLabel;
+import app.table.ClassLoaderCache;
 import app.table.EdgeLabel;
 import app.table.Graph;
 import app.table.NodeLabel;
@@ -26,10 +26,10 @@ class ElementFilter extends DataProviderAdapter {
 
 	/**
 	 * Rejects unselected elements unless includeUnselected is set. The argument must be a
-	 * AbstractLabel.
+	 * ClassLoaderCache.
 	 */
 	public boolean getBool(Object element) {
-		if (!((AbstractLabel) element).isSelected()
+		if (!((ClassLoaderCache) element).isSelected()
 				&& !includeUnselected) {
 			return false;
 		}

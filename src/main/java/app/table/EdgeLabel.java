@@ -14,7 +14,7 @@ import java.util.Vector;
  * The label's model determines where the label is
  * placed relative to the node.
  */
-public class EdgeLabel extends AbstractLabel implements layout.LabelLayout {
+public class EdgeLabel extends ClassLoaderCache implements layout.LabelLayout {
 
     public static final byte POS_CENTER = 100;
     public static final byte POS_BOTTOM = 101;
@@ -268,7 +268,7 @@ public class EdgeLabel extends AbstractLabel implements layout.LabelLayout {
      * If this label has no model, the source's model and value are both taken; otherwise only the
      * value is copied onto the existing model.
      */
-    public void copyFrom(AbstractLabel from) {
+    public void copyFrom(ClassLoaderCache from) {
         super.copyFrom(from);
         if (from instanceof EdgeLabel) {
             EdgeLabel cf = (EdgeLabel) from;

@@ -4,5 +4,5 @@ import java.awt.Graphics2D;
 
 /** Label service that paints a label (configuration key a.f.j7). */
 public interface LabelPainter extends a.f.j7 {
-    void paint(AbstractLabel label, Graphics2D g);
+    void paint(ClassLoaderCache label, Graphics2D g);
 }

@@ -4,7 +4,7 @@ import java.awt.font.FontRenderContext;
 
 final class LabelSizeUpdater implements LabelSizer {
 
-    public void measureLabel(AbstractLabel aLabel, FontRenderContext frc) {
+    public void measureLabel(ClassLoaderCache aLabel, FontRenderContext frc) {
         if (aLabel instanceof EdgeLabel) {
             EdgeLabel label = (EdgeLabel) aLabel;
             // The flag is cleared before measuring, so a later change can mark the label for
@@ -41,7 +41,7 @@ final class LabelSizeUpdater implements LabelSizer {
         }
     }
 
-    public boolean containsPoint(AbstractLabel aLabel, double x, double y) {
+    public boolean containsPoint(ClassLoaderCache aLabel, double x, double y) {
         // Hit testing uses the label's shape directly.
         return aLabel.getShape().contains(x, y, true);
     }

@@ -5,7 +5,7 @@ package app.table;
  * along the owner's path: CENTER at the middle, SOURCE and TARGET near the ends; the box is centred
  * on that point, shifted across the path by the distance.
  */
-public class NodeLabel extends AbstractLabel {
+public class NodeLabel extends ClassLoaderCache {
     public static final byte CENTER = 0, SOURCE = 1, TARGET = 2;
     EdgeView owner;
     byte model;
@@ -56,7 +56,7 @@ public class NodeLabel extends AbstractLabel {
         return owner != null;
     }
 
-    public void copyFrom(AbstractLabel f) {
+    public void copyFrom(ClassLoaderCache f) {
         super.copyFrom(f);
         if (f instanceof NodeLabel) {
             model = ((NodeLabel) f).model;

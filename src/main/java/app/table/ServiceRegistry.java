@@ -27,12 +27,12 @@ final class ServiceRegistry
 		combined.putAll(local);
 		combined.putAll(global);
 		// Each key is a Class loaded by name on first use and cached in a static field of
-		// AbstractLabel.
-		painter = (LabelPainter) combined.get(AbstractLabel.sessionServiceClass != null ? AbstractLabel.sessionServiceClass : (AbstractLabel.sessionServiceClass = AbstractLabel.loadClass("a.f.j7")));
-		sizer = (LabelSizer) combined.get(AbstractLabel.cacheServiceClass != null ? AbstractLabel.cacheServiceClass : (AbstractLabel.cacheServiceClass = AbstractLabel.loadClass("a.f.bO")));
-		configService = (iF) global.get(AbstractLabel.configServiceClass != null ? AbstractLabel.configServiceClass : (AbstractLabel.configServiceClass = AbstractLabel.loadClass("a.f.iF")));
-		formatService = (dq) global.get(AbstractLabel.formatServiceClass != null ? AbstractLabel.formatServiceClass : (AbstractLabel.formatServiceClass = AbstractLabel.loadClass("a.f.dq")));
-		styleService = (fJ) global.get(AbstractLabel.styleServiceClass != null ? AbstractLabel.styleServiceClass : (AbstractLabel.styleServiceClass = AbstractLabel.loadClass("a.f.fJ")));
+		// ClassLoaderCache.
+		painter = (LabelPainter) combined.get(ClassLoaderCache.sessionServiceClass != null ? ClassLoaderCache.sessionServiceClass : (ClassLoaderCache.sessionServiceClass = ClassLoaderCache.loadClass("a.f.j7")));
+		sizer = (LabelSizer) combined.get(ClassLoaderCache.cacheServiceClass != null ? ClassLoaderCache.cacheServiceClass : (ClassLoaderCache.cacheServiceClass = ClassLoaderCache.loadClass("a.f.bO")));
+		configService = (iF) global.get(ClassLoaderCache.configServiceClass != null ? ClassLoaderCache.configServiceClass : (ClassLoaderCache.configServiceClass = ClassLoaderCache.loadClass("a.f.iF")));
+		formatService = (dq) global.get(ClassLoaderCache.formatServiceClass != null ? ClassLoaderCache.formatServiceClass : (ClassLoaderCache.formatServiceClass = ClassLoaderCache.loadClass("a.f.dq")));
+		styleService = (fJ) global.get(ClassLoaderCache.styleServiceClass != null ? ClassLoaderCache.styleServiceClass : (ClassLoaderCache.styleServiceClass = ClassLoaderCache.loadClass("a.f.fJ")));
 		this.name = name;
 	}
 }

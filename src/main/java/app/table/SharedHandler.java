@@ -9,7 +9,7 @@ public final class SharedHandler implements LabelPainter, iF {
     private SharedHandler() {
     }
 
-    public void paint(AbstractLabel label, Graphics2D g) {
+    public void paint(ClassLoaderCache label, Graphics2D g) {
         label.paintBox(g, false);
     }
 }

@@ -1,7 +1,7 @@
 package app.graph.layout;
 
 import app.graph.ColorFormat;
-import app.table.AbstractLabel;
+import app.table.ClassLoaderCache;
 import app.table.EdgeLabel;
 import app.table.NodeLabel;
 
@@ -20,7 +20,7 @@ public class LabelGraphicsParser extends ElementParser {
         return new HashMap(attributes);
     }
 
-    public void applyTo(AbstractLabel label) {
+    public void applyTo(ClassLoaderCache label) {
         if (attributes.containsKey("text")) {
             label.setText(getString("text"));
         }

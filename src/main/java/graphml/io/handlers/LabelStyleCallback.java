@@ -1,7 +1,7 @@
 package graphml.io.handlers;
 
 import app.graph.ColorFormat;
-import app.table.AbstractLabel;
+import app.table.ClassLoaderCache;
 import java.awt.Font;
 
 /**
@@ -15,7 +15,7 @@ class LabelStyleCallback {
         this.next = next;
     }
 
-    void apply(AbstractLabel label, String name, String value) {
+    void apply(ClassLoaderCache label, String name, String value) {
         Font f = label.getFont();
         if ("fontFamily".equals(name)) {
             label.setFont(new Font(value, f.getStyle(), f.getSize()));

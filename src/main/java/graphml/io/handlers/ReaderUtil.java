@@ -4,7 +4,7 @@ import a.geom.LabelBounds;
 import a.i.a.d.ReadContext;
 import a.i.a.d.ReadException;
 import app.graph.ColorFormat;
-import app.table.AbstractLabel;
+import app.table.ClassLoaderCache;
 import graphml.io.output.GraphmlWriter;
 import java.awt.Font;
 import java.net.URL;
@@ -23,7 +23,7 @@ final class ReaderUtil {
     }
 
     /** Applies the element's attributes through the callback and its text content as the label text. */
-    static void applyStyle(Node element, AbstractLabel label, LabelStyleCallback callback, ReadContext ctx) {
+    static void applyStyle(Node element, ClassLoaderCache label, LabelStyleCallback callback, ReadContext ctx) {
         NamedNodeMap attributes = element.getAttributes();
         for (int i = 0; i < attributes.getLength(); i++) {
             Node a = attributes.item(i);
@@ -39,7 +39,7 @@ final class ReaderUtil {
     }
 
     /** Writes the style attributes LabelStyleCallback reads; the caller writes the text after its own attributes. */
-    static void writeStyle(AbstractLabel label, GraphmlWriter w) {
+    static void writeStyle(ClassLoaderCache label, GraphmlWriter w) {
         Font f = label.getFont();
         w.writeStringAttribute("fontFamily", f.getFamily()).writeAttribute("fontSize", f.getSize())
                 .writeStringAttribute("fontStyle", f.isBold() ? f.isItalic() ? "bolditalic" : "bold" : f.isItalic() ? "italic" : "plain")

@@ -19,7 +19,7 @@ import javax.swing.Icon;
  * the label configuration (measuring and painting services). It also keeps the service key classes
  * loaded by name for ServiceRegistry.
  */
-public abstract class AbstractLabel extends Configurable {
+public abstract class ClassLoaderCache extends Configurable {
     static Class sessionServiceClass, cacheServiceClass, configServiceClass, formatServiceClass, styleServiceClass;
     static final Font DEFAULT_FONT = new Font("Dialog", Font.PLAIN, 12);
     static final FontRenderContext FRC = new FontRenderContext(new AffineTransform(), true, true);
@@ -111,7 +111,7 @@ public abstract class AbstractLabel extends Configurable {
         return isSelected();
     }
 
-    public void copyFrom(AbstractLabel f) {
+    public void copyFrom(ClassLoaderCache f) {
         text = f.text;
         font = f.font;
         textColor = f.textColor;
