@@ -405,7 +405,7 @@ public class TableNodeSerializer extends NodeSerializer {
     private void readRows(TableElement item,
                                   Node node,
                                   final ReadContext ctx) {
-        forEachChild(node, new RowsReader(this, item, ctx));
+        forEachChild(node, new TableElementChildReader(this, item, ctx));
     }
 
     protected void readRow(final NodeLayout row,

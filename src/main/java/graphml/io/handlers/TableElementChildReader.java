@@ -7,12 +7,12 @@ import graphml.io.input.ReadContext;
 import org.w3c.dom.Node;
 
 /** Reads the Row children of a Rows element as new rows appended to the container. */
-class RowsReader implements NodeCallback {
+class TableElementChildReader implements NodeCallback {
     private final TableNodeSerializer outer;
     private final TableElement container;
     private final ReadContext ctx;
 
-    RowsReader(TableNodeSerializer outer, TableElement container, ReadContext ctx) {
+    TableElementChildReader(TableNodeSerializer outer, TableElement container, ReadContext ctx) {
         this.outer = outer;
         this.container = container;
         this.ctx = ctx;
