@@ -358,7 +358,7 @@ public class TableNodeSerializer extends NodeSerializer {
     private void readColumns(LayoutItem nestedTable,
                                 Node node,
                                 final ReadContext ctx) {
-        forEachChild(node, new ColumnsReader(this, nestedTable, ctx));
+        forEachChild(node, new LayoutItemReader(this, nestedTable, ctx));
     }
 
     /**

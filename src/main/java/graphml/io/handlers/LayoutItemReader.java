@@ -6,12 +6,12 @@ import graphml.io.input.ReadContext;
 import org.w3c.dom.Node;
 
 /** Reads the Column children of a Columns element as new columns appended to the container. */
-class ColumnsReader implements NodeCallback {
+class LayoutItemReader implements NodeCallback {
     private final TableNodeSerializer outer;
     private final LayoutItem container;
     private final ReadContext ctx;
 
-    ColumnsReader(TableNodeSerializer outer, LayoutItem container, ReadContext ctx) {
+    LayoutItemReader(TableNodeSerializer outer, LayoutItem container, ReadContext ctx) {
         this.outer = outer;
         this.container = container;
         this.ctx = ctx;
