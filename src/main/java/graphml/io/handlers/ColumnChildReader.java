@@ -18,7 +18,7 @@ class ColumnChildReader implements NodeCallback {
 
     public boolean handle(Node child) {
         if ("Insets".equals(child.getLocalName())) {
-            column.setMargin(TableChildReader.margins(TableNodeSerializer.parseInsets(child)));
+            column.setMargin(DefaultInsetsReader.margins(TableNodeSerializer.parseInsets(child)));
         } else if ("Columns".equals(child.getLocalName())) {
             TableNodeSerializer.dispatchColumns(outer, column, child, ctx);
         }

@@ -18,7 +18,7 @@ class RowChildReader implements NodeCallback {
 
     public boolean handle(Node child) {
         if ("Insets".equals(child.getLocalName())) {
-            row.setMargin(TableChildReader.margins(TableNodeSerializer.parseInsets(child)));
+            row.setMargin(DefaultInsetsReader.margins(TableNodeSerializer.parseInsets(child)));
         } else if ("Rows".equals(child.getLocalName())) {
             TableNodeSerializer.dispatchRows(outer, row, child, ctx);
         }

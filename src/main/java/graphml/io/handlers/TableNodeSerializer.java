@@ -324,11 +324,11 @@ public class TableNodeSerializer extends NodeSerializer {
 
             table.setAutoResizeTable(false);
 
-            // This array carries the insets into and out of TableChildReader: index 0 holds the
+            // This array carries the insets into and out of DefaultInsetsReader: index 0 holds the
             // column insets and index 1 the row insets.
             final Insets[] defaultInsets = {customColumnInsets, customRowInsets};
 
-            forEachChild(node, new TableChildReader(this, defaultInsets, table, ctx));
+            forEachChild(node, new DefaultInsetsReader(this, defaultInsets, table, ctx));
 
             customColumnInsets = defaultInsets[0];
             customRowInsets = defaultInsets[1];

@@ -7,13 +7,13 @@ import graphml.io.input.ReadContext;
 import org.w3c.dom.Node;
 
 /** Reads the children of a Table element: default insets (into the array), group insets, Columns and Rows. */
-class TableChildReader implements NodeCallback {
+class DefaultInsetsReader implements NodeCallback {
     private final TableNodeSerializer outer;
     private final Insets[] insets;
     private final LayoutNode table;
     private final ReadContext ctx;
 
-    TableChildReader(TableNodeSerializer outer, Insets[] insets, LayoutNode table, ReadContext ctx) {
+    DefaultInsetsReader(TableNodeSerializer outer, Insets[] insets, LayoutNode table, ReadContext ctx) {
         this.outer = outer;
         this.insets = insets;
         this.table = table;
