@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.event.Event;
-import app.event.EventReceiver;
+import app.event.Layer;
 import app.event.Selectable;
 import app.geom.Rectangles;
 import app.reflect.ElementIterator;
@@ -14,7 +14,7 @@ import app.reflect.ElementIterator;
  * Tracks the edges, nodes and links shown in a canvas and works out the visible region that needs
  * repainting.
  */
-public class ContentBounds implements EventReceiver {
+public class ContentBounds implements Layer {
 
     private EdgeSet index;
 

@@ -1,9 +1,9 @@
 package app.table;
 
 import app.event.Event;
-import app.event.EventReceiver;
+import app.event.Layer;
 
-class EventDispatcher implements EventReceiver {
+class EventDispatcher implements Layer {
 
 	private final ViewHost host;
 

@@ -3,6 +3,6 @@ package app.event;
 /**
  * Receiver of view/model change events.
  */
-public interface EventReceiver {
+public interface Layer {
     void onEvent(Event event);
 }
