@@ -68,7 +68,7 @@ public class LayoutHandler {
             origins.put(graph.createEdge(stub, edge.target()), edge);
         }
         for (SplitListener l : new ArrayList<SplitListener>(listeners)) {
-            l.onEdgeSplit(edge, result);
+            l.onNodeSplit(edge, result);
         }
         return result;
     }

@@ -4,5 +4,5 @@ import app.reflect.Edge;
 
 /** Listener of edge splits of a LayoutHandler. */
 public interface SplitListener {
-    void onEdgeSplit(Edge original, Edge[] clones);
+    void onNodeSplit(Edge original, Edge[] clones);
 }

@@ -78,7 +78,7 @@ public class PortLabelPlacer implements SplitListener {
     protected DataMap unlabelled;
 
     /**
-     * Set only during adjustNodeSizes; while true, onEdgeSplit calls assignSpacing.
+     * Set only during adjustNodeSizes; while true, onNodeSplit calls assignSpacing.
      */
     protected boolean updating = false;
 
@@ -203,7 +203,7 @@ public class PortLabelPlacer implements SplitListener {
     }
 
     public void adjustNodeSizes() {
-        // While updating is true, any onEdgeSplit callback made during setPortCount assigns
+        // While updating is true, any onNodeSplit callback made during setPortCount assigns
         // spacing instead of distributing stub lists.
         updating = true;
 
@@ -795,7 +795,7 @@ public class PortLabelPlacer implements SplitListener {
      * Called when an edge is split into clones. While updating, spacing
      * is assigned; otherwise the stub infos are distributed to the clones.
      */
-    public void onEdgeSplit(Edge ge, Edge[] clones) {
+    public void onNodeSplit(Edge ge, Edge[] clones) {
         // Split callbacks arrive in two modes. During adjustNodeSizes, spacing and stub nodes are
         // assigned; otherwise the stub lists are handed to the clones.
         if (updating) {
