@@ -150,7 +150,7 @@ public class SnapTool extends LineRenderer {
       event = (SweepEvent)n.next().getValue();
     }
     else {
-      sweep.addAfter(n, event); // insert a new one after n
+      sweep.setValue(n, event); // insert a new one after n
     }
     event.nodes.add(node);
   }

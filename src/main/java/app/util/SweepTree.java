@@ -28,7 +28,7 @@ public class SweepTree {
     /** Inserts the value at its place in the order. */
     public SweepNode insert(Object value) {
         SweepNode n = find(value);
-        return n == null ? addBefore(first, value) : addAfter(n, value);
+        return n == null ? addBefore(first, value) : setValue(n, value);
     }
 
     /** Inserts the value right before the given node (at the end when it is null). */
@@ -47,7 +47,7 @@ public class SweepTree {
     }
 
     /** Inserts the value right after the given node. */
-    public SweepNode addAfter(SweepNode at, Object value) {
+    public SweepNode setValue(SweepNode at, Object value) {
         SweepNode n = new SweepNode(value);
         link(at, n, at.next);
         return n;

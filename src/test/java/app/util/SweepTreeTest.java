@@ -15,7 +15,7 @@ public class SweepTreeTest {
         tree.addBefore(tree.getFirst(), Double.valueOf(10));
         SweepNode n = tree.find(Double.valueOf(20));
         assertEquals(Double.valueOf(10), n.getValue());
-        tree.addAfter(n, Double.valueOf(15));
+        tree.setValue(n, Double.valueOf(15));
         tree.insert(Double.valueOf(30));
         StringBuilder order = new StringBuilder();
         for (SweepNode c = tree.getFirst(); c != null; c = c.next()) {
