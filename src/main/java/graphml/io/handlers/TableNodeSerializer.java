@@ -467,8 +467,8 @@ public class TableNodeSerializer extends NodeSerializer {
         try {
             // Table label children are read and added to the node here. While the flag is zero,
             // they are not passed on to the base reader.
-            if (TableLabelReader.isTableLabel(node)) {
-                final TableLabelReader r = new TableLabelReader((LayoutNode) realizer);
+            if (EdgeLabelReader.isTableLabel(node)) {
+                final EdgeLabelReader r = new EdgeLabelReader((LayoutNode) realizer);
                 final EdgeLabel label = r.read(ctx, node);
                 try {
                     r.readInto(ctx, node, label);

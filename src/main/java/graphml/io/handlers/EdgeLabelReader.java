@@ -13,10 +13,10 @@ import org.w3c.dom.Node;
  * Reads a table-bound node label (a NodeLabel with a ref attribute) written by TableLabelWriter: its style and text, and its model
  * bound to the column or row whose id the IdRegistry of the table read resolves.
  */
-class TableLabelReader {
+class EdgeLabelReader {
     private final LayoutNode table;
 
-    TableLabelReader(LayoutNode table) {
+    EdgeLabelReader(LayoutNode table) {
         this.table = table;
     }
 
