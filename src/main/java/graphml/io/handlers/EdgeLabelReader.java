@@ -10,7 +10,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Reads a table-bound node label (a NodeLabel with a ref attribute) written by TableLabelWriter: its style and text, and its model
+ * Reads a table-bound node label (a NodeLabel with a ref attribute) written by NodeStyleSerializer: its style and text, and its model
  * bound to the column or row whose id the IdRegistry of the table read resolves.
  */
 class EdgeLabelReader {

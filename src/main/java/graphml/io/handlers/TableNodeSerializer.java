@@ -222,8 +222,8 @@ public class TableNodeSerializer extends NodeSerializer {
     }
 
     /**
-     * Labels with a ShapeLabelModel are written by TableLabelWriter(true), and those with a
-     * FreeLabelModel by TableLabelWriter(false). Any other label goes to the base class.
+     * Labels with a ShapeLabelModel are styled by NodeStyleSerializer(true), and those with a
+     * FreeLabelModel by NodeStyleSerializer(false). Any other label goes to the base class.
      */
     protected void writeLabel(final EdgeLabel label,
                              final GraphmlWriter w,
@@ -232,7 +232,7 @@ public class TableNodeSerializer extends NodeSerializer {
         final LayoutModel model = label.getModel();
         try {
             if (model instanceof ShapeLabelModel) {
-                new TableLabelWriter(true).writeLabel(label, w, ctx);
+                new NodeStyleSerializer(true).writeLabel(label, w, ctx);
                 // While the flag is zero, a label handled here never reaches super.writeLabel.
                 if (flag == 0)
                     return;
@@ -242,7 +242,7 @@ public class TableNodeSerializer extends NodeSerializer {
         }
         try {
             if ((model instanceof FreeLabelModel)) {
-                new TableLabelWriter(false).writeLabel(label, w, ctx);
+                new NodeStyleSerializer(false).writeLabel(label, w, ctx);
                 if (flag == 0)
                     return;
             }

@@ -10,10 +10,10 @@ import graphml.io.output.SerializationException;
  * NodeLabel: style, the element kind, the id of its column/row (the model parameter, as "ref") from
  * the IdGenerator of the table write, and the text.
  */
-class TableLabelWriter {
+class NodeStyleSerializer {
     private final boolean column;
 
-    TableLabelWriter(boolean column) {
+    NodeStyleSerializer(boolean column) {
         this.column = column;
     }
 
