@@ -71,7 +71,7 @@ public abstract class NodeSerializer {
             }
         }
         for (int i = 0; i < r.labelCount(); i++) {
-            writeLabel(r.getLabel(i), w, ctx);
+            writeNode(r.getLabel(i), w, ctx);
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class NodeSerializer {
     }
 
     /** Writes one node label: style, model name and position (or a custom model and parameter), free bounds, text. */
-    protected void writeLabel(EdgeLabel label, GraphmlWriter w, SerializationContext ctx) throws SerializationException {
+    protected void writeNode(EdgeLabel label, GraphmlWriter w, SerializationContext ctx) throws SerializationException {
         w.startElement("NodeLabel", ReaderUtil.NS);
         ReaderUtil.writeStyle(label, w);
         w.writeAttribute("borderDistance", label.getBorderDistance());

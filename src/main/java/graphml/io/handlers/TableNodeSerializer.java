@@ -225,7 +225,7 @@ public class TableNodeSerializer extends NodeSerializer {
      * Labels with a ShapeLabelModel are styled by NodeStyleSerializer(true), and those with a
      * FreeLabelModel by NodeStyleSerializer(false). Any other label goes to the base class.
      */
-    protected void writeLabel(final EdgeLabel label,
+    protected void writeNode(final EdgeLabel label,
                              final GraphmlWriter w,
                              final SerializationContext ctx) throws SerializationException {
         int flag = ControlFlags.flag;
@@ -233,7 +233,7 @@ public class TableNodeSerializer extends NodeSerializer {
         try {
             if (model instanceof ShapeLabelModel) {
                 new NodeStyleSerializer(true).writeLabel(label, w, ctx);
-                // While the flag is zero, a label handled here never reaches super.writeLabel.
+                // While the flag is zero, a label handled here never reaches super.writeNode.
                 if (flag == 0)
                     return;
             }
@@ -249,7 +249,7 @@ public class TableNodeSerializer extends NodeSerializer {
         } catch (final SerializationException e) {
             throw e;
         }
-        super.writeLabel(label, w, ctx);
+        super.writeNode(label, w, ctx);
     }
 
     public void readRealizer(final NodeView realizer,
