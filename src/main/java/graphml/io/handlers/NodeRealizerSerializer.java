@@ -71,7 +71,7 @@ public class NodeRealizerSerializer implements Serializer, DeserializationHandle
                 NodeView r = s.createRealizer();
                 ReadContextWrapper c = new ReadContextWrapper(event.getContext());
                 c.register(GraphicsContextKeys.NODE_REALIZER, r);
-                s.readRealizer(r, n, c);
+                s.readGraph(r, n, c);
                 event.setResult(r);
                 return;
             }

@@ -122,7 +122,7 @@ public abstract class NodeSerializer {
         w.endElement();
     }
 
-    public void readRealizer(NodeView realizer, Node element, ReadContext ctx) throws DeserializationException {
+    public void readGraph(NodeView realizer, Node element, ReadContext ctx) throws DeserializationException {
         String conf = ((Element) element).getAttribute("configuration");
         if (realizer instanceof ConfigurableRealizer && conf.length() > 0) {
             if (ConfigurableRealizer.getFactory().getConfigurations().contains(conf)) {

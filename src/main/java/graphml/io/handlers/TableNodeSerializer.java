@@ -252,7 +252,7 @@ public class TableNodeSerializer extends NodeSerializer {
         super.writeNode(label, w, ctx);
     }
 
-    public void readRealizer(final NodeView realizer,
+    public void readGraph(final NodeView realizer,
                           final Node node,
                           final ReadContext ctx) throws DeserializationException {
         long key = keyCode ^ 0x2854EE30A699L;
@@ -273,7 +273,7 @@ public class TableNodeSerializer extends NodeSerializer {
             table.setAutoResizeTable(false);
         }
         try {
-            super.readRealizer(realizer, node, cm);
+            super.readGraph(realizer, node, cm);
             if (autoResize)
                 table.setAutoResizeTable(true);
         } catch (final DeserializationException e) {
