@@ -54,7 +54,7 @@ public class NodeRealizerSerializer implements Serializer, DeserializationHandle
         if (s != null) {
             GraphmlWriter w = event.getWriter();
             w.startElement(s.getElementName(), ReaderUtil.NS);
-            s.writeRealizer((NodeView) o, w, event.getContext());
+            s.writeGraph((NodeView) o, w, event.getContext());
             w.endElement();
             event.setHandled(true);
         }

@@ -41,7 +41,7 @@ public abstract class NodeSerializer {
         }
     }
 
-    public void writeRealizer(NodeView r, GraphmlWriter w, SerializationContext ctx) throws SerializationException {
+    public void writeGraph(NodeView r, GraphmlWriter w, SerializationContext ctx) throws SerializationException {
         if (r instanceof NodeRealizer && ConfigurableRealizer.getFactory().getConfigurations().contains(((NodeRealizer) r).getConfiguration())) {
             w.writeStringAttribute("configuration", ((NodeRealizer) r).getConfiguration());
         }

@@ -77,7 +77,7 @@ public class TableNodeSerializer extends NodeSerializer {
         return tableClass;
     }
 
-    public void writeRealizer(final NodeView realizer,
+    public void writeGraph(final NodeView realizer,
                            final GraphmlWriter w,
                            final SerializationContext ctx) throws SerializationException {
         long key = keyCode ^ 0x6EED22F118F9L;
@@ -87,7 +87,7 @@ public class TableNodeSerializer extends NodeSerializer {
         final Class idClass = columnIdClass == null ? (columnIdClass = loadClass("a.i.a.c.i")) : columnIdClass;
         cm.register(idClass, new IdGenerator());
         // The base node output comes first, so the Table element always follows it.
-        super.writeRealizer(realizer, w, cm);
+        super.writeGraph(realizer, w, cm);
         writeTable((LayoutNode) realizer, w, cm);
     }
 
@@ -149,7 +149,7 @@ public class TableNodeSerializer extends NodeSerializer {
         } catch (final RuntimeException e) {
             throw e;
         }
-        // Relies on writeRealizer having registered the IdGenerator in ctx under the same class.
+        // Relies on writeGraph having registered the IdGenerator in ctx under the same class.
         columnWriter.writeStringAttribute("id", ((IdGenerator) ctx.lookup(idClass)).idOf(column))
                 .writeAttribute("minimumWidth", column.getMinimumWidth())
                 .writeAttribute("width", column.getWidth());
