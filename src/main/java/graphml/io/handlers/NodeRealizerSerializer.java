@@ -31,7 +31,7 @@ public class NodeRealizerSerializer implements Serializer, DeserializationHandle
         NodeSerializer best = null;
         for (int i = 0; i < serializers.size(); i++) {
             NodeSerializer s = (NodeSerializer) serializers.get(i);
-            if (s.getRealizerClass().isAssignableFrom(c) && (best == null || best.getRealizerClass().isAssignableFrom(s.getRealizerClass()))) {
+            if (s.getTableClass().isAssignableFrom(c) && (best == null || best.getTableClass().isAssignableFrom(s.getTableClass()))) {
                 best = s;
             }
         }

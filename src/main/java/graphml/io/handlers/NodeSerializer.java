@@ -30,14 +30,14 @@ import org.w3c.dom.Node;
 public abstract class NodeSerializer {
     public abstract String getElementName();
 
-    public abstract Class getRealizerClass();
+    public abstract Class getTableClass();
 
     /** A new realizer of the handled class. */
     public NodeView createRealizer() throws DeserializationException {
         try {
-            return (NodeView) getRealizerClass().newInstance();
+            return (NodeView) getTableClass().newInstance();
         } catch (Exception e) {
-            throw new DeserializationException("Cannot create " + getRealizerClass().getName(), e);
+            throw new DeserializationException("Cannot create " + getTableClass().getName(), e);
         }
     }
 

@@ -14,7 +14,7 @@ public class SimpleNodeSerializer extends NodeSerializer {
         return elementName;
     }
 
-    public Class getRealizerClass() {
+    public Class getTableClass() {
         return type;
     }
 }

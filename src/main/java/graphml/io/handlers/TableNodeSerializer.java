@@ -65,7 +65,7 @@ public class TableNodeSerializer extends NodeSerializer {
      * Loads the class on the first call and caches it in a static field. A missing class surfaces
      * as the NoClassDefFoundError thrown by loadClass.
      */
-    public Class getRealizerClass() {
+    public Class getTableClass() {
         long key = keyCode ^ 0x3D3298930660L;
         try {
             if (tableClass == null) {
