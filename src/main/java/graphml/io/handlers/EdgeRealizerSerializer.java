@@ -23,7 +23,7 @@ import graphml.io.output.GraphmlWriter;
 import graphml.io.output.SerializationContext;
 import graphml.io.output.SerializationException;
 import graphml.io.output.Serializer;
-import graphml.io.output.WriteEvent;
+import graphml.io.output.WriteContext;
 import java.lang.reflect.Field;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -34,7 +34,7 @@ import org.w3c.dom.Node;
  * smart edge-label serializer) and reads it back, with the SmartEdgeLabelModelParameter elements.
  */
 public class EdgeRealizerSerializer implements Serializer, DeserializationHandler {
-    public void write(WriteEvent event) throws SerializationException {
+    public void write(WriteContext event) throws SerializationException {
         if (!(event.getObject() instanceof EdgeView)) {
             return;
         }

@@ -10,7 +10,7 @@ import graphml.io.input.ReadContextWrapper;
 import graphml.io.output.GraphmlWriter;
 import graphml.io.output.SerializationException;
 import graphml.io.output.Serializer;
-import graphml.io.output.WriteEvent;
+import graphml.io.output.WriteContext;
 import java.util.ArrayList;
 import java.util.List;
 import org.w3c.dom.Node;
@@ -38,7 +38,7 @@ public class NodeRealizerSerializer implements Serializer, DeserializationHandle
         return best;
     }
 
-    public void write(WriteEvent event) throws SerializationException {
+    public void write(WriteContext event) throws SerializationException {
         Object o = event.getObject();
         if (o instanceof NodeViewGroup) {
             // a NodeViewGroup is written as the realizer it shows, which has its box

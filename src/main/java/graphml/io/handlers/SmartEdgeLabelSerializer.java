@@ -7,7 +7,7 @@ import graphml.io.output.GraphmlWriter;
 import graphml.io.output.SerializationContext;
 import graphml.io.output.SerializationException;
 import graphml.io.output.Serializer;
-import graphml.io.output.WriteEvent;
+import graphml.io.output.WriteContext;
 
 /**
  * Writes smart edge label models and their parameters as GraphML elements and marks the event as
@@ -17,7 +17,7 @@ public class SmartEdgeLabelSerializer implements Serializer {
     private static final long keySeed =
         Fingerprint.create(6761371009924337257L, -2826401735750557397L, null).toKey(2436103479983L);
 
-    public void write(WriteEvent event) throws SerializationException {
+    public void write(WriteContext event) throws SerializationException {
         final Object value = event.getObject();
         if (value instanceof SmartEdgeLabelModel) {
             writeSmartEdgeLabelModel((SmartEdgeLabelModel) value, event.getWriter(), event.getContext());

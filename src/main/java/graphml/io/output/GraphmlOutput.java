@@ -146,7 +146,7 @@ public class GraphmlOutput implements SerializationContext {
         return containers;
     }
 
-    private class Event implements WriteEvent {
+    private class Event implements WriteContext {
         final Object value;
         final SerializationContext context;
         boolean handled;

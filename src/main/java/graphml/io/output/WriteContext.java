@@ -1,7 +1,7 @@
 package graphml.io.output;
 
-/** One "write this object" request: object, writer, context, handled flag. */
-public interface WriteEvent {
+/** One "write this object" request (an event, not a context): object, writer, context, handled flag. */
+public interface WriteContext {
     Object getObject();
 
     GraphmlWriter getWriter();
