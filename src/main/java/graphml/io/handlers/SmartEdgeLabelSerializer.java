@@ -10,18 +10,18 @@ import graphml.io.output.Serializer;
 import graphml.io.output.WriteContext;
 
 /**
- * Writes smart edge label models and their parameters as GraphML elements and marks the event as
+ * Writes smart edge label models and their parameters as GraphML elements and marks the context as
  * handled. Any other object is left unhandled so a different serializer can take it.
  */
 public class SmartEdgeLabelSerializer implements Serializer {
     private static final long keySeed =
         Fingerprint.create(6761371009924337257L, -2826401735750557397L, null).toKey(2436103479983L);
 
-    public void write(WriteContext event) throws SerializationException {
-        final Object value = event.getObject();
+    public void write(WriteContext writeContext) throws SerializationException {
+        final Object value = writeContext.getObject();
         if (value instanceof SmartEdgeLabelModel) {
-            writeSmartEdgeLabelModel((SmartEdgeLabelModel) value, event.getWriter(), event.getContext());
-            event.setHandled(true);
+            writeSmartEdgeLabelModel((SmartEdgeLabelModel) value, writeContext.getWriter(), writeContext.getContext());
+            writeContext.setHandled(true);
             // While the flag is zero, an object already written as a model is not tested again as
             // a parameter.
             if (ControlFlags.flag == 0) {
@@ -29,9 +29,9 @@ public class SmartEdgeLabelSerializer implements Serializer {
             }
         }
         if (value instanceof SmartEdgeLabelModelParameter) {
-            writeEdgeLabelParameter((SmartEdgeLabelModelParameter) value, event.getWriter(), 
-                event.getContext());
-            event.setHandled(true);
+            writeEdgeLabelParameter((SmartEdgeLabelModelParameter) value, writeContext.getWriter(), 
+                writeContext.getContext());
+            writeContext.setHandled(true);
         }
     }
 
