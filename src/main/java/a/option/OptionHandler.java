@@ -44,7 +44,7 @@ public class OptionHandler {
     }
 
     /** Lets the visitor see every option with its current value. */
-    public void accept(OptionPropertiesWriter visitor) {
+    public void accept(NodeIterable visitor) {
         for (Iterator it = values.entrySet().iterator(); it.hasNext();) {
             Map.Entry e = (Map.Entry) it.next();
             visitor.visit(this, (String) e.getKey(), e.getValue());

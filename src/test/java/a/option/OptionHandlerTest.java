@@ -16,7 +16,7 @@ public class OptionHandlerTest {
         opts.set("spacing", Integer.valueOf(20));
         opts.set("unset", null);
         Properties props = new Properties();
-        opts.accept(new OptionPropertiesWriter(props));
+        opts.accept(new NodeIterable(props));
         assertEquals(2, props.size());
         assertEquals("#0000FF", props.getProperty("Layout.MALE_COLOR"));
         assertEquals("20", props.getProperty("Layout.spacing"));

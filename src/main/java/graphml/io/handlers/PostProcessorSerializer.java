@@ -14,7 +14,7 @@ import a.i.a.output.WriteContext;
 import a.i.a.output.WriteException;
 import a.i.a.output.XmlWriter;
 import a.module.GraphModule;
-import a.option.OptionPropertiesWriter;
+import a.option.NodeIterable;
 import a.option.OptionHandler;
 import app.graph.ColorFormat;
 import app.mapping.LayoutModule;
@@ -80,7 +80,7 @@ public class PostProcessorSerializer extends AbstractSerializer implements Deser
 				OptionHandler handler = module.getOptionHandler();
 				if(handler != null) {
 					Properties props = new Properties();
-					handler.accept(new OptionPropertiesWriter(props));
+					handler.accept(new NodeIterable(props));
 					Iterator optionQNames = props.keySet().iterator();
 					while (optionQNames.hasNext()) {
 						String qName = (String) optionQNames.next();

@@ -7,10 +7,10 @@ import java.util.Properties;
  * Option visitor that writes each option of a handler into Properties as
  * "handlerName.optionName" → value string.
  */
-public class OptionPropertiesWriter {
+public class NodeIterable {
     private final Properties target;
 
-    public OptionPropertiesWriter(Properties target) {
+    public NodeIterable(Properties target) {
         this.target = target;
     }
 
