@@ -69,13 +69,12 @@ public class PortLabelPlacer implements SplitListener {
     protected NodeMap portMap;
 
     // The style of the first edge label found.
-    protected LabelingStyle labelStyle;
+    protected LabelingStyle labelOwner;
 
     // Map: edge -> Range available for its stubs.
     protected EdgeMap boundsMap;
 
-    // Map: stub info -> true when no end node of its edge has labels.
-    protected DataMap unlabelled;
+    protected DataMap edgeRouter;
 
     /**
      * Set only during adjustNodeSizes; while true, onNodeSplit calls assignSpacing.
@@ -120,9 +119,9 @@ public class PortLabelPlacer implements SplitListener {
 
         edgeListMap = graph.createEdgeMap();
         portMap = graph.createNodeMap();
-        labelStyle = null;
+        labelOwner = null;
 
-        unlabelled = MapFactory.createDataMap();
+        edgeRouter = MapFactory.createDataMap();
 
         // Publishes the stub node to info mapping under edgeLabelRefKey. release removes it before
         // disposing the map.
@@ -141,7 +140,7 @@ public class PortLabelPlacer implements SplitListener {
 
                 for (int i = 0; i < stubs.length; i++) {
                     // Stubs of edges at labelled nodes are marked false.
-                    unlabelled.setBool(stubs[i], !isLabelled);
+                    edgeRouter.setBool(stubs[i], !isLabelled);
 
                     list.add(stubs[i]);
                 }
@@ -153,13 +152,13 @@ public class PortLabelPlacer implements SplitListener {
 
                 edgeListMap.set(ge, list);
 
-                // labelStyle is the style of the first edge label found on an edge with stubs, in
+                // labelOwner is the style of the first edge label found on an edge with stubs, in
                 // graph edge order. It stays null if no such edge has labels.
-                if (labelStyle == null) {
+                if (labelOwner == null) {
                     EdgeLayoutData[] labelRefs = graph.getEdgeLabelLayouts(ge);
 
                     if ((labelRefs != null) && (labelRefs.length > 0)) {
-                        labelStyle = labelRefs[0].getStyle();
+                        labelOwner = labelRefs[0].getStyle();
                     }
                 }
             }
@@ -197,7 +196,7 @@ public class PortLabelPlacer implements SplitListener {
         graph.disposeEdgeMap(edgeListMap);
         graph.disposeNodeMap(portMap);
 
-        this.unlabelled = null;
+        this.edgeRouter = null;
 
         layoutHandler.removeListener(this);
     }
@@ -359,10 +358,10 @@ public class PortLabelPlacer implements SplitListener {
 
             PortLabelInfo info = getEdgeInfo(node);
 
-            // Only this pass checks the unlabelled mark; unlabelled is null only after release,
+            // Only this pass checks the edgeRouter mark; edgeRouter is null only after release,
             // and then every port qualifies. The other passes move any port whose code and
             // direction match.
-            if ((unlabelled == null) || (unlabelled.getBool(info))) {
+            if ((edgeRouter == null) || (edgeRouter.getBool(info))) {
                 byte placementCode = info.getModel().getPlacement();
 
                 Edge top = helper.isClone(node.firstOutEdge()) ? node.firstInEdge()
