@@ -91,7 +91,7 @@ public class PortLabelPlacer implements SplitListener {
     /**
      * All stub infos gathered in initialize; updateLabels runs over these.
      */
-    protected List stubInfos = new ArrayList();
+    protected List placedEdges = new ArrayList();
 
     public PortLabelPlacer() {
     }
@@ -111,7 +111,7 @@ public class PortLabelPlacer implements SplitListener {
     /**
      * Initialization.
      */
-    public void initialize(LayoutHandler handler, DataProvider stubsByEdge, int gap) {
+    public void initialize(LayoutHandler handler, DataProvider minPortDistances, int gap) {
         this.layoutHandler = handler;
         this.gap = gap;
 
@@ -133,7 +133,7 @@ public class PortLabelPlacer implements SplitListener {
             Edge ge = edgeIt.edge();
             boolean isLabelled = isLabelled(ge, graph);
 
-            PortLabelInfo[] stubs = (PortLabelInfo[]) stubsByEdge.get(ge);
+            PortLabelInfo[] stubs = (PortLabelInfo[]) minPortDistances.get(ge);
 
             if (stubs != null) {
                 ArrayList list = new ArrayList(stubs.length);
@@ -145,8 +145,8 @@ public class PortLabelPlacer implements SplitListener {
                     list.add(stubs[i]);
                 }
 
-                // stubInfos gets the infos before sorting, in their stubsByEdge order.
-                stubInfos.addAll(list);
+                // placedEdges gets the infos before sorting, in their minPortDistances order.
+                placedEdges.addAll(list);
 
                 Sorting.sort(list, new EdgeOrderComparator());
 
@@ -1062,7 +1062,7 @@ public class PortLabelPlacer implements SplitListener {
     public void updateLabels() {
         if (labelUpdater != null) {
             // Updates every stub collected in initialize, whether or not placeLabels moved it.
-            for (Iterator it = stubInfos.iterator(); it.hasNext();) {
+            for (Iterator it = placedEdges.iterator(); it.hasNext();) {
                 PortLabelInfo info = (PortLabelInfo) it.next();
                 labelUpdater.update(graph, info);
             }
