@@ -34,7 +34,7 @@ public class TreeLayoutModule extends LayoutModule {
         template.setAlignment(option("ALIGNMENT"));
         template.setLayerDistance(option("LAYER_DISTANCE"));
         template.setNodeDistance(option("NODE_DISTANCE"));
-        graph.addDataProvider(KEY, new NodeDescriptorMapping(this, template, graph, (byte) 0));
+        graph.addDataProvider(KEY, new GridPortAssignmentMapping(this, template, graph, (byte) 0));
         DataProvider sides = graph.getDataProvider(SOURCE_SIDE_KEY);
         graph.addDataProvider(SOURCE_SIDE_KEY, new FallbackMapping(EdgeConstraint.create((byte) 2),
                 sides instanceof FallbackMapping ? FallbackMapping.getDelegate((FallbackMapping) sides) : sides));

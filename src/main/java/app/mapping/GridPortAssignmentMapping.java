@@ -6,14 +6,14 @@ import app.reflect.Node2;
 import app.table.Graph;
 import app.util.DataProviderAdapter;
 
-class NodeDescriptorMapping extends DataProviderAdapter {
+class GridPortAssignmentMapping extends DataProviderAdapter {
 
 	private final NodeLayoutDescriptor nodeLayout;
 	private final Graph graph;  
 	private final byte gridPortAssignment;  
 	private final TreeLayoutModule outer;
 
-	NodeDescriptorMapping(TreeLayoutModule outer, NodeLayoutDescriptor nodeLayout, Graph graph, byte gridPortAssignment) {
+	GridPortAssignmentMapping(TreeLayoutModule outer, NodeLayoutDescriptor nodeLayout, Graph graph, byte gridPortAssignment) {
 		this.outer = outer;
 		this.nodeLayout = nodeLayout;
 		this.graph = graph;
