@@ -22,8 +22,8 @@ class LayoutDataAdapter implements LayoutDataProvider {
     return this.outer.getEdgeLayout((Edge) LayoutGraphAdapter.originalMap(this.outer).get(edge));
   }
 
-  public LabelModel[] getLabelModels(final Object node) {
-    return this.outer.getLabelModels((Node2) LayoutGraphAdapter.originalMap(this.outer).get(node));
+  public LabelModel[] getPorts(final Object node) {
+    return this.outer.getPorts((Node2) LayoutGraphAdapter.originalMap(this.outer).get(node));
   }
 
   public EdgeLayoutData[] getEdgeLayouts(final Object edge) {

@@ -6,7 +6,7 @@ public interface LayoutDataProvider {
 
     EdgeLayout getEdgeLayout(Object edge);
 
-    LabelModel[] getLabelModels(Object node);
+    LabelModel[] getPorts(Object node);
 
     EdgeLayoutData[] getEdgeLayouts(Object edge);
 

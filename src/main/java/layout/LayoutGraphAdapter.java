@@ -120,7 +120,7 @@ public class LayoutGraphAdapter extends app.layout.LayoutGraph {
         return original.getEdgeRealizer(edge);
     }
 
-    public LabelModel[] getLabelModels(Node2 node) {
+    public LabelModel[] getPorts(Node2 node) {
         NodeView v = original.getNodeRealizer(node);
         LabelModel[] models = new LabelModel[v.getLabelCount()];
         for (int i = 0; i < models.length; i++) {
