@@ -18,8 +18,8 @@ class LayoutDataAdapter implements LayoutDataProvider {
     return this.outer.getNodeLayout((Node2) LayoutGraphAdapter.originalMap(this.outer).get(node));
   }
 
-  public EdgeLayout getEdgeLayout(final Object edge) {
-    return this.outer.getEdgeLayout((Edge) LayoutGraphAdapter.originalMap(this.outer).get(edge));
+  public EdgeLayout getGroupLayout(final Object node) {
+    return this.outer.getGroupLayout((Edge) LayoutGraphAdapter.originalMap(this.outer).get(node));
   }
 
   public LabelModel[] getPorts(final Object node) {

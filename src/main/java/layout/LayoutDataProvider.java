@@ -4,7 +4,7 @@ package layout;
 public interface LayoutDataProvider {
     RectangleView getNodeLayout(Object node);
 
-    EdgeLayout getEdgeLayout(Object edge);
+    EdgeLayout getGroupLayout(Object edge);
 
     LabelModel[] getPorts(Object node);
 

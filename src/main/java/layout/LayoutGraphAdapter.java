@@ -116,7 +116,7 @@ public class LayoutGraphAdapter extends app.layout.LayoutGraph {
         return original.getNodeRealizer(node);
     }
 
-    public EdgeLayout getEdgeLayout(Edge edge) {
+    public EdgeLayout getGroupLayout(Edge edge) {
         return original.getEdgeRealizer(edge);
     }
 
