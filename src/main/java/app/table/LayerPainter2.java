@@ -119,7 +119,7 @@ public class LayerPainter2
 			          EdgeView edgeView = data.getEdgeView(edge);
 			          // Edges are culled by the edge view's own intersection test, and nodes by
 			          // their computed bounding box.
-			          if (!intersectsEdge(edgeView, bounds))
+			          if (!intersectsNode(edgeView, bounds))
 			          {
 			          	continue;
 					  }
@@ -133,7 +133,7 @@ public class LayerPainter2
 			  	  {
 			          Node2 node = (Node2) item;
 			          NodeView nodeView = data.getNodeView(node);
-			          if (intersectsNode(nodeView, bounds))
+			          if (intersectsEdge(nodeView, bounds))
 			          {
 					      strategy.paint(context, nodeView);
 					      if (e)
@@ -158,7 +158,7 @@ public class LayerPainter2
 		        // Locks on the tag when one is set, otherwise on the edge itself.
 		        synchronized (tagOrSelf(edge))
 		        { 		
-	                if (intersectsEdge(edgeView, bounds)) 
+	                if (intersectsNode(edgeView, bounds)) 
 	                {
 	                    strategy.paint(context, edgeView);
 		            }
@@ -175,7 +175,7 @@ public class LayerPainter2
 				// element.
 				synchronized (tagOrSelf(node))
 				{
-				    if (intersectsNode(nodeView, bounds)) 
+				    if (intersectsEdge(nodeView, bounds)) 
 				    {
 				    	strategy.paint(context, nodeView);
 				    }
@@ -236,7 +236,7 @@ public class LayerPainter2
 	@param bounds the rectangle to check for intersection
 	@return true if the view's bounds intersect the given bounds
 	*/
-	protected boolean intersectsNode(NodeView node, Rectangle2D bounds)
+	protected boolean intersectsEdge(NodeView node, Rectangle2D bounds)
 	{
 			// The shared rectangle is reset to width and height -1, which is empty, before
 			// computeBounds writes this node's bounds into it.
@@ -257,7 +257,7 @@ public class LayerPainter2
 	@param bounds the rectangle to check for intersection
 	@return true if the view intersects the given bounds
 	*/
-	protected boolean intersectsEdge(EdgeView edge, Rectangle2D bounds)
+	protected boolean intersectsNode(EdgeView edge, Rectangle2D bounds)
 	{
 		return edge.intersects(bounds);
 	}
