@@ -13,6 +13,6 @@ public class SelectionHintModule extends LayoutModule {
 
     public void start(Graph graph) {
         graph.addDataProvider(NODE_KEY, new NodeHintMapping(this, graph));
-        graph.addDataProvider(GROUP_KEY, new GroupHintMapping(this, graph));
+        graph.addDataProvider(GROUP_KEY, new NodeTypeMapping(this, graph));
     }
 }

@@ -5,11 +5,11 @@ import app.reflect.Node2;
 import app.table.Graph;
 import app.util.DataProviderAdapter;
 
-class GroupHintMapping extends DataProviderAdapter {
+class NodeTypeMapping extends DataProviderAdapter {
 	private final SelectionHintModule outer;
 	private final Graph graph;
 
-	GroupHintMapping(SelectionHintModule outer, Graph graph) {
+	NodeTypeMapping(SelectionHintModule outer, Graph graph) {
 		this.outer = outer;
 		this.graph = graph;
 	}
