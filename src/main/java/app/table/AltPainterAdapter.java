@@ -18,11 +18,11 @@ final class AltPainterAdapter implements PaintStrategy {
     }
 
     public void paint(Graphics2D g, EdgeView edge) {
-        painter.drawEdgeOutline(g, edge);
-        painter.drawEdgeFill(g, edge);
+        painter.drawNodeOutline(g, edge);
+        painter.drawNodeFill(g, edge);
     }
 
     public void paint(Graphics2D g, NodeView node) {
-        painter.drawNodeOutline(g, node);
+        painter.drawEdgeOutline(g, node);
     }
 }

@@ -14,14 +14,14 @@ final class GraphPainterAdapter implements PaintStrategy {
     }
 
     /**
-     * Labels are drawn with the painter's edge fill and nodes with its node outline.
+     * Labels are drawn with the painter's node fill and edges with its edge outline.
      */
     public void paintLabel(Graphics2D gfx, Label cell) {
-        painter.drawEdgeFill(gfx,(EdgeView) cell);
+        painter.drawNodeFill(gfx,(EdgeView) cell);
     }
 
     public void paintNode(Graphics2D gfx, NodeView node) {
-        painter.drawNodeOutline(gfx,node);
+        painter.drawEdgeOutline(gfx,node);
     }
 
     public NodeIterable nodes() {
@@ -30,13 +30,13 @@ final class GraphPainterAdapter implements PaintStrategy {
 
     /** The full pass: line and arrows, then labels. */
     public void paint(Graphics2D gfx, EdgeView edge) {
-        painter.drawEdgeOutline(gfx, edge);
-        painter.drawEdgeFill(gfx, edge);
+        painter.drawNodeOutline(gfx, edge);
+        painter.drawNodeFill(gfx, edge);
     }
 
     /** The full node paint: shadow, shape, frame and labels. */
     public void paint(Graphics2D gfx, NodeView node) {
-        painter.drawNodeFill(gfx, node);
+        painter.drawEdgeFill(gfx, node);
     }
 
     /**

@@ -191,7 +191,7 @@ public class LayerPainter2
 	@param context the graphics context
 	@param edge the edge view to draw
 	*/
-	protected void drawEdgeFill(Graphics2D context, EdgeView edge)
+	protected void drawNodeFill(Graphics2D context, EdgeView edge)
 	{
 		edge.drawFill(context);
 	}
@@ -202,7 +202,7 @@ public class LayerPainter2
 	@param context the graphics context
 	@param node the node view to draw
 	*/
-	protected void drawNodeOutline(Graphics2D context, NodeView node)
+	protected void drawEdgeOutline(Graphics2D context, NodeView node)
 	{
 		node.drawOutline(context);
 	}
@@ -213,7 +213,7 @@ public class LayerPainter2
 	@param context the graphics context
 	@param edge the edge view to draw
 	*/
-	protected void drawEdgeOutline(Graphics2D context, EdgeView edge)
+	protected void drawNodeOutline(Graphics2D context, EdgeView edge)
 	{
 		edge.drawOutline(context);
 	}
@@ -224,7 +224,7 @@ public class LayerPainter2
 	@param context the graphics context
 	@param node the node view to draw
 	*/
-	protected void drawNodeFill(Graphics2D context, NodeView node)
+	protected void drawEdgeFill(Graphics2D context, NodeView node)
 	{
 		node.drawFill(context);
 	}

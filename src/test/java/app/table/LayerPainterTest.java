@@ -61,8 +61,8 @@ public class LayerPainterTest {
         Node2 a = node(10, 10), b = node(200, 10);
         Edge ab = graph.createEdge(a, b);
         new LayerPainter2() {
-            protected void drawEdgeFill(Graphics2D g, EdgeView v) { painted.add(v); }
-            protected void drawNodeFill(Graphics2D g, NodeView v) { painted.add(v); }
+            protected void drawNodeFill(Graphics2D g, EdgeView v) { painted.add(v); }
+            protected void drawEdgeFill(Graphics2D g, NodeView v) { painted.add(v); }
         }.paint(clipped(100, 100), graph);
         assertEquals(Arrays.asList(graph.getEdgeView(ab), graph.getNodeView(a)), painted);
     }
