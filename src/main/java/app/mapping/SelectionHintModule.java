@@ -12,7 +12,7 @@ public class SelectionHintModule extends LayoutModule {
     }
 
     public void start(Graph graph) {
-        graph.addDataProvider(NODE_KEY, new NodeHintMapping(this, graph));
+        graph.addDataProvider(NODE_KEY, new NodeLabelMapping(this, graph));
         graph.addDataProvider(GROUP_KEY, new NodeTypeMapping(this, graph));
     }
 }

@@ -5,11 +5,11 @@ import app.reflect.Node2;
 import app.table.Graph;
 import app.util.DataProviderAdapter;
 
-class NodeHintMapping extends DataProviderAdapter {
+class NodeLabelMapping extends DataProviderAdapter {
 	private final SelectionHintModule outer;
 	private final Graph graph;
 
-	NodeHintMapping(SelectionHintModule outer, Graph graph) {
+	NodeLabelMapping(SelectionHintModule outer, Graph graph) {
 		this.outer = outer;
 		this.graph = graph;
 	}
