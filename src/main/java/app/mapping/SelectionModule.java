@@ -16,7 +16,7 @@ public class SelectionModule extends LayoutModule {
     }
 
     public void start(Graph graph) {
-        graph.addDataProvider(EDGE_KEY, new EdgeSelectionCriteria(this, graph));
+        graph.addDataProvider(EDGE_KEY, new NodeHitCriteria(this, graph));
         graph.addDataProvider(NODE_KEY, new NodeSelectionCriteria(this, graph));
         graph.addDataProvider(LABEL_KEY, new ElementFilter(graph, false, true, true, false));
     }
