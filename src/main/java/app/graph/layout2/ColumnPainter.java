@@ -37,7 +37,7 @@ final class ColumnPainter extends AbstractRowPainter {
 
         // True for the column at index 0 directly inside a group. That column gets a closed
         // outline, plus a right arrow when the geometry asks for arrows.
-        if (isTopLevel(column)) {
+        if (isFirstInParent(column)) {
             outline.lineTo((float) x0, (float) y0);
             outline.lineTo((float) x3, (float) y0);
 
@@ -97,7 +97,7 @@ final class ColumnPainter extends AbstractRowPainter {
         return TableUtil.resolveStyle(v, name);
     }
 
-    private static boolean isTopLevel(NodeView item) {
+    private static boolean isFirstInParent(NodeView item) {
         TableRow layout = TableUtil.getRow(item);
         return (layout.getParent() instanceof TableGroup) && layout.getIndex() == 0;
     }
