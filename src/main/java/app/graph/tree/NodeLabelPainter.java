@@ -53,22 +53,22 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
   }
 
   /**
-   * True when no ShadeRule is found for the edge or its node has no children under the rule. Such
+   * True when no ShadeRule is found for the view or its node has no children under the rule. Such
    * groups take the same minimum-size path as collapsed ones.
    */
-  private boolean isChildless (NodeView edge)  {
-    ShadeRule rule = getNodeLayoutFor(edge);
-    return rule == null || !rule.getChildren(edge.getNode()).ok();
+  private boolean isChildless (NodeView view)  {
+    ShadeRule rule = getNodeLayoutFor(view);
+    return rule == null || !rule.getChildren(view.getNode()).ok();
   }
 
   /**
    * Acts only on a GroupRealizer whose size is flagged dirty. The flag is cleared before any work,
    * so a nested call for the same group returns at once.
    */
-  public void ensureMinimumSize (NodeView edge)  {
+  public void ensureMinimumSize (NodeView view)  {
     int flag = ShadeRule.flag;
-    if (edge instanceof GroupRealizer)  {
-      GroupRealizer group = (GroupRealizer)edge;
+    if (view instanceof GroupRealizer)  {
+      GroupRealizer group = (GroupRealizer)view;
       if (!group.isSizeDirty())  {
         return;
       }
@@ -77,7 +77,7 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
       // Collapsed or childless groups only grow toward a minimum. Groups with children get their
       // frame from computeLabelBounds instead.
       if (group.isCollapsed() || isChildless(group))  {
-        Size minimum = this.getForcedSize(edge);
+        Size minimum = this.getForcedSize(view);
         l1: 
         {
           // The minimum is resolved in this order: the size constraint's minimum, then the
@@ -121,8 +121,8 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
         }
       }
 
-      Rectangle2D bounds = computeLabelBounds(edge);
-      edge.setFrame(bounds.getX(),bounds.getY(),bounds.getWidth(),bounds.getHeight());
+      Rectangle2D bounds = computeLabelBounds(view);
+      view.setFrame(bounds.getX(),bounds.getY(),bounds.getWidth(),bounds.getHeight());
     }
 
   }
@@ -132,21 +132,21 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * with border left 5, top 8, right 5 and bottom 2, gives (5,12) sized 110x60. Other edges keep
    * their current frame.
    */
-  protected Rectangle2D computeLabelBounds (NodeView edge)  {
-    double x = edge.getX();
-    double y = edge.getY();
-    double width = edge.getWidth();
-    double height = edge.getHeight();
+  protected Rectangle2D computeLabelBounds (NodeView view)  {
+    double x = view.getX();
+    double y = view.getY();
+    double width = view.getWidth();
+    double height = view.getHeight();
     Rectangle2D fallback = new Rectangle2D.Double(x,y,width,height);
-    if (edge instanceof GroupRealizer)  {
-      Margin border = ((GroupRealizer)edge).getBorderInsets();
-      Rectangle2D content = this.getContentBounds(edge);
+    if (view instanceof GroupRealizer)  {
+      Margin border = ((GroupRealizer)view).getBorderInsets();
+      Rectangle2D content = this.getContentBounds(view);
       double left = content.getX() - border.left;
       double top = content.getY() - border.top;
       double newWidth;
       double newHeight;
       if (this.isAutoSize())  {
-        Dimension2D preferred = getPreferredSize((GroupRealizer)edge);
+        Dimension2D preferred = getPreferredSize((GroupRealizer)view);
         // With autoSize on, each dimension is at least the preferred label size.
         newWidth = Math.max(content.getWidth() + border.left + border.right,preferred.getWidth());
         newHeight = Math.max(content.getHeight() + border.top + border.bottom,preferred.getHeight());
@@ -169,15 +169,15 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
   }
 
   /**
-   * Returns a zero size when the edge has no labels. Widths add and heights take the larger value,
+   * Returns a zero size when the view has no labels. Widths add and heights take the larger value,
    * so a label of 40x12 with a style of 16x16 gives 56x16.
    */
-  protected Dimension2D getPreferredSize (NodeView edge)  {
+  protected Dimension2D getPreferredSize (NodeView view)  {
     long key = seed ^ 0x6117f765a14bL;
     int flag = ShadeRule.flag;
     Dimension size = new Dimension();
-    if (edge.labelCount() > 0)  {
-      EdgeLabel label = edge.getLabel();
+    if (view.labelCount() > 0)  {
+      EdgeLabel label = view.getLabel();
       byte mode = label.getSizeMode();
       double labelWidth;
       double labelHeight;
@@ -221,13 +221,13 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
 
       double extraWidth = 0.0;
       double extraHeight = 0.0;
-      if (edge instanceof GroupRealizer)  {
-        String name = ((GroupRealizer)edge).getConfigurationName();
+      if (view instanceof GroupRealizer)  {
+        String name = ((GroupRealizer)view).getConfigurationName();
         // The painter is looked up by the group's configuration name. Only a GroupNodePainter adds
         // extra size, and a null style adds nothing.
         ShapeConfig painter = (ShapeConfig)NodeRealizer.getRegistry().lookup(name,painterClass == null ? (painterClass = loadClass("a.f.hU")) : painterClass);
         if (painter instanceof GroupNodePainter)  {
-          EdgeLabel style = ((GroupNodePainter)painter).resolveStyle(edge);
+          EdgeLabel style = ((GroupNodePainter)painter).resolveStyle(view);
           if (style != null)  {
             extraWidth = style.getWidth();
             extraHeight = style.getHeight();
@@ -245,9 +245,9 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * Grows the label bounds outward by the content-area insets: (10,10,50,20) with insets of 2 on
    * every side becomes (8,8,54,24). A null result is returned unchanged.
    */
-  public Rectangle2D getOuterBounds (NodeView edge)  {
-    Rectangle2D bounds = this.getLabelBounds(edge);
-    Margin spacing = this.getContentInsets(edge);
+  public Rectangle2D getOuterBounds (NodeView view)  {
+    Rectangle2D bounds = this.getLabelBounds(view);
+    Margin spacing = this.getContentInsets(view);
     if (bounds != null)  {
       bounds.setFrame(bounds.getX() - spacing.left,bounds.getY() - spacing.top,bounds.getWidth() + spacing.left + spacing.right,bounds.getHeight() + spacing.top + spacing.bottom);
     }
@@ -258,17 +258,17 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
   /**
    * For expanded groups with children, returns the union of the child node bounds. For other
    * expanded groups, returns the frame minus the content insets. Collapsed or childless groups get
-   * the edge's position with a size equal to the total insets.
+   * the view's position with a size equal to the total insets.
    */
-  public Rectangle2D getLabelBounds (NodeView edge)  {
+  public Rectangle2D getLabelBounds (NodeView view)  {
     int flag = ShadeRule.flag;
-    if (edge instanceof GroupRealizer)  {
-      GroupRealizer group = (GroupRealizer)edge;
+    if (view instanceof GroupRealizer)  {
+      GroupRealizer group = (GroupRealizer)view;
       Margin spacing = this.getContentInsets(group);
       if (!group.isCollapsed() && !this.isChildless(group))  {
         // union of the child nodes' bounds, starting from an empty rectangle
         Rectangle2D.Double union = new Rectangle2D.Double(-1.0,-1.0,-1.0,-1.0);
-        ShadeRule rule = this.getNodeLayoutFor(edge);
+        ShadeRule rule = this.getNodeLayoutFor(view);
         if (rule != null)  {
           Node2 node = group.getNode();
           Graph graph = (Graph)node.getGraph();
@@ -290,14 +290,14 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
         }
 
         spacing = this.getContentInsets(group);
-        return new Rectangle2D.Double(edge.getX() + spacing.left,edge.getY() + spacing.top,edge.getWidth() - spacing.left - spacing.right,edge.getHeight() - spacing.top - spacing.bottom);
+        return new Rectangle2D.Double(view.getX() + spacing.left,view.getY() + spacing.top,view.getWidth() - spacing.left - spacing.right,view.getHeight() - spacing.top - spacing.bottom);
       }
  else  {
-        return new Rectangle2D.Double(edge.getX(),edge.getY(),spacing.left + spacing.right,spacing.top + spacing.bottom);
+        return new Rectangle2D.Double(view.getX(),view.getY(),spacing.left + spacing.right,spacing.top + spacing.bottom);
       }
     }
  else  {
-      return new Rectangle2D.Double(edge.getX(),edge.getY(),edge.getWidth(),edge.getHeight());
+      return new Rectangle2D.Double(view.getX(),view.getY(),view.getWidth(),view.getHeight());
     }
   }
 
@@ -315,10 +315,10 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * the top and bottom amounts, and modes 1 and 3 suppress the left and right amounts. A hidden
    * label, no label or any other code adds nothing.
    */
-  public Margin getLabelPadding (NodeView edge)  {
+  public Margin getLabelPadding (NodeView view)  {
     int flag = ShadeRule.flag;
-    if (edge instanceof GroupRealizer)  {
-      GroupRealizer group = (GroupRealizer)edge;
+    if (view instanceof GroupRealizer)  {
+      GroupRealizer group = (GroupRealizer)view;
       double top = 0.0;
       double bottom = 0.0;
       double left = 0.0;
@@ -399,10 +399,10 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * Computes the same margin as getLabelPadding by the same side rules. A change to one needs the
    * same change in the other for the two to stay equal.
    */
-  public Margin getLabelInsets (NodeView edge)  {
+  public Margin getLabelInsets (NodeView view)  {
     int flag = ShadeRule.flag;
-    if (edge instanceof GroupRealizer)  {
-      GroupRealizer group = (GroupRealizer)edge;
+    if (view instanceof GroupRealizer)  {
+      GroupRealizer group = (GroupRealizer)view;
       double top = 0.0;
       double bottom = 0.0;
       double left = 0.0;
@@ -479,14 +479,14 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
   }
 
   /**
-   * Returns the content area's bounds when there is one. Otherwise returns what the edge adds via
+   * Returns the content area's bounds when there is one. Otherwise returns what the view adds via
    * unionBounds to a fresh rectangle of size -1x-1 at the origin.
    */
-  private Rectangle2D getContentBounds (NodeView edge)  {
-    ContentArea area = edge.getContentArea();
+  private Rectangle2D getContentBounds (NodeView view)  {
+    ContentArea area = view.getContentArea();
     if (area == null)  {
       Rectangle2D.Double bounds = new Rectangle2D.Double(0.0,0.0,-1.0,-1.0);
-      edge.unionBounds(bounds);
+      view.unionBounds(bounds);
       return bounds;
     }
  else  {
@@ -495,10 +495,10 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
   }
 
   /**
-   * Null when the edge has no node. Callers also handle a null rule from the graph lookup.
+   * Null when the view has no node. Callers also handle a null rule from the graph lookup.
    */
-  protected ShadeRule getNodeLayoutFor (NodeView edge)  {
-    Node2 node = edge.getNode();
+  protected ShadeRule getNodeLayoutFor (NodeView view)  {
+    Node2 node = view.getNode();
     if (node == null)  {
       return null;
     }
@@ -508,31 +508,31 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
   }
 
   /**
-   * Acts only with autoSize on. For groups it acts only when the label is the edge's main label or
+   * Acts only with autoSize on. For groups it acts only when the label is the view's main label or
    * the style label resolved by the painter.
    */
-  public void resetLabelBounds (NodeView edge, EdgeLabel label)  {
+  public void resetLabelBounds (NodeView view, EdgeLabel label)  {
     long key = seed ^ 0x6d850c4d61b4L;
     if (this.isAutoSize())  {
-      if (edge instanceof GroupRealizer)  {
-        String name = ((GroupRealizer)edge).getConfigurationName();
+      if (view instanceof GroupRealizer)  {
+        String name = ((GroupRealizer)view).getConfigurationName();
         ShapeConfig painter = (ShapeConfig)NodeRealizer.getRegistry().lookup(name,painterClass == null ? (painterClass = loadClass("a.f.hU")) : painterClass);
         EdgeLabel style = null;
         if (painter instanceof GroupNodePainter)  {
-          style = ((GroupNodePainter)painter).resolveStyle(edge);
+          style = ((GroupNodePainter)painter).resolveStyle(view);
         }
 
-        if (label != edge.getLabel() && (style == null || label != style))  {
+        if (label != view.getLabel() && (style == null || label != style))  {
           return;
         }
 
-        edge.unionBounds(new Rectangle2D.Double());
+        view.unionBounds(new Rectangle2D.Double());
         if (ShadeRule.flag == 0)  {
           return;
         }
       }
 
-      edge.unionBounds(new Rectangle2D.Double());
+      view.unionBounds(new Rectangle2D.Double());
     }
 
   }
@@ -542,44 +542,44 @@ public class NodeLabelPainter implements LabelModel, TextConfig, BoundsConfig {
    * on. For example, insets of 5 on each side with a preferred size of 40x12 give 40x12. A
    * collapsed group without autoSize gets 1x1.
    */
-  public Size getMinimumSize (NodeView edge)  {
-    Margin spacing = this.getContentInsets(edge);
+  public Size getMinimumSize (NodeView view)  {
+    Margin spacing = this.getContentInsets(view);
     double width = spacing.left + spacing.right;
     double height = spacing.top + spacing.bottom;
     Size result;
     if (this.isAutoSize())  {
-      Dimension2D preferred = getPreferredSize(edge);
+      Dimension2D preferred = getPreferredSize(view);
       result = new Size(Math.max(width,preferred.getWidth()),Math.max(height,preferred.getHeight()));
       if (ShadeRule.flag == 0)  {
         return result;
       }
     }
 
-    if (edge instanceof GroupRealizer && ((GroupRealizer)edge).isCollapsed())  {
+    if (view instanceof GroupRealizer && ((GroupRealizer)view).isCollapsed())  {
       return new Size(1.0,1.0);
     }
 
     return new Size(width,height);
   }
 
-  public Size getMaximumSize (NodeView edge)  {
+  public Size getMaximumSize (NodeView view)  {
     // Integer.MAX_VALUE in each dimension, so no effective upper bound.
     return new Size(Integer.MAX_VALUE,Integer.MAX_VALUE);
   }
 
   /**
-   * Returns a zero margin when the edge has no content area, so callers never receive null.
+   * Returns a zero margin when the view has no content area, so callers never receive null.
    */
-  private Margin getContentInsets (NodeView edge)  {
-    ContentArea area = edge.getContentArea();
+  private Margin getContentInsets (NodeView view)  {
+    ContentArea area = view.getContentArea();
     return area == null ? new Margin(0.0,0.0,0.0,0.0) : area.getInsets();
   }
 
   /**
    * Null when no constraint is set. ensureMinimumSize treats null as having no forced minimum.
    */
-  private Size getForcedSize (NodeView edge)  {
-    SizeConstraint constraint = edge.getSizeConstraint();
+  private Size getForcedSize (NodeView view)  {
+    SizeConstraint constraint = view.getSizeConstraint();
     return constraint == null ? null : constraint.getMinimumSize();
   }
 
