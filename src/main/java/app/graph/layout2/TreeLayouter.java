@@ -172,183 +172,183 @@ public class TreeLayouter
         // True when not flipped: groups stack as row bands and share the columns. Otherwise groups
         // are column bands that share the rows.
         boolean rowBands = !isFlipped();
-        int i = 0;
-        int j = 0;
-        int k = 0;
-        int l = 0;
+        int groupCount = 0;
+        int rowLeafCount = 0;
+        int columnLeafCount = 0;
+        int nextBandOffset = 0;
         double leadingLaneSize = 0.0D;
         double trailingLaneSize = 0.0D;
-        ArrayList arraylist = new ArrayList(tree.getGroups());
+        ArrayList groups = new ArrayList(tree.getGroups());
         if (sortNodes) {
-            Collections.sort(arraylist, new NodeOrderComparator(rowBands, tree,
+            Collections.sort(groups, new NodeOrderComparator(rowBands, tree,
                     graph));
         }
-        Iterator iterator = arraylist.iterator();
-        while (iterator.hasNext()) {
-            TableGroup tablegroup = (TableGroup) iterator.next();
-            BoundsBuffer boundsbuffer = new BoundsBuffer();
-            NodeGeometry columnGeometry = new RangeAdapter(null, boundsbuffer);
+        Iterator groupIterator = groups.iterator();
+        while (groupIterator.hasNext()) {
+            TableGroup group = (TableGroup) groupIterator.next();
+            BoundsBuffer columnBounds = new BoundsBuffer();
+            NodeGeometry columnGeometry = new RangeAdapter(null, columnBounds);
             // Column and row trees are measured separately; these buffers stay in topSpans and
             // bottomSpans until restoreAttributes.
-            measureAll(tablegroup.getColumns(), columnGeometry, boundsbuffer);
-            topSpans.put(tablegroup, boundsbuffer);
-            BoundsBuffer boundsbuffer1 = new BoundsBuffer();
-            NodeGeometry rowGeometry = new NodeAccessor(null, boundsbuffer1);
-            measureAll(tablegroup.getRows(), rowGeometry, boundsbuffer1);
-            bottomSpans.put(tablegroup, boundsbuffer1);
-            i++;
+            measureAll(group.getColumns(), columnGeometry, columnBounds);
+            topSpans.put(group, columnBounds);
+            BoundsBuffer rowBounds = new BoundsBuffer();
+            NodeGeometry rowGeometry = new NodeAccessor(null, rowBounds);
+            measureAll(group.getRows(), rowGeometry, rowBounds);
+            bottomSpans.put(group, rowBounds);
+            groupCount++;
             if (z)
                 break;
-            BoundsBuffer boundsbuffer2;
+            BoundsBuffer bandBounds;
             NodeGeometry geometry;
             if (rowBands) {
                 // The shared axis needs as many lanes as the group with the most leaves, while
                 // band lanes add up over all groups.
-                if (k < boundsbuffer.leaves.size())
-                    k = boundsbuffer.leaves.size();
-                j += boundsbuffer1.leaves.size();
-                boundsbuffer2 = boundsbuffer1;
+                if (columnLeafCount < columnBounds.leaves.size())
+                    columnLeafCount = columnBounds.leaves.size();
+                rowLeafCount += rowBounds.leaves.size();
+                bandBounds = rowBounds;
                 geometry = columnGeometry;
             } else {
-                if (j < boundsbuffer1.leaves.size())
-                    j = boundsbuffer1.leaves.size();
-                k += boundsbuffer.leaves.size();
-                boundsbuffer2 = boundsbuffer;
+                if (rowLeafCount < rowBounds.leaves.size())
+                    rowLeafCount = rowBounds.leaves.size();
+                columnLeafCount += columnBounds.leaves.size();
+                bandBounds = columnBounds;
                 geometry = rowGeometry;
             }
             // Band offset of this group, fixed in this first ordering. Each band takes its leaves
             // plus a leading, a trailing and one spacer lane. With 2 and 3 leaves the offsets are
             // 0 and 5.
-            bandOffsets.put(tablegroup, new Integer(l));
-            l += boundsbuffer2.leaves.size() + 3;
-            Bounds bounds = tablegroup.getInsets();
+            bandOffsets.put(group, new Integer(nextBandOffset));
+            nextBandOffset += bandBounds.leaves.size() + 3;
+            Bounds groupInsets = group.getInsets();
             // The fixed outer lanes must fit the deepest leading and trailing headers of any
             // group, insets included.
-            if (leadingLaneSize < boundsbuffer2.leadingExtent + geometry.getRightOf(bounds))
-                leadingLaneSize = boundsbuffer2.leadingExtent + geometry.getRightOf(bounds);
-            if (trailingLaneSize < boundsbuffer2.trailingExtent + geometry.getBottomOf(bounds))
-                trailingLaneSize = boundsbuffer2.trailingExtent + geometry.getBottomOf(bounds);
+            if (leadingLaneSize < bandBounds.leadingExtent + geometry.getRightOf(groupInsets))
+                leadingLaneSize = bandBounds.leadingExtent + geometry.getRightOf(groupInsets);
+            if (trailingLaneSize < bandBounds.trailingExtent + geometry.getBottomOf(groupInsets))
+                trailingLaneSize = bandBounds.trailingExtent + geometry.getBottomOf(groupInsets);
         }
         if (rowBands) {
-            // Band lanes total j + 3i - 1, since the last group needs no spacer. Two groups with 2
+            // Band lanes total rowLeafCount + 3 * groupCount - 1, since the last group needs no spacer. Two groups with 2
             // and 3 leaves give 5 + 6 - 1 = 10 rows: 0-3, spacer 4, then 5-9. The shared axis has
-            // k leaf lanes plus the two fixed outer ones.
-            grid = new Grid(k + 2, j + 3 * i - 1);
-            GridColumn gridcolumn = grid.getColumn(0);
-            gridcolumn.setMinWidth(leadingLaneSize);
-            gridcolumn.setFixed(true);
-            GridColumn gridcolumn1 = grid.getColumn(k + 1);
-            gridcolumn1.setMinWidth(trailingLaneSize);
-            gridcolumn1.setFixed(true);
+            // columnLeafCount leaf lanes plus the two fixed outer ones.
+            grid = new Grid(columnLeafCount + 2, rowLeafCount + 3 * groupCount - 1);
+            GridColumn leadingColumn = grid.getColumn(0);
+            leadingColumn.setMinWidth(leadingLaneSize);
+            leadingColumn.setFixed(true);
+            GridColumn trailingColumn = grid.getColumn(columnLeafCount + 1);
+            trailingColumn.setMinWidth(trailingLaneSize);
+            trailingColumn.setFixed(true);
         } else {
-            grid = new Grid(k + 3 * i - 1, j + 2);
-            GridRow gridrow = grid.getRow(0);
-            gridrow.setMinHeight(leadingLaneSize);
-            gridrow.setFixed(true);
-            GridRow gridrow1 = grid.getRow(j + 1);
-            gridrow1.setMinHeight(trailingLaneSize);
-            gridrow1.setFixed(true);
+            grid = new Grid(columnLeafCount + 3 * groupCount - 1, rowLeafCount + 2);
+            GridRow leadingRow = grid.getRow(0);
+            leadingRow.setMinHeight(leadingLaneSize);
+            leadingRow.setFixed(true);
+            GridRow trailingRow = grid.getRow(rowLeafCount + 1);
+            trailingRow.setMinHeight(trailingLaneSize);
+            trailingRow.setFixed(true);
         }
-        arraylist = new ArrayList(tree.getGroups());
+        groups = new ArrayList(tree.getGroups());
         // The band offsets do not change here; this order only decides which group is placed
         // first.
-        ListSorter.sort(arraylist, new LaneSizeComparator(this, rowBands));
-        Iterator iterator1 = arraylist.iterator();
-        while (iterator1.hasNext()) {
-            TableGroup tablegroup1 = (TableGroup) iterator1.next();
-            int i2 = ((Integer) bandOffsets.get(tablegroup1)).intValue();
+        ListSorter.sort(groups, new LaneSizeComparator(this, rowBands));
+        Iterator placementIterator = groups.iterator();
+        while (placementIterator.hasNext()) {
+            TableGroup group = (TableGroup) placementIterator.next();
+            int bandOffset = ((Integer) bandOffsets.get(group)).intValue();
             // The lane just before a band is the spacer to the previous group. The first band, at
             // offset 0, has none.
-            if (i2 > 0) {
+            if (bandOffset > 0) {
                 if (rowBands) {
-                    grid.getRow(i2 - 1).setMinHeight(getSpacing());
+                    grid.getRow(bandOffset - 1).setMinHeight(getSpacing());
                     if (z)
-                        grid.getColumn(i2 - 1).setMinWidth(getSpacing());
+                        grid.getColumn(bandOffset - 1).setMinWidth(getSpacing());
                 } else {
-                    grid.getColumn(i2 - 1).setMinWidth(getSpacing());
+                    grid.getColumn(bandOffset - 1).setMinWidth(getSpacing());
                 }
             }
-            Node2 node2 = tree.getNode(tablegroup1);
-            ArrayList arraylist1 = new ArrayList();
+            Node2 groupNode = tree.getNode(group);
+            ArrayList leaves = new ArrayList();
             // A group with no children counts as a leaf itself; the leaves are then sorted so
             // placement can consume them in one pass.
-            collectLeaves(ShadeRule.forGraph(graph), node2, arraylist1);
-            NodeView layout = graph.getLayout(node2);
-            Rectangle2D.Double double1 = new Rectangle2D.Double(
+            collectLeaves(ShadeRule.forGraph(graph), groupNode, leaves);
+            NodeView layout = graph.getLayout(groupNode);
+            Rectangle2D.Double groupRect = new Rectangle2D.Double(
                     layout.getX(), layout.getY(), layout
                     .getWidth(), layout.getHeight());
-            BoundsBuffer boundsbuffer3 = (BoundsBuffer) topSpans
-                    .get(tablegroup1);
-            BoundsBuffer boundsbuffer4 = (BoundsBuffer) bottomSpans.get(tablegroup1);
-            ListSorter.sort(arraylist1, new YThenXComparator(this, graph));
-            HashMap hashmap1 = new HashMap();
-            RangeAdapter rangeadapter = new RangeAdapter(double1, boundsbuffer3);
+            BoundsBuffer columnBounds = (BoundsBuffer) topSpans
+                    .get(group);
+            BoundsBuffer rowBounds = (BoundsBuffer) bottomSpans.get(group);
+            ListSorter.sort(leaves, new YThenXComparator(this, graph));
+            HashMap leafColumns = new HashMap();
+            RangeAdapter columnGeometry = new RangeAdapter(groupRect, columnBounds);
             if (rowBands) {
                 // Shared lanes only ever grow in placeChildren, so the largest need of any group
                 // wins. Lanes in the group's own band are set outright by placeBranch.
-                placeChildren(rangeadapter, new GraphEdgeAccessor(grid), tablegroup1.getInsets().left + boundsbuffer4.leadingExtent, arraylist1, hashmap1, graph);
+                placeChildren(columnGeometry, new GraphEdgeAccessor(grid), group.getInsets().left + rowBounds.leadingExtent, leaves, leafColumns, graph);
                 if (z)
-                    placeBranch(rangeadapter, new GraphEdgeAccessor(grid), tablegroup1, i2, arraylist1,
-                            boundsbuffer4, hashmap1, graph);
+                    placeBranch(columnGeometry, new GraphEdgeAccessor(grid), group, bandOffset, leaves,
+                            rowBounds, leafColumns, graph);
             } else {
-                placeBranch(rangeadapter, new GraphEdgeAccessor(grid), tablegroup1, i2, arraylist1,
-                        boundsbuffer4, hashmap1, graph);
+                placeBranch(columnGeometry, new GraphEdgeAccessor(grid), group, bandOffset, leaves,
+                        rowBounds, leafColumns, graph);
             }
-            ListSorter.sort(arraylist1, new XThenYComparator(this, graph));
-            HashMap hashmap2 = new HashMap();
-            NodeAccessor nodeaccessor1 = new NodeAccessor(double1, boundsbuffer4);
+            ListSorter.sort(leaves, new XThenYComparator(this, graph));
+            HashMap leafRows = new HashMap();
+            NodeAccessor rowGeometry = new NodeAccessor(groupRect, rowBounds);
             if (rowBands) {
-                placeBranch(nodeaccessor1, new NodeGraphAccessor(grid), tablegroup1, i2, arraylist1, boundsbuffer3, hashmap2, graph);
+                placeBranch(rowGeometry, new NodeGraphAccessor(grid), group, bandOffset, leaves, columnBounds, leafRows, graph);
                 if (z)
-                    placeChildren(nodeaccessor1, new NodeGraphAccessor(grid), tablegroup1.getInsets().top + boundsbuffer3.leadingExtent, arraylist1, hashmap2, graph);
+                    placeChildren(rowGeometry, new NodeGraphAccessor(grid), group.getInsets().top + columnBounds.leadingExtent, leaves, leafRows, graph);
             } else {
-                placeChildren(nodeaccessor1, new NodeGraphAccessor(grid), tablegroup1.getInsets().top + boundsbuffer3.leadingExtent, arraylist1, hashmap2, graph);
+                placeChildren(rowGeometry, new NodeGraphAccessor(grid), group.getInsets().top + columnBounds.leadingExtent, leaves, leafRows, graph);
             }
             if (rowBands) {
                 // The group node owns its whole band, from the leading to the trailing lane,
                 // across all shared lanes.
-                edgeRouter.assign(node2, grid.getRange(0, i2, k + 1, i2 + boundsbuffer4.leaves.size() + 1));
+                edgeRouter.assign(groupNode, grid.getRange(0, bandOffset, columnLeafCount + 1, bandOffset + rowBounds.leaves.size() + 1));
                 if (z)
                     edgeRouter.assign(
-                            node2,
-                            grid.getRange(i2, 0, i2 + boundsbuffer3.leaves.size() + 1, j + 1));
+                            groupNode,
+                            grid.getRange(bandOffset, 0, bandOffset + columnBounds.leaves.size() + 1, rowLeafCount + 1));
             } else {
-                edgeRouter.assign(node2, grid.getRange(i2, 0, i2 + boundsbuffer3.leaves.size() + 1, j + 1));
+                edgeRouter.assign(groupNode, grid.getRange(bandOffset, 0, bandOffset + columnBounds.leaves.size() + 1, rowLeafCount + 1));
             }
-            Iterator iterator2 = arraylist1.iterator();
-            while (iterator2.hasNext()) {
-                Node2 node3 = (Node2) iterator2.next();
+            Iterator leafIterator = leaves.iterator();
+            while (leafIterator.hasNext()) {
+                Node2 leaf = (Node2) leafIterator.next();
                 // Each leaf gets the cell where its column from the first pass meets its row from
                 // the second.
-                edgeRouter.assign(node3, grid.getCell((GridColumn) hashmap1.get(node3), (GridRow) hashmap2.get(node3)));
+                edgeRouter.assign(leaf, grid.getCell((GridColumn) leafColumns.get(leaf), (GridRow) leafRows.get(leaf)));
                 if (z)
                     break;
             }
         }
         // the lane between two groups spans the gap between their neighbouring lanes
-        Iterator iteratornode2 = arraylist.iterator();
-        while (iteratornode2.hasNext()) {
-            TableGroup tablegroup2 = (TableGroup) iteratornode2.next();
-            int j2 = ((Integer) bandOffsets.get(tablegroup2)).intValue();
+        Iterator gapIterator = groups.iterator();
+        while (gapIterator.hasNext()) {
+            TableGroup group = (TableGroup) gapIterator.next();
+            int bandOffset = ((Integer) bandOffsets.get(group)).intValue();
             if (z)
                 break;
-            // Offsets are 0 or at least 3, so this skips only the first band. Lane j2 - 2 is the
+            // Offsets are 0 or at least 3, so this skips only the first band. Lane bandOffset - 2 is the
             // previous band's trailing lane, and the gap never goes negative.
-            if (j2 > 1) {
+            if (bandOffset > 1) {
                 if (rowBands) {
-                    GridRow gridrow2 = grid.getRow(j2 - 2);
-                    double d2 = gridrow2.getPosition() + gridrow2.getExtent();
-                    double d3 = grid.getRow(j2).getPosition();
-                    GridRow gridrow4 = grid.getRow(j2 - 1);
-                    gridrow4.setPosition(d2);
-                    gridrow4.setExtent(Math.max(0.0D, d3 - d2));
+                    GridRow previousTrailingRow = grid.getRow(bandOffset - 2);
+                    double gapStart = previousTrailingRow.getPosition() + previousTrailingRow.getExtent();
+                    double gapEnd = grid.getRow(bandOffset).getPosition();
+                    GridRow spacerRow = grid.getRow(bandOffset - 1);
+                    spacerRow.setPosition(gapStart);
+                    spacerRow.setExtent(Math.max(0.0D, gapEnd - gapStart));
                 } else {
-                    GridColumn gridcolumn2 = grid.getColumn(j2 - 2);
-                    double d4 = gridcolumn2.getPosition() + gridcolumn2.getExtent();
-                    double d5 = grid.getColumn(j2).getPosition();
-                    GridColumn gridcolumn4 = grid.getColumn(j2 - 1);
-                    gridcolumn4.setPosition(d4);
-                    gridcolumn4.setExtent(Math.max(0.0D, d5 - d4));
+                    GridColumn previousTrailingColumn = grid.getColumn(bandOffset - 2);
+                    double gapStart = previousTrailingColumn.getPosition() + previousTrailingColumn.getExtent();
+                    double gapEnd = grid.getColumn(bandOffset).getPosition();
+                    GridColumn spacerColumn = grid.getColumn(bandOffset - 1);
+                    spacerColumn.setPosition(gapStart);
+                    spacerColumn.setExtent(Math.max(0.0D, gapEnd - gapStart));
                 }
             }
         }
@@ -357,21 +357,21 @@ public class TreeLayouter
         if (!tree.getUnassignedNodes().isEmpty()) {
             if (rowBands) {
                 grid.getTrailingColumn().setMinWidth(getSpacing());
-                GridSpan gridspan = grid.getCell(grid.getTrailingColumn(), grid.getRow(1));
-                Iterator iterator3 = tree.getUnassignedNodes().iterator();
-                while (iterator3.hasNext()) {
-                    edgeRouter.assign(iterator3.next(), gridspan);
+                GridSpan unassignedCell = grid.getCell(grid.getTrailingColumn(), grid.getRow(1));
+                Iterator unassignedIterator = tree.getUnassignedNodes().iterator();
+                while (unassignedIterator.hasNext()) {
+                    edgeRouter.assign(unassignedIterator.next(), unassignedCell);
                     if (z)
                         return;
                 }
             } else {
                 grid.getTrailingRow().setMinHeight(getSpacing());
-                GridSpan gridspan1 = grid.getCell(grid.getColumn(1), grid.getTrailingRow());
-                Iterator iterator4 = tree.getUnassignedNodes().iterator();
+                GridSpan unassignedCell = grid.getCell(grid.getColumn(1), grid.getTrailingRow());
+                Iterator unassignedIterator = tree.getUnassignedNodes().iterator();
 
-                while (iterator4.hasNext()) {
-                    Object obj4 = iterator4.next();
-                    edgeRouter.assign(obj4, gridspan1);
+                while (unassignedIterator.hasNext()) {
+                    Object node = unassignedIterator.next();
+                    edgeRouter.assign(node, unassignedCell);
                     if (z)
                         return;
                 }
