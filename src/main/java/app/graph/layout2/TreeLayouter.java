@@ -387,128 +387,128 @@ public class TreeLayouter
 
     /**
      * Places the leaves of one group on the shared lanes. Item 0 is the leading fixed lane, leaves
-     * start at item 1, and the item after the last leaf gets the default extent. d is the group's
+     * start at item 1, and the item after the last leaf gets the default extent. leadingOffset is the group's
      * leading offset and counts only toward the first leaf.
      */
     private void placeChildren(NodeGeometry geometry, ItemAccessor accessor,
-                               double d, List list, Map map, Graph graph) {
+                               double leadingOffset, List nodes, Map nodeItems, Graph graph) {
         boolean flag = LayoutNode.stopRequested;
-        double d1 = geometry.getMinX();
-        Object obj = accessor.getItem(0);
-        if (obj instanceof GridRow) {
-            GridRow gridrow = (GridRow) obj;
-            gridrow.setExtent(gridrow.getDefaultExtent());
-            gridrow.setPosition(d1);
+        double position = geometry.getMinX();
+        Object outerItem = accessor.getItem(0);
+        if (outerItem instanceof GridRow) {
+            GridRow leadingRow = (GridRow) outerItem;
+            leadingRow.setExtent(leadingRow.getDefaultExtent());
+            leadingRow.setPosition(position);
             if (flag) {
-                GridColumn gridcolumn = (GridColumn) obj;
-                gridcolumn.setExtent(gridcolumn.getDefaultExtent());
-                gridcolumn.setPosition(d1);
+                GridColumn leadingColumn = (GridColumn) outerItem;
+                leadingColumn.setExtent(leadingColumn.getDefaultExtent());
+                leadingColumn.setPosition(position);
             }
         } else {
-            GridColumn gridcolumn = (GridColumn) obj;
-            gridcolumn.setExtent(gridcolumn.getDefaultExtent());
-            gridcolumn.setPosition(d1);
+            GridColumn leadingColumn = (GridColumn) outerItem;
+            leadingColumn.setExtent(leadingColumn.getDefaultExtent());
+            leadingColumn.setPosition(position);
         }
         // index of the next node of the list to assign; it is not reset per item
         int k = 0;
         int i = 1;
         for (Iterator iterator = geometry.getItems().iterator(); iterator
                 .hasNext(); i++) {
-            Object obj2 = iterator.next();
-            Object obj3 = accessor.getItem(i);
-            accessor.setFlag(obj3, true);
-            Bounds bounds = geometry.getBounds(obj2);
-            double d7 = Math.max(geometry.getRightOf(bounds), 0.0D);
-            double d4 = Math.max(geometry.getBottomOf(bounds), 0.0D);
+            Object leaf = iterator.next();
+            Object leafItem = accessor.getItem(i);
+            accessor.setFlag(leafItem, true);
+            Bounds bounds = geometry.getBounds(leaf);
+            double leadingInset = Math.max(geometry.getRightOf(bounds), 0.0D);
+            double trailingInset = Math.max(geometry.getBottomOf(bounds), 0.0D);
             if (flag)
                 return;
-            double d3 = Math.max(isVertical() ? geometry.getOther(obj2) : geometry
-                    .getValue(obj2), d7 + d4);
+            double minSize = Math.max(isVertical() ? geometry.getOther(leaf) : geometry
+                    .getValue(leaf), leadingInset + trailingInset);
             // For the last leaf, the values already held by the items after it, up to but not
             // including the final item, are taken off its minimum.
             if (!iterator.hasNext()) {
-                int j1 = i + 1;
-                int k1 = accessor.getCount() - 1;
+                int following = i + 1;
+                int finalIndex = accessor.getCount() - 1;
                 do {
-                    if (j1 >= k1)
+                    if (following >= finalIndex)
                         break;
-                    d3 -= accessor.getPosition(accessor.getItem(j1));
-                    j1++;
+                    minSize -= accessor.getPosition(accessor.getItem(following));
+                    following++;
                     if (flag)
                         break;
                 } while (!flag);
             }
             // The first leaf gives up whatever item 0 holds beyond this group's own leading
-            // offset. With item 0 at 30 and d at 10, its minimum drops by 20.
+            // offset. With item 0 at 30 and leadingOffset at 10, its minimum drops by 20.
             if (i == 1) {
-                d3 -= accessor.getPosition(accessor.getItem(0)) - d;
+                minSize -= accessor.getPosition(accessor.getItem(0)) - leadingOffset;
             }
-            double d9 = d7;
-            double d11 = d4;
-            Bounds bounds1 = geometry.getBoundsOf(obj2);
+            double leadingSize = leadingInset;
+            double trailingSize = trailingInset;
+            Bounds extraBounds = geometry.getBoundsOf(leaf);
             // Extra bounds widen the leaf lane and are kept in entryMap as its leading and
             // trailing parts, so restoreAttributes can take them off again.
-            if (bounds1 != null) {
-                double d13 = geometry.getRightOf(bounds1);
-                double d14 = geometry.getBottomOf(bounds1);
-                d9 += d13;
-                d11 += d14;
-                d3 += d13 + d14;
-                entryMap.put(obj2, new LayoutEntry(obj3, d13, d14));
+            if (extraBounds != null) {
+                double extraLeading = geometry.getRightOf(extraBounds);
+                double extraTrailing = geometry.getBottomOf(extraBounds);
+                leadingSize += extraLeading;
+                trailingSize += extraTrailing;
+                minSize += extraLeading + extraTrailing;
+                entryMap.put(leaf, new LayoutEntry(leafItem, extraLeading, extraTrailing));
                 if (flag)
-                    entryMap.put(obj2, new LayoutEntry(obj3, 0.0D, 0.0D));
+                    entryMap.put(leaf, new LayoutEntry(leafItem, 0.0D, 0.0D));
             } else {
-                entryMap.put(obj2, new LayoutEntry(obj3, 0.0D, 0.0D));
+                entryMap.put(leaf, new LayoutEntry(leafItem, 0.0D, 0.0D));
             }
             // Only raised, never lowered, because other groups place onto the same shared items.
-            if (accessor.getSize(obj3) < d9)
-                accessor.setSize(obj3, d9);
-            if (accessor.getOffset(obj3) < d11)
-                accessor.setOffset(obj3, d11);
-            if (accessor.getPosition(obj3) < d3)
-                accessor.setPosition(obj3, d3);
-            double d5 = d1;
+            if (accessor.getSize(leafItem) < leadingSize)
+                accessor.setSize(leafItem, leadingSize);
+            if (accessor.getOffset(leafItem) < trailingSize)
+                accessor.setOffset(leafItem, trailingSize);
+            if (accessor.getPosition(leafItem) < minSize)
+                accessor.setPosition(leafItem, minSize);
+            double leafStart = position;
             if (iterator.hasNext()) {
                 // The running coordinate moves on by the leaf's value plus its extra bounds, and
-                // by d for the first leaf only. With d 10, value 40 and extra bounds 5 and 3, it
+                // by leadingOffset for the first leaf only. With leadingOffset 10, value 40 and extra bounds 5 and 3, it
                 // moves 58.
-                d1 += d + d9 - d7 + geometry.getValue(obj2) + d11
-                        - d4;
-                d = 0.0D;
+                position += leadingOffset + leadingSize - leadingInset + geometry.getValue(leaf) + trailingSize
+                        - trailingInset;
+                leadingOffset = 0.0D;
                 if (flag)
-                    d1 = geometry.getMinY();
+                    position = geometry.getMinY();
             } else {
-                d1 = geometry.getMinY();
+                position = geometry.getMinY();
             }
-            if (obj3 instanceof GridRow) {
-                GridRow gridrow1 = (GridRow) obj3;
-                double d15 = geometry.getValue(obj2);
-                gridrow1.setExtent(d15);
-                gridrow1.setPosition(d1 - d15 - d11 + d4);
+            if (leafItem instanceof GridRow) {
+                GridRow leafRow = (GridRow) leafItem;
+                double rowExtent = geometry.getValue(leaf);
+                leafRow.setExtent(rowExtent);
+                leafRow.setPosition(position - rowExtent - trailingSize + trailingInset);
                 if (flag) {
-                    GridColumn gridcolumn1 = (GridColumn) obj3;
-                    double d16 = geometry.getValue(obj2);
-                    gridcolumn1.setExtent(d16);
-                    gridcolumn1.setPosition(d1 - d16 - d11 + d4);
+                    GridColumn leafColumn = (GridColumn) leafItem;
+                    double columnExtent = geometry.getValue(leaf);
+                    leafColumn.setExtent(columnExtent);
+                    leafColumn.setPosition(position - columnExtent - trailingSize + trailingInset);
                 }
             } else {
-                GridColumn gridcolumn1 = (GridColumn) obj3;
-                double d17 = geometry.getValue(obj2);
-                gridcolumn1.setExtent(d17);
-                gridcolumn1.setPosition(d1 - d17 - d11 + d4);
+                GridColumn leafColumn = (GridColumn) leafItem;
+                double columnExtent = geometry.getValue(leaf);
+                leafColumn.setExtent(columnExtent);
+                leafColumn.setPosition(position - columnExtent - trailingSize + trailingInset);
             }
-            int i1 = list.size();
+            int nodeCount = nodes.size();
             do {
-                if (k >= i1)
+                if (k >= nodeCount)
                     break;
-                Node2 node = (Node2) list.get(k);
-                double d19 = geometry.getMetric(graph, node);
+                Node2 node = (Node2) nodes.get(k);
+                double metric = geometry.getMetric(graph, node);
                 // Nodes are consumed in list order with k never reset. The first item takes every
                 // node below its end, and the last takes every node from its start on. A list that
                 // is not sorted by getMetric leaves the later nodes without an item.
-                if ((i == 1 || d5 <= d19) && (
-                        !iterator.hasNext() || d19 < d1)) {
-                    map.put(node, obj3);
+                if ((i == 1 || leafStart <= metric) && (
+                        !iterator.hasNext() || metric < position)) {
+                    nodeItems.put(node, leafItem);
                     k++;
                     if (flag)
                         break;
@@ -518,20 +518,20 @@ public class TreeLayouter
             } while (true);
         }
 
-        obj = accessor.getItem(i);
-        if (obj instanceof GridRow) {
-            GridRow gridrow2 = (GridRow) obj;
-            gridrow2.setExtent(gridrow2.getDefaultExtent());
-            gridrow2.setPosition(d1);
+        outerItem = accessor.getItem(i);
+        if (outerItem instanceof GridRow) {
+            GridRow trailingRow = (GridRow) outerItem;
+            trailingRow.setExtent(trailingRow.getDefaultExtent());
+            trailingRow.setPosition(position);
             if (flag) {
-                GridColumn gridcolumn2 = (GridColumn) obj;
-                gridcolumn2.setExtent(gridcolumn2.getDefaultExtent());
-                gridcolumn2.setPosition(d1);
+                GridColumn trailingColumn = (GridColumn) outerItem;
+                trailingColumn.setExtent(trailingColumn.getDefaultExtent());
+                trailingColumn.setPosition(position);
             }
         } else {
-            GridColumn gridcolumn2 = (GridColumn) obj;
-            gridcolumn2.setExtent(gridcolumn2.getDefaultExtent());
-            gridcolumn2.setPosition(d1);
+            GridColumn trailingColumn = (GridColumn) outerItem;
+            trailingColumn.setExtent(trailingColumn.getDefaultExtent());
+            trailingColumn.setPosition(position);
         }
     }
 
