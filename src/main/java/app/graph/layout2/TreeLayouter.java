@@ -536,106 +536,106 @@ public class TreeLayouter
     }
 
     /**
-     * Places the leaves of one group on its own band, starting at offset i: the leading lane, the
-     * leaves from i + 1, then the trailing lane. Values are set outright because no other group
+     * Places the leaves of one group on its own band, starting at offset bandOffset: the leading lane, the
+     * leaves from bandOffset + 1, then the trailing lane. Values are set outright because no other group
      * uses these lanes.
      */
     private void placeBranch(NodeGeometry geometry, ItemAccessor accessor,
-                             TableGroup tablegroup, int i, List list, BoundsBuffer boundsbuffer, Map map, Graph graph) {
+                             TableGroup group, int bandOffset, List nodes, BoundsBuffer headerBounds, Map nodeItems, Graph graph) {
         boolean flag = LayoutNode.stopRequested;
         // The leading lane is as deep as the group's inset plus the deepest leading header.
-        double d = geometry.getRightOf(tablegroup.getInsets()) + boundsbuffer.leadingExtent;
-        double d1 = geometry.getMinX();
-        Object obj = accessor.getItem(i);
-        accessor.setPosition(obj, d);
-        accessor.setFlag(obj, true);
-        if (obj instanceof GridRow) {
-            GridRow gridrow = (GridRow) obj;
-            gridrow.setExtent(d);
-            gridrow.setPosition(d1);
+        double outerLaneSize = geometry.getRightOf(group.getInsets()) + headerBounds.leadingExtent;
+        double position = geometry.getMinX();
+        Object outerItem = accessor.getItem(bandOffset);
+        accessor.setPosition(outerItem, outerLaneSize);
+        accessor.setFlag(outerItem, true);
+        if (outerItem instanceof GridRow) {
+            GridRow leadingRow = (GridRow) outerItem;
+            leadingRow.setExtent(outerLaneSize);
+            leadingRow.setPosition(position);
             if (flag)
             {
-                GridColumn gridcolumn = (GridColumn) obj;
-                gridcolumn.setExtent(d);
-                gridcolumn.setPosition(d1);
+                GridColumn leadingColumn = (GridColumn) outerItem;
+                leadingColumn.setExtent(outerLaneSize);
+                leadingColumn.setPosition(position);
             }
         } else {
-            GridColumn gridcolumn = (GridColumn) obj;
-            gridcolumn.setExtent(d);
-            gridcolumn.setPosition(d1);
+            GridColumn leadingColumn = (GridColumn) outerItem;
+            leadingColumn.setExtent(outerLaneSize);
+            leadingColumn.setPosition(position);
         }
         // index of the next node of the list to assign; it is not reset per item
         int k = 0;
-        int j = i + 1;
+        int j = bandOffset + 1;
         for (Iterator iterator = geometry.getItems().iterator(); iterator
                 .hasNext(); j++) {
-            Object obj2 = iterator.next();
-            Object obj3 = accessor.getItem(j);
-            accessor.setFlag(obj3, true);
-            Bounds bounds = geometry.getBounds(obj2);
-            double d6 = Math.max(geometry.getRightOf(bounds),
+            Object leaf = iterator.next();
+            Object leafItem = accessor.getItem(j);
+            accessor.setFlag(leafItem, true);
+            Bounds bounds = geometry.getBounds(leaf);
+            double leadingInset = Math.max(geometry.getRightOf(bounds),
                                         0.0D);
-            double d4 = Math.max(geometry.getBottomOf(bounds),
+            double trailingInset = Math.max(geometry.getBottomOf(bounds),
                                  0.0D);
             if (flag)
                 break;
-            double d3 = Math.max(isVertical() ? geometry
-                    .getOther(obj2) : geometry.getValue(obj2), d6
-                    + d4);
-            double d8 = d6;
-            double d10 = d4;
-            Bounds bounds1 = geometry.getBoundsOf(obj2);
-            if (bounds1 != null) {
-                double d12 = geometry.getRightOf(bounds1);
-                double d13 = geometry.getBottomOf(bounds1);
-                d8 += d12;
-                d10 += d13;
-                d3 += d12 + d13;
-                entryMap.put(obj2, new LayoutEntry(obj3, d12, d13));
+            double minSize = Math.max(isVertical() ? geometry
+                    .getOther(leaf) : geometry.getValue(leaf), leadingInset
+                    + trailingInset);
+            double leadingSize = leadingInset;
+            double trailingSize = trailingInset;
+            Bounds extraBounds = geometry.getBoundsOf(leaf);
+            if (extraBounds != null) {
+                double extraLeading = geometry.getRightOf(extraBounds);
+                double extraTrailing = geometry.getBottomOf(extraBounds);
+                leadingSize += extraLeading;
+                trailingSize += extraTrailing;
+                minSize += extraLeading + extraTrailing;
+                entryMap.put(leaf, new LayoutEntry(leafItem, extraLeading, extraTrailing));
                 if (flag)
-                    entryMap.put(obj2, new LayoutEntry(obj3, 0.0D,
+                    entryMap.put(leaf, new LayoutEntry(leafItem, 0.0D,
                             0.0D));
             } else {
-                entryMap.put(obj2, new LayoutEntry(obj3, 0.0D, 0.0D));
+                entryMap.put(leaf, new LayoutEntry(leafItem, 0.0D, 0.0D));
             }
-            accessor.setSize(obj3, d8);
-            accessor.setOffset(obj3, d10);
-            accessor.setPosition(obj3, d3);
-            double d5 = d1;
+            accessor.setSize(leafItem, leadingSize);
+            accessor.setOffset(leafItem, trailingSize);
+            accessor.setPosition(leafItem, minSize);
+            double leafStart = position;
             if (iterator.hasNext()) {
-                d1 += d + d8 - d6 + geometry.getValue(obj2) + d10
-                        - d4;
-                d = 0.0D;
+                position += outerLaneSize + leadingSize - leadingInset + geometry.getValue(leaf) + trailingSize
+                        - trailingInset;
+                outerLaneSize = 0.0D;
                 if (flag)
-                    d1 = geometry.getMinY();
+                    position = geometry.getMinY();
             } else {
-                d1 = geometry.getMinY();
+                position = geometry.getMinY();
             }
-            if (obj3 instanceof GridRow) {
-                GridRow gridrow1 = (GridRow) obj3;
-                double d14 = geometry.getValue(obj2);
-                gridrow1.setExtent(d14);
-                gridrow1.setPosition(d1 - d14 - d10 + d4);
+            if (leafItem instanceof GridRow) {
+                GridRow leafRow = (GridRow) leafItem;
+                double rowExtent = geometry.getValue(leaf);
+                leafRow.setExtent(rowExtent);
+                leafRow.setPosition(position - rowExtent - trailingSize + trailingInset);
                 if (flag) {
-                    GridColumn gridcolumn1 = (GridColumn) obj3;
-                    double d15 = geometry.getValue(obj2);
-                    gridcolumn1.setExtent(d15);
-                    gridcolumn1.setPosition(d1 - d15 - d10 + d4);
+                    GridColumn leafColumn = (GridColumn) leafItem;
+                    double columnExtent = geometry.getValue(leaf);
+                    leafColumn.setExtent(columnExtent);
+                    leafColumn.setPosition(position - columnExtent - trailingSize + trailingInset);
                 }
             } else {
-                GridColumn gridcolumn1 = (GridColumn) obj3;
-                double d16 = geometry.getValue(obj2);
-                gridcolumn1.setExtent(d16);
-                gridcolumn1.setPosition(d1 - d16 - d10 + d4);
+                GridColumn leafColumn = (GridColumn) leafItem;
+                double columnExtent = geometry.getValue(leaf);
+                leafColumn.setExtent(columnExtent);
+                leafColumn.setPosition(position - columnExtent - trailingSize + trailingInset);
             }
-            int l = list.size();
+            int nodeCount = nodes.size();
             do {
-                if (k >= l)
+                if (k >= nodeCount)
                     break;
-                Node2 node = (Node2) list.get(k);
-                double d18 = geometry.getMetric(graph, node);
-                if ((j == i + 1 || d5 <= d18) && (!iterator.hasNext() || d18 < d1)) {
-                    map.put(node, obj3);
+                Node2 node = (Node2) nodes.get(k);
+                double metric = geometry.getMetric(graph, node);
+                if ((j == bandOffset + 1 || leafStart <= metric) && (!iterator.hasNext() || metric < position)) {
+                    nodeItems.put(node, leafItem);
                     k++;
                     if (flag)
                         break;
@@ -645,25 +645,25 @@ public class TreeLayouter
             } while (true);
         }
 
-        // j is now i + 1 + number of leaves, which is the band's trailing lane.
-        obj = accessor.getItem(j);
-        d = geometry.getBottomOf(tablegroup.getInsets())
-                + boundsbuffer.trailingExtent;
-        accessor.setPosition(obj, d);
-        accessor.setFlag(obj, true);
-        if (obj instanceof GridRow) {
-            GridRow gridrow2 = (GridRow) obj;
-            gridrow2.setExtent(d);
-            gridrow2.setPosition(d1);
+        // j is now bandOffset + 1 + number of leaves, which is the band's trailing lane.
+        outerItem = accessor.getItem(j);
+        outerLaneSize = geometry.getBottomOf(group.getInsets())
+                + headerBounds.trailingExtent;
+        accessor.setPosition(outerItem, outerLaneSize);
+        accessor.setFlag(outerItem, true);
+        if (outerItem instanceof GridRow) {
+            GridRow trailingRow = (GridRow) outerItem;
+            trailingRow.setExtent(outerLaneSize);
+            trailingRow.setPosition(position);
             if (flag) {
-                GridColumn gridcolumn2 = (GridColumn) obj;
-                gridcolumn2.setExtent(d);
-                gridcolumn2.setPosition(d1);
+                GridColumn trailingColumn = (GridColumn) outerItem;
+                trailingColumn.setExtent(outerLaneSize);
+                trailingColumn.setPosition(position);
             }
         } else {
-            GridColumn gridcolumn2 = (GridColumn) obj;
-            gridcolumn2.setExtent(d);
-            gridcolumn2.setPosition(d1);
+            GridColumn trailingColumn = (GridColumn) outerItem;
+            trailingColumn.setExtent(outerLaneSize);
+            trailingColumn.setPosition(position);
         }
     }
 
