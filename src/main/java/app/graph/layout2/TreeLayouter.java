@@ -824,7 +824,7 @@ public class TreeLayouter
     private void restoreAttributes(Graph graph) {
         boolean flag = LayoutNode.stopRequested;
         boolean primary = !isFlipped();
-        double d = primary ? grid.getColumn(0).getWidth() : grid.getRow(0).getHeight();
+        double leadingLaneSize = primary ? grid.getColumn(0).getWidth() : grid.getRow(0).getHeight();
 
         LinkedChain chain = primary ? grid.getColumns() : grid.getRows();
 
@@ -844,87 +844,87 @@ public class TreeLayouter
                 List list = ((BoundsBuffer) topSpans.get(group)).leaves;
                 int size = list.size();
                 LayoutNode nodeinfo = getNodeInfo(graph, node);
-                double d1 = nodeinfo.getLeftInset();
+                double leftInset = nodeinfo.getLeftInset();
                 // The surplus of the leading fixed lane goes to the first leaf by lowering its
                 // leading part. With a lane of 30, an inset of 12 and a leading part of 2, the
                 // part becomes -16, and the leaf widens by 18.
-                if (d1 < d) {
-                    NodeLayout nodelayout = (NodeLayout) list.get(0);
-                    LayoutEntry entry = (LayoutEntry) entryMap.get(nodelayout);
-                    entryMap.put(nodelayout, new LayoutEntry(entry.item, (entry.leading - d) + d1, entry.trailing));
+                if (leftInset < leadingLaneSize) {
+                    NodeLayout firstLeaf = (NodeLayout) list.get(0);
+                    LayoutEntry firstEntry = (LayoutEntry) entryMap.get(firstLeaf);
+                    entryMap.put(firstLeaf, new LayoutEntry(firstEntry.item, (firstEntry.leading - leadingLaneSize) + leftInset, firstEntry.trailing));
                 }
                 // total width of the columns after the first size + 1
                 ChainNode colchain = chain.firstNode();
-                int i1 = 0;
+                int lane = 0;
                 // Index size + 1 is the first lane after this group's leaves. Everything from
                 // there on, including shared lanes the group does not use, counts as its trailing
                 // width.
-                int j = size + 1;
-                while (i1 < j) {
+                int firstTrailingLane = size + 1;
+                while (lane < firstTrailingLane) {
                     colchain = colchain.next();
-                    i1++;
+                    lane++;
                     if (flag)
                         continue groups;
                 }
-                double d2 = 0.0D;
+                double trailingWidth = 0.0D;
                 while (colchain != null) {
-                    d2 += ((GridColumn) colchain.getData()).getWidth();
+                    trailingWidth += ((GridColumn) colchain.getData()).getWidth();
                     colchain = colchain.next();
                     if (flag)
                         continue groups;
                 }
-                double d5 = nodeinfo.getRightInset();
-                if (d5 < d2) {
-                    NodeLayout nodelayout3 = (NodeLayout) list.get(size - 1);
-                    LayoutEntry entry3 = (LayoutEntry) entryMap.get(nodelayout3);
-                    entryMap.put(nodelayout3, new LayoutEntry(entry3.item, entry3.leading, (entry3.trailing - d2) + d5));
+                double rightInset = nodeinfo.getRightInset();
+                if (rightInset < trailingWidth) {
+                    NodeLayout lastLeaf = (NodeLayout) list.get(size - 1);
+                    LayoutEntry lastEntry = (LayoutEntry) entryMap.get(lastLeaf);
+                    entryMap.put(lastLeaf, new LayoutEntry(lastEntry.item, lastEntry.leading, (lastEntry.trailing - trailingWidth) + rightInset));
                 }
             } else {
-                List list1 = ((BoundsBuffer) bottomSpans.get(group)).leaves;
-                int size1 = list1.size();
-                LayoutNode nodeinfo1 = getNodeInfo(graph, node);
-                double d3 = nodeinfo1.getTopInset();
-                if (d3 < d) {
-                    TableRow tablerow = (TableRow) list1.get(0);
-                    LayoutEntry entry4 = (LayoutEntry) entryMap.get(tablerow);
-                    entryMap.put(tablerow, new LayoutEntry(entry4.item, (entry4.leading - d) + d3, entry4.trailing));
+                List list = ((BoundsBuffer) bottomSpans.get(group)).leaves;
+                int size = list.size();
+                LayoutNode nodeinfo = getNodeInfo(graph, node);
+                double topInset = nodeinfo.getTopInset();
+                if (topInset < leadingLaneSize) {
+                    TableRow firstLeaf = (TableRow) list.get(0);
+                    LayoutEntry firstEntry = (LayoutEntry) entryMap.get(firstLeaf);
+                    entryMap.put(firstLeaf, new LayoutEntry(firstEntry.item, (firstEntry.leading - leadingLaneSize) + topInset, firstEntry.trailing));
                 }
                 // total height of the rows after the first size + 1
                 ChainNode rowchain = chain.firstNode();
-                int k = 0;
-                int l = size1 + 1;
-                while (k < l) {
+                int lane = 0;
+                int firstTrailingLane = size + 1;
+                while (lane < firstTrailingLane) {
                     rowchain = rowchain.next();
-                    k++;
+                    lane++;
                     if (flag)
                         continue groups;
                 }
-                double d4 = 0.0D;
+                double trailingHeight = 0.0D;
                 while (rowchain != null) {
-                    d4 += ((GridRow) rowchain.getData()).getHeight();
+                    trailingHeight += ((GridRow) rowchain.getData()).getHeight();
                     rowchain = rowchain.next();
                     if (flag)
                         continue groups;
                 }
-                double d6 = nodeinfo1.getBottomInset();
-                if (d6 < d4) {
-                    TableRow tablerow1 = (TableRow) list1.get(size1 - 1);
-                    LayoutEntry entry5 = (LayoutEntry) entryMap.get(tablerow1);
-                    entryMap.put(tablerow1, new LayoutEntry(entry5.item, entry5.leading, (entry5.trailing - d4) + d6));
+                double bottomInset = nodeinfo.getBottomInset();
+                if (bottomInset < trailingHeight) {
+                    TableRow lastLeaf = (TableRow) list.get(size - 1);
+                    LayoutEntry lastEntry = (LayoutEntry) entryMap.get(lastLeaf);
+                    entryMap.put(lastLeaf, new LayoutEntry(lastEntry.item, lastEntry.leading, (lastEntry.trailing - trailingHeight) + bottomInset));
                 }
             }
 
             // Runs after every entry of this group has been adjusted, since leaf sizes are read
             // from entryMap.
-            for (Iterator iterator1 = group.getColumns().iterator(); iterator1.hasNext();) {
-                writeBackWidths((NodeLayout) iterator1.next());
+            for (Iterator columnIterator = group.getColumns().iterator(); columnIterator.hasNext();) {
+                writeBackWidths((NodeLayout) columnIterator.next());
                 if (flag)
                     break;
             }
 
-            for (Iterator iterator2 = group.getRows().iterator(); iterator2.hasNext();)
+            for (Iterator rowIterator = group.getRows().iterator(); rowIterator.hasNext();)
             {
-                writeBackHeights((TableRow) iterator2.next());
+                writeBackHeights((TableRow) rowIterator.next());
                 if (flag)
                     break;
             }
