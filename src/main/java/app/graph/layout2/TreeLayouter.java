@@ -734,22 +734,22 @@ public class TreeLayouter
             if (!flag)
                 return;
         }
-        double d = 0.0D;
-        double d1 = 0.0D;
-        double d2 = boundsbuffer.left;
-        double d3 = boundsbuffer.right;
-        boolean flag1 = true;
+        double maxLeading = 0.0D;
+        double maxTrailing = 0.0D;
+        double inheritedLeft = boundsbuffer.left;
+        double inheritedRight = boundsbuffer.right;
+        boolean firstChild = true;
         Iterator iterator = geometry.getChildren(obj).iterator();
         while (iterator.hasNext()) {
-            Object obj2 = iterator.next();
+            Object child = iterator.next();
             if (flag)
                 break;
             // Only the first child inherits the accumulated leading inset plus this node's; the
             // others start at 0. With parent insets 4 and 6 and three children, the first gets 4
             // and 0, the middle 0 and 0, the last 0 and 6. A single child gets both.
-            if (flag1) {
-                boundsbuffer.left = geometry.getRightOf(bounds) + d2;
-                flag1 = false;
+            if (firstChild) {
+                boundsbuffer.left = geometry.getRightOf(bounds) + inheritedLeft;
+                firstChild = false;
                 if (flag)
                     boundsbuffer.left = 0.0D;
             } else {
@@ -758,23 +758,23 @@ public class TreeLayouter
             if (iterator.hasNext()) {
                 boundsbuffer.right = 0.0D;
                 if (flag)
-                    boundsbuffer.right = geometry.getBottomOf(bounds) + d3;
+                    boundsbuffer.right = geometry.getBottomOf(bounds) + inheritedRight;
             } else {
-                boundsbuffer.right = geometry.getBottomOf(bounds) + d3;
+                boundsbuffer.right = geometry.getBottomOf(bounds) + inheritedRight;
             }
-            measureNode(obj2, geometry, boundsbuffer);
-            if (d < boundsbuffer.leadingExtent)
-                d = boundsbuffer.leadingExtent;
-            if (d1 < boundsbuffer.trailingExtent)
-                d1 = boundsbuffer.trailingExtent;
+            measureNode(child, geometry, boundsbuffer);
+            if (maxLeading < boundsbuffer.leadingExtent)
+                maxLeading = boundsbuffer.leadingExtent;
+            if (maxTrailing < boundsbuffer.trailingExtent)
+                maxTrailing = boundsbuffer.trailingExtent;
             if (flag)
                 break;
         }
         // Restored so that later siblings see this node's incoming insets, not those of a child.
-        boundsbuffer.left = d2;
-        boundsbuffer.right = d3;
-        boundsbuffer.leadingExtent = geometry.getLeftOf(bounds) + d;
-        boundsbuffer.trailingExtent = geometry.getTopOf(bounds) + d1;
+        boundsbuffer.left = inheritedLeft;
+        boundsbuffer.right = inheritedRight;
+        boundsbuffer.leadingExtent = geometry.getLeftOf(bounds) + maxLeading;
+        boundsbuffer.trailingExtent = geometry.getTopOf(bounds) + maxTrailing;
     }
 
     /**
