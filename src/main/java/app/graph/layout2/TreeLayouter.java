@@ -670,20 +670,20 @@ public class TreeLayouter
     /**
      * Collects in depth-first order; a group is only entered when it has children.
      */
-    private static void collectLeaves(ShadeRule grouping, Node2 node2, Collection collection) {
+    private static void collectLeaves(ShadeRule grouping, Node2 group, Collection collection) {
         boolean flag = LayoutNode.stopRequested;
-            EdgeIterator edgeiterator = grouping.getChildren(node2);
-            while (edgeiterator.hasCurrent()) {
-                Node2 node3 = edgeiterator.node();
-                if (grouping.isGroup(node3)
-                        && grouping.getChildren(node3).hasCurrent()) {
-                    collectLeaves(grouping, node3, collection);
+            EdgeIterator children = grouping.getChildren(group);
+            while (children.hasCurrent()) {
+                Node2 child = children.node();
+                if (grouping.isGroup(child)
+                        && grouping.getChildren(child).hasCurrent()) {
+                    collectLeaves(grouping, child, collection);
                     if (flag)
-                        collection.add(node3);
+                        collection.add(child);
                 } else {
-                    collection.add(node3);
+                    collection.add(child);
                 }
-                edgeiterator.next();
+                children.next();
                 if (flag)
                     break;
             }
@@ -694,26 +694,26 @@ public class TreeLayouter
      * insets gather across all roots.
      */
     private void measureAll(Collection collection, NodeGeometry geometry,
-                            BoundsBuffer boundsbuffer) {
+                            BoundsBuffer buffer) {
         boolean flag = LayoutNode.stopRequested;
-        double d = 0.0D;
-        double d1 = 0.0D;
+        double maxLeading = 0.0D;
+        double maxTrailing = 0.0D;
         for (Iterator iterator = collection.iterator(); iterator
                 .hasNext(); ) {
-            Object obj = iterator.next();
-            measureNode(obj, geometry, boundsbuffer);
+            Object item = iterator.next();
+            measureNode(item, geometry, buffer);
             if (flag)
                 return;
-            if (d < boundsbuffer.leadingExtent)
-                d = boundsbuffer.leadingExtent;
-            if (d1 < boundsbuffer.trailingExtent)
-                d1 = boundsbuffer.trailingExtent;
+            if (maxLeading < buffer.leadingExtent)
+                maxLeading = buffer.leadingExtent;
+            if (maxTrailing < buffer.trailingExtent)
+                maxTrailing = buffer.trailingExtent;
             if (flag)
                 break;
         }
 
-        boundsbuffer.leadingExtent = d;
-        boundsbuffer.trailingExtent = d1;
+        buffer.leadingExtent = maxLeading;
+        buffer.trailingExtent = maxTrailing;
     }
 
     /**
@@ -721,25 +721,25 @@ public class TreeLayouter
      * header depth of this subtree: a leaf's own leading and trailing size, or an inner node's own
      * size plus the deepest child's.
      */
-    private void measureNode(Object obj, NodeGeometry geometry,
-                             BoundsBuffer boundsbuffer) {
+    private void measureNode(Object item, NodeGeometry geometry,
+                             BoundsBuffer buffer) {
         boolean flag = LayoutNode.stopRequested;
-        Bounds bounds = geometry.getBounds(obj);
-        if (geometry.getChildCount(obj) == 0) {
-            boundsbuffer.leaves.add(obj);
-            boundsbuffer.insets.put(obj, geometry.makeInsets(boundsbuffer.left,
-                    boundsbuffer.right));
-            boundsbuffer.leadingExtent = geometry.getLeftOf(bounds);
-            boundsbuffer.trailingExtent = geometry.getTopOf(bounds);
+        Bounds bounds = geometry.getBounds(item);
+        if (geometry.getChildCount(item) == 0) {
+            buffer.leaves.add(item);
+            buffer.insets.put(item, geometry.makeInsets(buffer.left,
+                    buffer.right));
+            buffer.leadingExtent = geometry.getLeftOf(bounds);
+            buffer.trailingExtent = geometry.getTopOf(bounds);
             if (!flag)
                 return;
         }
         double maxLeading = 0.0D;
         double maxTrailing = 0.0D;
-        double inheritedLeft = boundsbuffer.left;
-        double inheritedRight = boundsbuffer.right;
+        double inheritedLeft = buffer.left;
+        double inheritedRight = buffer.right;
         boolean firstChild = true;
-        Iterator iterator = geometry.getChildren(obj).iterator();
+        Iterator iterator = geometry.getChildren(item).iterator();
         while (iterator.hasNext()) {
             Object child = iterator.next();
             if (flag)
@@ -748,33 +748,33 @@ public class TreeLayouter
             // others start at 0. With parent insets 4 and 6 and three children, the first gets 4
             // and 0, the middle 0 and 0, the last 0 and 6. A single child gets both.
             if (firstChild) {
-                boundsbuffer.left = geometry.getRightOf(bounds) + inheritedLeft;
+                buffer.left = geometry.getRightOf(bounds) + inheritedLeft;
                 firstChild = false;
                 if (flag)
-                    boundsbuffer.left = 0.0D;
+                    buffer.left = 0.0D;
             } else {
-                boundsbuffer.left = 0.0D;
+                buffer.left = 0.0D;
             }
             if (iterator.hasNext()) {
-                boundsbuffer.right = 0.0D;
+                buffer.right = 0.0D;
                 if (flag)
-                    boundsbuffer.right = geometry.getBottomOf(bounds) + inheritedRight;
+                    buffer.right = geometry.getBottomOf(bounds) + inheritedRight;
             } else {
-                boundsbuffer.right = geometry.getBottomOf(bounds) + inheritedRight;
+                buffer.right = geometry.getBottomOf(bounds) + inheritedRight;
             }
-            measureNode(child, geometry, boundsbuffer);
-            if (maxLeading < boundsbuffer.leadingExtent)
-                maxLeading = boundsbuffer.leadingExtent;
-            if (maxTrailing < boundsbuffer.trailingExtent)
-                maxTrailing = boundsbuffer.trailingExtent;
+            measureNode(child, geometry, buffer);
+            if (maxLeading < buffer.leadingExtent)
+                maxLeading = buffer.leadingExtent;
+            if (maxTrailing < buffer.trailingExtent)
+                maxTrailing = buffer.trailingExtent;
             if (flag)
                 break;
         }
         // Restored so that later siblings see this node's incoming insets, not those of a child.
-        boundsbuffer.left = inheritedLeft;
-        boundsbuffer.right = inheritedRight;
-        boundsbuffer.leadingExtent = geometry.getLeftOf(bounds) + maxLeading;
-        boundsbuffer.trailingExtent = geometry.getTopOf(bounds) + maxTrailing;
+        buffer.left = inheritedLeft;
+        buffer.right = inheritedRight;
+        buffer.leadingExtent = geometry.getLeftOf(bounds) + maxLeading;
+        buffer.trailingExtent = geometry.getTopOf(bounds) + maxTrailing;
     }
 
     /**
@@ -951,52 +951,52 @@ public class TreeLayouter
      * Post-order: a leaf's width is its column width less its leading and trailing parts. An inner
      * node's width is its insets plus the sum of its children's widths.
      */
-    private void writeBackWidths(NodeLayout nodelayout) {
+    private void writeBackWidths(NodeLayout layout) {
         boolean flag = LayoutNode.stopRequested;
-        if (nodelayout.getChildCount() == 0) {
-            LayoutEntry layoutentry = (LayoutEntry) entryMap.get(nodelayout);
-            nodelayout.setWidth((((GridColumn) layoutentry.item).getWidth() - layoutentry.leading) - layoutentry.trailing);
+        if (layout.getChildCount() == 0) {
+            LayoutEntry entry = (LayoutEntry) entryMap.get(layout);
+            layout.setWidth((((GridColumn) entry.item).getWidth() - entry.leading) - entry.trailing);
             if(!flag)
                 return ;
         }
-        double d = 0D;
-        Iterator iterator = nodelayout.getChildren().iterator();
+        double childWidths = 0D;
+        Iterator iterator = layout.getChildren().iterator();
         do {
             if (!iterator.hasNext())
                 break;
-            NodeLayout nodelayout1 = (NodeLayout) iterator.next();
-            writeBackWidths(nodelayout1);
-            d += nodelayout1.getWidth();
+            NodeLayout child = (NodeLayout) iterator.next();
+            writeBackWidths(child);
+            childWidths += child.getWidth();
             if (flag)
                 break;
         } while (!flag);
-        nodelayout.setWidth((nodelayout.getInsets().left + d) + nodelayout.getInsets().right);
+        layout.setWidth((layout.getInsets().left + childWidths) + layout.getInsets().right);
     }
 
     /**
      * The same as writeBackWidths, for rows and heights.
      */
-    private void writeBackHeights(TableRow tablerow) {
+    private void writeBackHeights(TableRow row) {
         boolean flag = LayoutNode.stopRequested;
 
-        if (tablerow.getChildCount() == 0) {
-            LayoutEntry layoutentry = (LayoutEntry) entryMap.get(tablerow);
-            tablerow.setHeight((((GridRow) layoutentry.item).getHeight() - layoutentry.leading) - layoutentry.trailing);
+        if (row.getChildCount() == 0) {
+            LayoutEntry entry = (LayoutEntry) entryMap.get(row);
+            row.setHeight((((GridRow) entry.item).getHeight() - entry.leading) - entry.trailing);
             if (!flag)
                 return  ;
         }
-        double d = 0D;
-        Iterator iterator = tablerow.getChildren().iterator();
+        double childHeights = 0D;
+        Iterator iterator = row.getChildren().iterator();
         do {
             if (!iterator.hasNext())
                 break;
-            TableRow tablerow1 = (TableRow) iterator.next();
-            writeBackHeights(tablerow1);
-            d += tablerow1.getHeight();
+            TableRow child = (TableRow) iterator.next();
+            writeBackHeights(child);
+            childHeights += child.getHeight();
             if (flag)
                 break;
         } while (!flag);
-        tablerow.setHeight((tablerow.getInsets().top + d) + tablerow.getInsets().bottom);
+        row.setHeight((row.getInsets().top + childHeights) + row.getInsets().bottom);
     }
 
     private static LayoutNode getNodeInfo(Graph graph, Node2 node) {
